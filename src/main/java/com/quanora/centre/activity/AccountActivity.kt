@@ -1,0 +1,67 @@
+package com.quanora.centre.activity
+
+import android.databinding.DataBindingUtil
+import android.os.Bundle
+import android.text.TextUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quanora.centre.BindingVariables
+import com.quanora.centre.R
+import com.quanora.centre.databinding.AccountActivityBinding
+import com.quanora.centre.model.SettingModel
+import com.quanora.common.activity.BaseActivity
+import com.quanora.user.info.UserInfo
+
+@Route(path = "/centre/account_activity")
+class AccountActivity : BaseActivity() {
+    companion object {
+        fun open() {
+            ARouter.getInstance().build("/centre/account_activity")
+                    .withTransition(R.anim.activity_in, R.anim.activity_out).navigation()
+        }
+    }
+
+    private lateinit var binding: AccountActivityBinding
+    /**
+     * Each row gets its own model, bound to its own layout variable.
+     */
+    private val passwordModel by lazy { SettingModel() }
+    private val bindingModel by lazy { SettingModel() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // binding must be assigned here, before the next calls read the lateinit property.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_account)
+        initTitleBar()
+        bindTitleAndModels()
+        initSettingItems()
+    }
+
+    fun bindTitleAndModels() {
+        setTitleText(getString(R.string.string_setting_account))
+        binding.setVariable(BindingVariables.settingModel,passwordModel)
+        binding.setVariable(BindingVariables.otherSettingModel,bindingModel)
+    }
+
+
+    fun initSettingItems() {
+        passwordModel.setData(getString(R.string.string_setting_password),""){
+            AccountEditActivity.open(1)
+        }
+        // An empty or null username disables the row and shows an empty value, and the editor
+        // opens with info_type 2. Otherwise the username is shown and the editor opens with
+        // info_type 3.
+        if(TextUtils.isEmpty(UserInfo.username)){
+            binding.setVariable(BindingVariables.enabled,false)
+            bindingModel.setData(getString(R.string.string_setting_binding),""){
+                ARouter.getInstance().build("/centre/account_activity_edit").withInt("info_type", 2).navigation()
+            }
+        }else{
+            binding.setVariable(BindingVariables.enabled,true)
+            bindingModel.setData(getString(R.string.string_setting_change_binding),UserInfo.username){
+                ARouter.getInstance().build("/centre/account_activity_edit").withInt("info_type", 3).navigation()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.quanora.centre.model
+
+import com.quanora.common.activity.BaseActivity
+import com.quanora.common.extend.toRequestBody
+import com.quanora.common.model.ObservableModel
+import com.quanora.home.entity.IndexEntity
+import com.quanora.home.service.HomeItemService
+import com.quanora.home.utils.HomeItemFactory
+import com.quanora.user.callback.BaseCallback
+import com.quanora.user.service.PageInfo
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.Call
+
+class MyListModel(val activity: BaseActivity) : ObservableModel() {
+
+    val pageInfo by lazy { PageInfo() }
+
+    private val service by lazy { HomeItemService.create() }
+
+    /**
+     * The listener gets an empty list when the entity is null and null on failure, so callers can
+     * tell an error from an empty page.
+     */
+    fun getMyListData(page: Int, listener: (List<*>?) -> Unit) {
+        // A fresh list per request, so results from earlier pages are never mixed in.
+        val list = mutableListOf<Any>()
+        val map = mapOf("page" to page, "pageSize" to 10)
+        service.getArticleByMy(map.toRequestBody()).enqueue(object : BaseCallback<IndexEntity>(IndexEntity::class.java) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
+                if (entity == null) {
+                    listener(list)
+                } else {
+                    pageInfo.setPageInfo(entity.page, entity.totalPage)
+                    entity.list.forEach {
+                        // Each entry is turned into display items tagged "my_list", with time
+                        // shown and no topic (-1L).
+                        HomeItemFactory.instance.addItems(it, list, service, true,item_from = "my_list",showTime = true,topicId = -1L)
+                    }
+                    listener(list)
+                }
+            }
+
+            override fun onFailure(isCanceled: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
+                super.onFailure(isCanceled, code, call, t)
+                listener(null)
+            }
+        })
+    }
+}

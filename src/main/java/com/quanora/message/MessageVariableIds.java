@@ -1,0 +1,9 @@
+package com.quanora.message;
+
+public class MessageVariableIds {
+    public static final int modelId;
+
+    static {
+        modelId = 35;
+    }
+}
