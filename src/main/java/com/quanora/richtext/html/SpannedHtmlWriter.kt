@@ -189,7 +189,7 @@ object SpannedHtmlWriter {
                 }
                 if (spans[i] is StyleSpan) {
                     if ((spans[i] as StyleSpan).style == Typeface.BOLD_ITALIC) {
-                        builder.append("</strong></em>")
+                        builder.append("</em></strong>")
                     } else {
                         if ((spans[i] as StyleSpan).style and Typeface.ITALIC != 0) builder.append("</em>")
                         if ((spans[i] as StyleSpan).style and Typeface.BOLD != 0) builder.append("</strong>")

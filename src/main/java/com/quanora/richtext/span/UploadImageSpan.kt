@@ -28,7 +28,7 @@ open class UploadImageSpan(
     var progress = -1F
     var maxProgress = 100F
     private var uploading = false
-    private var isDeleting = false
+    var isDeleting = false
     var imageUrl: String = ""
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {

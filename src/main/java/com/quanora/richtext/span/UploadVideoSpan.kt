@@ -34,7 +34,7 @@ open class UploadVideoSpan(val edit: HtmlEditText,
     var progress = -1F
     var maxProgress = 100F
     private var uploading = false
-    private var isDeleting = false
+    var isDeleting = false
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         canvas.save()

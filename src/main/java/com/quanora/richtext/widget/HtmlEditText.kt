@@ -30,8 +30,9 @@ import com.quanora.richtext.span.HtmlQuoteSpan
 import com.quanora.richtext.span.HtmlUrlSpan
 import com.quanora.richtext.span.UploadImageSpan
 import com.quanora.richtext.span.UploadVideoSpan
-import com.quanora.richtext.spanutil.DrawableFitter
-import com.quanora.richtext.spanutil.SpanChangeFlags
+import com.quanora.richtext.spanutil.centerInEditText
+import com.quanora.richtext.spanutil.fitWidth
+import com.quanora.richtext.spanutil.isChanged
 
 open class HtmlEditText : EditText {
     val flag: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -213,13 +214,13 @@ open class HtmlEditText : EditText {
         if (!isLineStart()) {
             text.insert(selectionStart, "\n")
         }
-        val span = UploadImageSpan(this, DrawableFitter.centerInEditText(drawable, this, width))
+        val span = UploadImageSpan(this, drawable.centerInEditText(this, width))
         imageSource.setSpan(span, 0, "[image]\n".length, flag)
-        span.bindText(imageSource)
+        span.cachedSpannable = imageSource
         text.insert(selectionStart, imageSource)
         // Every inserted span writes isUpload, so with several uploads the last reported state
         // wins.
-        span.setUploadCallback { loading: Boolean -> isUpload = loading }
+        span.resultCallback = { loading: Boolean -> isUpload = loading }
         result.invoke(span)
     }
 
@@ -229,11 +230,11 @@ open class HtmlEditText : EditText {
         if (!isLineStart()) {
             text.insert(selectionStart, "\n")
         }
-        val span = UploadVideoSpan(this, DrawableFitter.fitWidth(drawable, this, width))
+        val span = UploadVideoSpan(this, drawable.fitWidth(this, width))
         imageSource.setSpan(span, 0, "[video]\n".length, flag)
-        span.bindText(imageSource)
+        span.cachedSpannable = imageSource
         text.insert(selectionStart, imageSource)
-        span.setUploadCallback { loading: Boolean -> isUpload = loading }
+        span.resultCallback = { loading: Boolean -> isUpload = loading }
         result.invoke(span)
     }
 
@@ -356,9 +357,9 @@ open class HtmlEditText : EditText {
         // Keep the selection from ending inside a span that must stay whole
         val targetSpan = text.getSpans(selStart, selEnd, CharacterStyle::class.java)
         for (span: CharacterStyle in targetSpan) {
-            // Only spans for which SpanChangeFlags.isChanged is false are kept whole. All other
+            // Only spans for which isChanged() is false are kept whole. All other
             // spans let the selection end anywhere.
-            if (!SpanChangeFlags.isChanged(span)) {
+            if (!span.isChanged()) {
                 val start = text.getSpanStart(span)
                 val end = text.getSpanEnd(span)
                 if (selStart != selEnd) {
@@ -629,8 +630,8 @@ open class HtmlEditText : EditText {
                     val start = getEditableText().getSpanStart(it)
                     if (!editor.isLineStart(start)) {
                         when (it) {
-                            is UploadImageSpan -> it.setDeleting(true)
-                            is UploadVideoSpan -> it.setDeleting(true)
+                            is UploadImageSpan -> it.isDeleting = true
+                            is UploadVideoSpan -> it.isDeleting = true
                         }
                     }
                 }
@@ -638,7 +639,7 @@ open class HtmlEditText : EditText {
                 for (span: CharacterStyle in targetSpan) {
                     // DEL removes the first such span whole and consumes the event without calling
                     // super.
-                    if (!SpanChangeFlags.isChanged(span)) {
+                    if (!span.isChanged()) {
                         getEditableText().delete(getEditableText().getSpanStart(span), getEditableText().getSpanEnd(span))
                         return false
                     }

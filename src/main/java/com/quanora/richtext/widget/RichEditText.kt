@@ -151,7 +151,7 @@ open class RichEditText : HtmlEditText {
                 // "#cd#".
                 val hash = edit.text.subSequence(0, edit.selectionStart).lastIndexOf("#")
                 if (hash >= 0) {
-                    val editSpans = editableText.getSpans(hash, selectionStartOffset, ForegroundColorSpan::class.java)
+                    val editSpans = getEditableText().getSpans(hash, getSelectionStartOffset(), ForegroundColorSpan::class.java)
                     if (editSpans == null || editSpans.isEmpty()) {
                         val trigger = edit.text.subSequence(hash, edit.selectionStart).toString()
                         // A bare "#" right before the caret has nothing to wrap, so the picker
@@ -166,7 +166,7 @@ open class RichEditText : HtmlEditText {
                             // so the text is not duplicated.
                             edit.text.delete(hash, edit.selectionStart)
                             newTrigger.setSpan(RichTopicSpan(str), 0, str.length, edit.flag)
-                            edit.text.insert(selectionStartOffset, newTrigger)
+                            edit.text.insert(getSelectionStartOffset(), newTrigger)
                         }
                     } else {
                         // 光标左侧已经有#span渲染时，点击‘#’按钮前插入#字段
@@ -192,24 +192,24 @@ open class RichEditText : HtmlEditText {
             if (!edit.changeTopicOrRemind) {
                 return false
             }
-            val editSpans = editableText.getSpans(selectionStartOffset, selectionEndOffset, ForegroundColorSpan::class.java)
+            val editSpans = getEditableText().getSpans(getSelectionStartOffset(), getSelectionEndOffset(), ForegroundColorSpan::class.java)
             if (editSpans != null) {
                 editSpans.forEach {
                     if (text == "#" || text == "@") {
-                        val spanStart = editableText.getSpanStart(it)
-                        val first = editableText.charAt(spanStart)
-                        editableText.removeSpan(it)
+                        val spanStart = getEditableText().getSpanStart(it)
+                        val first = getEditableText().get(spanStart)
+                        getEditableText().removeSpan(it)
                         // The rebuilt text runs from the span start to the caret, plus the typed
                         // trigger. Its first character picks the span type; any other first
                         // character leaves it unspanned.
-                        val str = "${editableText.subSequence(spanStart, selectionStartOffset)}${text}"
+                        val str = "${getEditableText().subSequence(spanStart, getSelectionStartOffset())}${text}"
                         val spanText = SpannableString(str)
                         if (first == '#') {
                             spanText.setSpan(RichTopicSpan(str), 0, str.length, edit.flag)
                         } else if (first == '@') {
                             spanText.setSpan(RichRemindSpan(str), 0, str.length, edit.flag)
                         }
-                        editableText.replace(spanStart, spanStart + spanText.length, spanText)
+                        getEditableText().replace(spanStart, spanStart + spanText.length, spanText)
                         edit.setSelection(spanStart + spanText.length)
                         // Handles only the first overlapping span. Returning true makes
                         // handleTriggerText skip the picker.
@@ -224,22 +224,22 @@ open class RichEditText : HtmlEditText {
          */
         private fun deleteTriggerSpan(): Boolean {
             edit.getStyleSpans(ForegroundColorSpan::class.java)?.forEach { span ->
-                val spanStart = editableText.getSpanStart(span)
-                val spanEnd = editableText.getSpanEnd(span)
-                val str = editableText.subSequence(spanStart, spanEnd)
+                val spanStart = getEditableText().getSpanStart(span)
+                val spanEnd = getEditableText().getSpanEnd(span)
+                val str = getEditableText().subSequence(spanStart, spanEnd)
                 if (edit.changeTopicOrRemind) {
                     // Removes the whole span when the caret is just after its first character or
                     // at its end, or when the character left of the caret is "#" or "@". The first
                     // matching span wins.
-                    if ((selectionStartOffset == spanStart + 1 || selectionStartOffset == spanEnd || (selectionStartOffset > 0 && (editableText.charAt(selectionStartOffset - 1) == '#' || editableText.charAt(selectionStartOffset - 1) == '@'))) && (str.contains("#") || str.contains("@"))) {
-                        editableText.delete(spanStart, spanEnd)
+                    if ((getSelectionStartOffset() == spanStart + 1 || getSelectionStartOffset() == spanEnd || (getSelectionStartOffset() > 0 && (getEditableText().get(getSelectionStartOffset() - 1) == '#' || getEditableText().get(getSelectionStartOffset() - 1) == '@'))) && (str.contains("#") || str.contains("@"))) {
+                        getEditableText().delete(spanStart, spanEnd)
                         return true
                     }
                 } else {
                     // With changeTopicOrRemind off, only a delete at the span end removes the
                     // span.
-                    if (selectionStartOffset == spanEnd && (str.contains("#") || str.contains("@"))) {
-                        editableText.delete(spanStart, spanEnd)
+                    if (getSelectionStartOffset() == spanEnd && (str.contains("#") || str.contains("@"))) {
+                        getEditableText().delete(spanStart, spanEnd)
                         return true
                     }
                 }
