@@ -43,13 +43,13 @@ open class BaseActivity :BaseToolbarActivity(){
     override fun setContentView(view: View?) {
         // Density is adapted before the view is set, so the view is sized against the design
         // width.
-        ScreenAdapter.setup(getContext2(), BaseApplication.getScreenDesignWidth())
+        ScreenAdapter.setup(getContext2(), BaseApplication.getDesignWidth2())
         super.setContentView(view)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Huawei devices below M get a black status bar. All others get white.
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M && DeviceChecker.isHuawei()){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M && DeviceChecker.isHuawei){
             StatusBarCompat.setStatusBarColor(this, Color.BLACK)
         }else {
             StatusBarCompat.setStatusBarColor(this, Color.WHITE)
@@ -103,7 +103,7 @@ open class BaseActivity :BaseToolbarActivity(){
     }
 
     private var toast: Toast? = null
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Adaptation is reapplied after a configuration change such as rotation.
         ScreenAdapter.setup(this, BaseApplication.getInstance().getDesignWidth())

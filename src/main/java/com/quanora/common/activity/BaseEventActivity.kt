@@ -29,11 +29,11 @@ open class BaseEventActivity : AppCompatActivity() {
         if (!registeredKeys!!.contains(prefixKey(key))) {
             registeredKeys!!.add(prefixKey(key))
         }
-        TempDataStore.put2(prefixKey(key), value, memory)
+        TempDataStore.put(prefixKey(key), value, memory)
     }
 
     fun <E> loadValue(key: String): E {
-        return TempDataStore.get2(prefixKey(key))
+        return TempDataStore.get<E>(prefixKey(key)) as E
     }
 
     /**
@@ -51,7 +51,7 @@ open class BaseEventActivity : AppCompatActivity() {
         // starts.
         if (isEventBusEnabled()) {
             try {
-                EventBus.getDefault().a(this)
+                EventBus.getDefault().register(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -65,7 +65,7 @@ open class BaseEventActivity : AppCompatActivity() {
         TempDataStore.removeAll(registeredKeys)
         if (isEventBusEnabled()) {
             try {
-                EventBus.getDefault().b(this)
+                EventBus.getDefault().unregister(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

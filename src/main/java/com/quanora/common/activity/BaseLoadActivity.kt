@@ -29,22 +29,22 @@ open class BaseLoadActivity : BaseEventActivity(), EmptyView {
         return super<EmptyView>.wrapRootView(rootView)
     }
 
-    override fun setEmptyViewParams(marginTop: Int, marginLeft: Int, marginRight: Int,
-                                    marginBottom: Int, width: Int, height: Int) {
-        super<EmptyView>.setEmptyViewParams(marginTop, marginLeft, marginRight, marginBottom, width, height)
+    override fun setEmptyViewParams(width: Int, height: Int, leftMargin: Int,
+                                    topMargin: Int, rightMargin: Int, bottomMargin: Int) {
+        super<EmptyView>.setEmptyViewParams(width, height, leftMargin, topMargin, rightMargin, bottomMargin)
     }
 
-    override fun setEmptyCoverView(coverView: View, width: Int, height: Int, marginTop: Int,
-                                   marginLeft: Int) {
-        super<EmptyView>.setEmptyCoverView(coverView, width, height, marginTop, marginLeft)
+    override fun setEmptyCoverView(coverView: View, left: Int, top: Int, right: Int,
+                                   bottom: Int) {
+        super<EmptyView>.setEmptyCoverView(coverView, left, top, right, bottom)
     }
 
-    override fun setPageState(adapter: UniversalAdapter, mList: List<*>?,
-                              isPull: Boolean, type: EmptyViewType, errorText: String?,
-                              buttonText: String?, mRefreshLayout: SmartRefreshLayout?,
-                              isEnable: Boolean?) {
-        super<EmptyView>.setPageState(adapter, mList, isPull, type, errorText, buttonText,
-            mRefreshLayout, isEnable)
+    override fun setPageState(adapter: UniversalAdapter, list: List<*>?,
+                              isRefresh: Boolean, type: EmptyViewType, explain: String?,
+                              describe: String?, refreshView: SmartRefreshLayout?,
+                              enableLoadMore: Boolean?) {
+        super<EmptyView>.setPageState(adapter, list, isRefresh, type, explain, describe,
+            refreshView, enableLoadMore)
     }
 
 
@@ -53,26 +53,26 @@ open class BaseLoadActivity : BaseEventActivity(), EmptyView {
     }
 
     override fun setPageStateByItem(adapter: UniversalAdapter,
-                                    mList: List<UniversalAdapter.MultiItemModel<*>>?,
-                                    isPull: Boolean, type: EmptyViewType, errorText: String?,
-                                    buttonText: String?, mRefreshLayout: SmartRefreshLayout?,
-                                    isEnable: Boolean?) {
-        super<EmptyView>.setPageStateByItem(adapter, mList, isPull, type, errorText, buttonText,
-            mRefreshLayout, isEnable)
+                                    list: MutableList<UniversalAdapter.MultiItemModel<*>>?,
+                                    isRefresh: Boolean, type: EmptyViewType, explain: String?,
+                                    describe: String?, refreshView: SmartRefreshLayout?,
+                                    enableLoadMore: Boolean?) {
+        super<EmptyView>.setPageStateByItem(adapter, list, isRefresh, type, explain, describe,
+            refreshView, enableLoadMore)
     }
 
-    override fun showNotView(type: EmptyViewType, errorText: String?, buttonText: String?) {
+    override fun showNotView(type: EmptyViewType, explain: String?, describe: String?) {
 
-        super<EmptyView>.showNotView(type, errorText, buttonText)
+        super<EmptyView>.showNotView(type, explain, describe)
 
     }
-    override fun getEmptyItemView(type: EmptyViewType, errorText: String?, buttonText: String?):
+    override fun getEmptyItemView(type: EmptyViewType, explain: String?, describe: String?):
             UniversalAdapter.MultiItemModel<*> {
-        return super<EmptyView>.getEmptyItemView(type, errorText, buttonText)
+        return super<EmptyView>.getEmptyItemView(type, explain, describe)
     }
 
-    override fun getResString(@StringRes resId: Int): String {
-        return super<EmptyView>.getResString(resId)
+    override fun getResString(@StringRes id: Int): String {
+        return super<EmptyView>.getResString(id)
     }
 
     override fun hideEmptyView() {
@@ -83,20 +83,20 @@ open class BaseLoadActivity : BaseEventActivity(), EmptyView {
         super<EmptyView>.showEmptyView(type, explain, describe)
     }
 
-    override fun showNetErrorView(errorText: String?, buttonText: String?) {
-        super<EmptyView>.showNetErrorView(errorText, buttonText)
+    override fun showNetErrorView(explain: String?, describe: String?) {
+        super<EmptyView>.showNetErrorView(explain, describe)
     }
 
-    override fun setRootVisible(isVisible: Boolean) {
-        super<EmptyView>.setRootVisible(isVisible)
+    override fun setRootVisible(visible: Boolean) {
+        super<EmptyView>.setRootVisible(visible)
     }
 
     /**
      * Built once, on first access, with a null parent and attachToParent false. The same binding
      * is then reused for the rest of the activity's life.
      */
-    override val layoutEmptyBinding: LayoutEmptyBinding by lazy {
-        DataBindingUtil.inflate<LayoutEmptyBinding>(LayoutInflater.from(DeviceInfoUtils.getContext4()),
+    override val emptyBinding: LayoutEmptyBinding by lazy {
+        DataBindingUtil.inflate<LayoutEmptyBinding>(LayoutInflater.from(DeviceInfoUtils.context),
                 R.layout.layout_empty, null, false)
     }
 
@@ -108,11 +108,11 @@ open class BaseLoadActivity : BaseEventActivity(), EmptyView {
             // the UI thread, runOnUiThread runs inline, so this finishes before the reassignment.
             dismissProgressDialog()
             progressDialog = MaterialDialog.Builder(this)
-                    .b("正在载入数据,请稍候...")
-                    .a(false)
-                    .b(false)
+                    .content("正在载入数据,请稍候...")
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
                     .progress(true, 0)
-                    .d()
+                    .build()
 
             displayDialog(progressDialog)
         }
@@ -125,15 +125,15 @@ open class BaseLoadActivity : BaseEventActivity(), EmptyView {
     fun showProgressDialog(listener: DialogInterface.OnCancelListener) {
         runOnUiThread {
             dismissProgressDialog()
-            // Same as showLoadingDialog, except it passes true to a and attaches the cancel
-            // listener.
+            // Same as showLoadingDialog, except it passes true to cancelable and attaches the
+            // cancel listener.
             progressDialog = MaterialDialog.Builder(this)
-                    .b("正在载入数据,请稍候...")
-                    .a(true)
+                    .content("正在载入数据,请稍候...")
+                    .cancelable(true)
                     .cancelListener(listener)
-                    .b(false)
+                    .canceledOnTouchOutside(false)
                     .progress(true, 0)
-                    .d()
+                    .build()
 
             displayDialog(progressDialog)
         }
@@ -198,9 +198,9 @@ open class BaseLoadActivity : BaseEventActivity(), EmptyView {
         val binding = DataBindingUtil.setContentView<T>(this, layoutId)
         binding.root.findViewById<View>(R.id.common_toolbar)?.let {
             // Posted so the height is read after layout. Before that it would be 0. For example, a
-            // 56px toolbar gives the empty view a bottom margin of 56.
+            // 56px toolbar gives the empty view a top margin of 56, so the toolbar stays visible.
             it.post {
-                setEmptyViewParams(marginBottom = it.height)
+                setEmptyViewParams(topMargin = it.height)
             }
         }
         setContentView(wrapRootView(binding.root))
@@ -209,7 +209,7 @@ open class BaseLoadActivity : BaseEventActivity(), EmptyView {
 
     private var cachedViews: HashMap<Int, View?>? = null
 
-    override fun findViewCached(viewId: Int): View? {
+    open fun findViewCached(viewId: Int): View? {
         if (cachedViews == null) {
             cachedViews = HashMap()
         }

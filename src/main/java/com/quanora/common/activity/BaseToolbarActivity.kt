@@ -127,7 +127,7 @@ open class BaseToolbarActivity : BaseLoadActivity() {
         (findViewCached(R.id.common_toolbar) as Toolbar?)?.setNavigationIcon(resId)
     }
 
-    fun setTitleColor(@ColorInt color: Int) {
+    override fun setTitleColor(@ColorInt color: Int) {
         (findViewCached(R.id.title_text) as TextView?)?.setTextColor(color)
     }
 

@@ -179,13 +179,14 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
     /**
      * 获取所有数据
      */
-    fun getItemModels(): List<MultiItemModel<*>> = mItemModelList
+    val itemModels: List<MultiItemModel<*>>
+        get() = mItemModelList
 
 
     /**
      * 创建Holder
      */
-    final override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): ViewHolder {
+    final override fun onCreateViewHolder(group: ViewGroup, viewType: Int): ViewHolder {
         // Maps the view type back to a model by hashCode, taking the first match, so the position
         // reported below is that model's first index and not necessarily the position being
         // created.
@@ -199,7 +200,7 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
         // A preset binding is reused instead of inflating, which is why layoutRes may be -1 when
         // binding is set.
         val binding = if (model.binding == null) {
-            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(group!!.context), model.layoutRes, group, false)
+            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(group.context), model.layoutRes, group, false)
         } else {
             model.binding!!
         }

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.e.g
-import com.bumptech.glide.load.c.c.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.quanora.common.extend.viewDpToPx
 import com.quanora.common.glide.GlideApp
 import com.quanora.common.util.CircleBorderTransform
@@ -30,36 +30,36 @@ object ViewBindingAdapters {
                                        borderWidth: Int?,
                                        borderColor: Int?) {
         if (res == null) {
-            var options = g()
+            var options = RequestOptions()
             if (place != null) {
                 if (place is Int) {
-                    options.a(place)
+                    options.placeholder(place)
                 }
                 if (place is Drawable) {
-                    options.c(place)
+                    options.placeholder(place)
                 }
             }
             if (error != null) {
                 if (error is Int) {
-                    options.b(error)
+                    options.error(error)
                 }
                 if (error is Drawable) {
-                    options.d(error)
+                    options.error(error)
                 }
             }
             if (circle) {
-                options.h()
+                options.circleCrop()
             }
             // Border is added only when a width is bound. Color falls back to white. The returned
             // options replace the old ones.
             if (borderWidth != null) {
-                options = options.a(CircleBorderTransform(view.context, borderWidth, borderColor ?: Color.WHITE))
+                options = options.transform(CircleBorderTransform(view.context, borderWidth, borderColor ?: Color.WHITE))
             }
             // Placeholder, error and circle options set above are passed in with the border
             // transform.
             GlideApp.with(view.context)
                     .load(url)
-                    .transition(c().c())
+                    .transition(DrawableTransitionOptions().crossFade())
                     .apply(options)
                     .into(view)
         } else if (res is Drawable) {
@@ -76,30 +76,30 @@ object ViewBindingAdapters {
                              place: Any?,
                              error: Any?, circle: Boolean) {
         if (res == null) {
-            val options = g()
+            val options = RequestOptions()
             if (place != null) {
                 if (place is Int) {
-                    options.a(place)
+                    options.placeholder(place)
                 }
                 if (place is Drawable) {
-                    options.c(place)
+                    options.placeholder(place)
                 }
             }
             if (error != null) {
                 if (error is Int) {
-                    options.b(error)
+                    options.error(error)
                 }
                 if (error is Drawable) {
-                    options.d(error)
+                    options.error(error)
                 }
             }
             if (circle) {
-                options.h()
+                options.circleCrop()
             }
             GlideApp.with(view.context)
                     .load(url)
                     .apply(options)
-                    .transition(c().c())
+                    .transition(DrawableTransitionOptions().crossFade())
                     .into(view)
         } else if (res is Drawable) {
             view.setImageDrawable(res)

@@ -1,5 +1,11 @@
 package com.quanora.common.application
 
+/**
+ * What the app was built with. level is the environment level (0 production, 1 test,
+ * 2 development); debugUser holds the md5 marks of the accounts let into the debug settings;
+ * versionName is the full (Tinker) version, app_code the version code and app_version the version
+ * name. host may be changed at run time (the debug settings do so).
+ */
 data class AppInfo(val debug: Boolean,
                    val appName: String,
                    var host: String,

@@ -10,7 +10,7 @@ import android.support.multidex.MultiDex
 import android.util.Log
 import android.view.ViewConfiguration
 import com.alibaba.android.arouter.launcher.ARouter
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.runInBackground
 import com.tencent.bugly.beta.Beta
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.tinker.loader.app.DefaultApplicationLike
@@ -18,9 +18,9 @@ import com.quanora.common.model2.Marker
 import com.quanora.common.model2.Sentinel
 import com.quanora.common.model2.TextHolder
 import com.quanora.common.util.ProcessUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
-import org.greenrobot.eventbus.m
 
 abstract class BaseApplication(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: Boolean, applicationStartElapsedTime: Long, applicationStartMillisTime: Long, tinkerResultIntent: Intent) : DefaultApplicationLike(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent) {
 
@@ -60,12 +60,12 @@ abstract class BaseApplication(application: Application, tinkerFlags: Int, tinke
     }
 
     open fun onPostCreateMainProcess() {
-        c.a().a(this)
+        EventBus.getDefault().register(this)
         initX5Web()
         // initARouter reads AppInfo.isDebug, so this depends on the instance assigned in onCreate.
         initARouter()
         initDesignSize()
-        b_2.a { asyncInitFramework() }
+        runInBackground { asyncInitFramework() }
     }
 
 
@@ -119,34 +119,35 @@ abstract class BaseApplication(application: Application, tinkerFlags: Int, tinke
     }
 
     //----------------------Event Bus----------------------
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBusinessEvent(event: Sentinel) {
         onLoginAccount()
     }
 
     abstract fun onLoginAccount()
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBusinessEvent(event: TextHolder) {
-        onLogoutAccount(event.text)
+        onLogoutAccount(event.getText())
     }
 
-    abstract fun onLogoutAccount(text: String)
+    abstract fun onLogoutAccount(text: String?)
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBusinessEvent(event: Marker) {
         onRefreshAccount()
     }
 
     abstract fun onRefreshAccount()
 
-    abstract fun startLoginActivity(group: String)
+    abstract fun startLoginActivity(group: String?)
 
     abstract fun startMainActivity()
 
     //----------------------common----------------------
     companion object {
         // getInstance, getApp and getDesignWidth2 throw if called before onCreate assigns these.
+        // getInstance is this Tinker ApplicationLike; getApp and getContext are the Application.
         private lateinit var instance: BaseApplication
 
         private lateinit var app: Application
@@ -154,6 +155,8 @@ abstract class BaseApplication(application: Application, tinkerFlags: Int, tinke
         fun getInstance() = instance
 
         fun getApp() = app
+
+        fun getContext(): Context = app
 
         fun getDesignWidth2() = getInstance().getDesignWidth()
 

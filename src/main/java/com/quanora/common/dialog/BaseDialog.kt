@@ -29,7 +29,7 @@ abstract class BaseDialog : Dialog {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.a.a.a_2.a(context, BaseApplication.getAppSetting())
+        com.a.a.a_2.a(context, BaseApplication.getDesignWidth2())
         setupWindow()
         setContentView(createContentView())
     }

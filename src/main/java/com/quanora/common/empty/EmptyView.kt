@@ -26,7 +26,7 @@ interface EmptyView {
     val emptyBinding: LayoutEmptyBinding
 
     /** 用FrameLayout包裹原根布局和空布局，空布局默认隐藏*/
-    fun wrapWithEmptyLayout(rootView: View): View {
+    fun wrapRootView(rootView: View): View {
         // Each view is detached from its old parent first, because addView on a view that still
         // has a parent throws IllegalStateException.
         val layout = FrameLayout(rootView.context).apply {
@@ -43,7 +43,7 @@ interface EmptyView {
             setTag(R.id.empty_root_view, layout)
             // The type is read from the tag at click time, so the click reports the type last
             // passed to showEmptyView, or NONE if none was shown.
-            findViewById<LinearLayout>(R.id.click_view).setOnClickListener {
+            findViewById<LinearLayout>(R.id.click_view)!!.setOnClickListener {
                 onEmptyViewClick(emptyBinding, getTag(R.id.empty_view_type) as? EmptyViewType
                         ?: EmptyViewType.NONE)
             }
@@ -123,16 +123,28 @@ interface EmptyView {
     fun showLoadingView() {
         emptyBinding.root.visibility = View.VISIBLE
         emptyBinding.root.apply {
-            val iv = findViewById<ImageView>(R.id.image)
-            val explain = findViewById<TextView>(R.id.explain)
-            val describe = findViewById<TextView>(R.id.describe)
+            val iv = findViewById<ImageView>(R.id.image)!!
+            val explain = findViewById<TextView>(R.id.explain)!!
+            val describe = findViewById<TextView>(R.id.describe)!!
             iv.visibility = View.GONE
             explain.visibility = View.GONE
             describe.visibility = View.GONE
-            findViewById<ProgressBar>(R.id.loading).apply {
+            findViewById<ProgressBar>(R.id.loading)!!.apply {
                 visibility = View.VISIBLE
                 visibility = View.VISIBLE
             }
+        }
+    }
+
+    /**
+     * Hides the spinner overlay shown by showLoadingView; an overlay showing a state is left as it
+     * is.
+     */
+    fun hideLoading() {
+        val loading = emptyBinding.root.findViewById<ProgressBar>(R.id.loading)!!
+        if (loading.visibility == View.VISIBLE) {
+            loading.visibility = View.GONE
+            hideEmptyView()
         }
     }
 
@@ -141,12 +153,12 @@ interface EmptyView {
      * view only on refresh. On load-more the adapter is left untouched.
      */
     fun setPageState(adapter: UniversalAdapter,
-                     list: MutableList<*>?,
+                     list: List<*>?,
                      isRefresh: Boolean,
                      type: EmptyViewType,
                      explain: String? = null,
                      describe: String? = null,
-                     refreshLayout: SmartRefreshLayout? = null,
+                     refreshView: SmartRefreshLayout? = null,
                      enableLoadMore: Boolean? = null
     ) {
         if (list != null) {
@@ -164,7 +176,7 @@ interface EmptyView {
                 showNetErrorView(getResString(R.string.string_common_net_error_explain), getResString(R.string.string_common_net_error_describe))
             }
         }
-        refreshLayout?.apply {
+        refreshView?.apply {
             if (isRefresh) {
                 f(true)
             } else {
@@ -177,7 +189,7 @@ interface EmptyView {
         }
         // Null leaves the refresh layout's setting unchanged.
         enableLoadMore?.apply {
-            refreshLayout?.e(this)
+            refreshView?.e(this)
         }
     }
 
@@ -188,13 +200,13 @@ interface EmptyView {
     fun setPageStateByItem(adapter: UniversalAdapter,
                            list: MutableList<UniversalAdapter.MultiItemModel<*>>?,
                            isRefresh: Boolean,
-                           type: EmptyViewType, explain: String? = null, describe: String? = null, refreshLayout: SmartRefreshLayout? = null,
+                           type: EmptyViewType, explain: String? = null, describe: String? = null, refreshView: SmartRefreshLayout? = null,
                            enableLoadMore: Boolean? = null
     ) {
         if (list != null) {
             if (list.isNotEmpty()) {
                 adapter.setData(list, !isRefresh)
-                refreshLayout?.b(true)
+                refreshView?.b(true)
             } else if (isRefresh) {
                 adapter.clearData()
                 // This adds to the caller's list, and the row is always NOT_DATA, whatever type is
@@ -203,15 +215,15 @@ interface EmptyView {
                 if (list.size > 0) {
                     adapter.setData(list, !isRefresh)
                 }
-                refreshLayout?.b(false)
+                refreshView?.b(false)
             }
         } else {
             if (isRefresh) {
                 adapter.clearData()
-                refreshLayout?.b(false)
+                refreshView?.b(false)
             }
         }
-        refreshLayout?.apply {
+        refreshView?.apply {
             if (isRefresh) {
                 f(true)
             } else {
@@ -219,7 +231,7 @@ interface EmptyView {
             }
         }
         enableLoadMore?.apply {
-            refreshLayout?.e(this)
+            refreshView?.e(this)
         }
     }
 
@@ -228,10 +240,10 @@ interface EmptyView {
     }
 
     fun hideEmptyView() {
-        emptyBinding.root.visibility = View.GONE
         if (emptyBinding.root.visibility != View.GONE) {
             setRootVisible(false)
         }
+        emptyBinding.root.visibility = View.GONE
     }
 
     /**
@@ -276,9 +288,9 @@ interface EmptyView {
     fun showEmptyView(type: EmptyViewType, explain: String, describe: String) {
         val root = emptyBinding.root
         root.apply {
-            findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
-            val iv = findViewById<ImageView>(R.id.image)
-            val tvExplain = findViewById<TextView>(R.id.explain)
+            findViewById<ProgressBar>(R.id.loading)!!.visibility = View.GONE
+            val iv = findViewById<ImageView>(R.id.image)!!
+            val tvExplain = findViewById<TextView>(R.id.explain)!!
             iv.visibility = View.VISIBLE
             tvExplain.visibility = View.VISIBLE
             tvExplain.text = explain
@@ -286,10 +298,10 @@ interface EmptyView {
         }
         // Read by the click listener set in wrapWithEmptyLayout.
         root.setTag(R.id.empty_view_type, type)
-        root.visibility = View.VISIBLE
         if (emptyBinding.root.visibility != View.VISIBLE) {
             setRootVisible(true)
         }
+        root.visibility = View.VISIBLE
     }
 
     /** 传清空创建空内容模型*/
@@ -303,15 +315,15 @@ interface EmptyView {
         itemModel.binding = binding
         binding.root.run {
             // Only item_text is shown in the row, with wrap-content height so it fits in a list.
-            findViewById<NestedScrollView>(R.id.scrollLayout).visibility = View.GONE
-            findViewById<TextView>(R.id.item_text).visibility = View.VISIBLE
+            findViewById<NestedScrollView>(R.id.scrollLayout)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.item_text)!!.visibility = View.VISIBLE
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             setOnClickListener {
                 // Passes this row's own binding and the fixed type, not emptyBinding.
                 onEmptyViewClick(binding, type)
             }
-            findViewById<TextView>(R.id.item_text).text = if (TextUtils.isEmpty(explain)) {
+            findViewById<TextView>(R.id.item_text)!!.text = if (TextUtils.isEmpty(explain)) {
                 // NONE gets an empty string, and NOT_OBJECT reuses the not-data text.
                 when (type) {
                     EmptyViewType.NOT_DATA -> getResString(R.string

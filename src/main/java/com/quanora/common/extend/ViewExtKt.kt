@@ -98,7 +98,7 @@ fun Fragment.fragmentDpToPx(dp: Int): Int {
         context.dpToPx(dp.toFloat()).toInt()
     } else {
         // A detached fragment falls back to the application context.
-        BaseApplication.getInstance().dpToPx(dp.toFloat()).toInt()
+        BaseApplication.getContext().dpToPx(dp.toFloat()).toInt()
     }
 }
 
@@ -107,14 +107,14 @@ fun Fragment.fragmentDpToPx(dp: Int): Int {
  */
 fun ImageView.loadImage(res: Any, transformation: Transformation<Bitmap>? = null, placeholder: Int = 0, error: Int = 0, noAnimate: Boolean = false) {
     val requestOptions = RequestOptions()
-            .b(if (placeholder == 0) R.drawable.icon_error_image else placeholder)
-            .a(if (error == 0) R.color.white_place_e7edf8 else error)
+            .error(if (placeholder == 0) R.drawable.icon_error_image else placeholder)
+            .placeholder(if (error == 0) R.color.white_place_e7edf8 else error)
     if (noAnimate) {
-        requestOptions.h()
+        requestOptions.dontAnimate()
     }
 
     if (null != transformation) {
-        requestOptions.a(transformation)
+        requestOptions.transform(transformation)
     }
 
     // Tying the request to the view's context lets Glide follow that context's lifecycle.

@@ -11,9 +11,9 @@ import com.quanora.common.widget.WebProgressBar
 fun WebView.obtainProgressBar(barHeight: Int, @ColorInt progressColor: Int, @ColorInt bgColor: Int, tagKey: Int = "progressBar".hashCode() ): WebProgressBar{
     return if (getTag(tagKey) != null){
         val progressBar: WebProgressBar = getTag(tagKey) as WebProgressBar
-        progressBar.setBgColor(bgColor)
-        progressBar.setBarHeight(barHeight)
-        progressBar.setProgressColor(progressColor)
+        progressBar.bgColor = bgColor
+        progressBar.barHeight = barHeight
+        progressBar.progressColor = progressColor
         progressBar
     }else{
         val progressBar = WebProgressBar(context, progressColor, bgColor, barHeight)
@@ -27,7 +27,7 @@ fun WebView.obtainProgressBar(barHeight: Int, @ColorInt progressColor: Int, @Col
 /** 设置进度条最大值*/
 fun WebView.setProgressTotal(barHeight: Int, @ColorInt progressColor: Int, @ColorInt bgColor: Int, total: Int = 100) {
     obtainProgressBar(barHeight, progressColor, bgColor).apply {
-        this.setTotal(total)
+        this.total = total
     }
 }
 
@@ -36,7 +36,7 @@ fun WebView.setProgress(progress: Int, tagKey: Int = "progressBar".hashCode()) {
     (this.getTag(tagKey) as? WebProgressBar)?.apply {
         // Does nothing until a bar exists under tagKey; call obtainProgressBar or setProgressTotal
         // first.
-        setProgress(progress)
+        this.progress = progress
         updateVisibility()
     }
 }

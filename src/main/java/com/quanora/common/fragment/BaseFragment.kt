@@ -48,7 +48,7 @@ open class BaseFragment : BaseLoadFragment() {
         return true
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         if (activity is BaseActivity) {
             (activity as BaseActivity).dismissProgressDialog()
         }
@@ -94,14 +94,14 @@ open class BaseFragment : BaseLoadFragment() {
         super.onResume()
         // Only subclasses returning non-null business info are reported.
         getBusinessInfo()?.let {
-            LogReportManager.onResume(it)
+            LogReportManager.onBusinessResume(it)
         }
     }
 
     override fun onPause() {
         super.onPause()
         getBusinessInfo()?.let {
-            LogReportManager.onPause(it)
+            LogReportManager.onBusinessPause(it)
         }
     }
 

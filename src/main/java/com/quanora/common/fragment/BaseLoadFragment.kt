@@ -17,13 +17,13 @@ open class BaseLoadFragment : android.support.v4.app.Fragment(), EmptyView {
     /**
      * Inflated on first access with no parent; context must be available by then.
      */
-    override val layoutEmptyBinding: LayoutEmptyBinding by lazy {
+    override val emptyBinding: LayoutEmptyBinding by lazy {
         DataBindingUtil.inflate<LayoutEmptyBinding>(LayoutInflater.from(context), R.layout.layout_empty, null, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Runs on every view creation, before the view is built.
-        ContextSetup.init(context, BaseApplication.getSetupConfig())
+        ContextSetup.init(context, BaseApplication.getDesignWidth2())
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -14,7 +14,7 @@ class ActivityUtils {
                 if (it.topActivity != null)
                     // Substring match, so any class name containing the given name also counts. On
                     // newer platforms, getRunningTasks returns only the caller's own tasks.
-                    return it.topActivity.className.contains(activityClazz.name)
+                    return it.topActivity!!.className.contains(activityClazz.name)
             }
             return false
         }

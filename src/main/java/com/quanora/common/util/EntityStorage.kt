@@ -2,7 +2,7 @@ package com.quanora.common.util
 
 import android.app.Application
 import android.util.Log
-import com.britevex.kandroid.a
+import com.britevex.kandroid.runInBackground
 import com.quanora.common.application.BaseApplication
 import com.quanora.common.entity.EntityInterface
 import java.io.File
@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
 class EntityStorage<T>(private val clazz: Class<T>, private val fileName: String? = null, private val cacheEnabled: Boolean = true) {
 
     private val context: Application by lazy {
-        BaseApplication.getInstance()
+        BaseApplication.getApp()
     }
     // 存储路径
     private val filePath by lazy {
@@ -63,7 +63,7 @@ class EntityStorage<T>(private val clazz: Class<T>, private val fileName: String
     }
 
     operator fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
-        a {
+        runInBackground {
             try {
                 val fileName2 = fileName ?: property.name
                 val dir = File(filePath + "/" + thisRef.javaClass.simpleName)
@@ -76,7 +76,7 @@ class EntityStorage<T>(private val clazz: Class<T>, private val fileName: String
                 }
                 // A null value throws here and is only logged, so assigning null leaves the
                 // previous file content in place.
-                file2.writeText(JsonUtils.toJson2(value!!))
+                file2.writeText(JsonUtils.toJson(value!!))
             } catch (e: Exception) {
                 Log.e("class=>EntityStorage", Log.getStackTraceString(e))
             }

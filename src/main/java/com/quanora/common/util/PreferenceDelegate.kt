@@ -21,7 +21,7 @@ class PreferenceDelegate<T>(private val defaultValue: T, private val key: String
         private val tempMap: HashMap<String, Any> by lazy { HashMap<String, Any>() }
     }
 
-    private val context: Application by lazy { BaseApplication.instance() }
+    private val context: Application by lazy { BaseApplication.getApp() }
     private val pref: SharedPreferences by lazy {
         // Uses a preferences file named after the package.
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)

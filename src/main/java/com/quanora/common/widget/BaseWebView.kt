@@ -47,6 +47,6 @@ open  class BaseWebView : WebView {
     override fun setOverScrollMode(mode: Int) {
         super.setOverScrollMode(mode)
         // Runs after the superclass has applied the mode.
-        com.a.a.a_2.a(context, BaseApplication.hookArgument())
+        com.a.a.a_2.a(context, BaseApplication.getDesignWidth2())
     }
 }

@@ -34,7 +34,7 @@ import pub.devrel.easypermissions.EasyPermissions
  */
 object DeviceInfoUtils {
 
-    val context : Application by lazy { BaseApplication.getInstance() }
+    val context : Application by lazy { BaseApplication.getApp() }
 
     private val telephonyManager by lazy {
         context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -140,7 +140,7 @@ object DeviceInfoUtils {
         businessInfo.apil = Build.VERSION.SDK_INT
 
         // app version
-        businessInfo.appv = AppInfo.getVersionName()
+        businessInfo.appv = AppInfo.versionName
 
         // carrier
         businessInfo.carrier = telephonyManager.simOperatorName
@@ -226,8 +226,8 @@ object DeviceInfoUtils {
     /**
      * result always receives a value: the response Date header in ms, or 0 on any exception.
      */
-    fun fetchServerTime(result: (Long)->Unit, webUrl:String = AppInfo.getHost()) {
-        com.britevex.kandroid.b_2.a {
+    fun fetchServerTime(result: (Long)->Unit, webUrl:String = AppInfo.host) {
+        com.britevex.kandroid.runInBackground {
             try {
                 val connection = URL(webUrl).openConnection()
                 connection.connect()

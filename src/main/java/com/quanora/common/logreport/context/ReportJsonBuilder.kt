@@ -18,19 +18,19 @@ object ReportJsonBuilder {
             put("who", "wanbei")
             // "what" must be read here, before removeFields strips it from business; a missing key
             // falls back to "event".
-            put("what", business.optString(BusinessInfoTable.instance.what, "event"))
+            put("what", business.optString(BusinessInfoTable.what, "event"))
             put("when", DeviceInfoUtils.getLeadTime())
         }
 
         // Moves shared keys between the two objects before the primary keys and who/what/when are
         // dropped.
         mergeFields(device, business)
-        removeFields(device, DeviceInfoTable.instance.primaryKeyName)
+        removeFields(device, DeviceInfoTable.primaryKeyName)
         removeFields(business,
-                BusinessInfoTable.instance.primaryKeyName,
-                BusinessInfoTable.instance.what,
-                BusinessInfoTable.instance.who,
-                BusinessInfoTable.instance.whenTime
+                BusinessInfoTable.primaryKeyName,
+                BusinessInfoTable.what,
+                BusinessInfoTable.who,
+                BusinessInfoTable.whenTime
         )
 
         val context = JSONObject().apply {
@@ -41,19 +41,19 @@ object ReportJsonBuilder {
         report.put("context", context)
 
         // Runs only after the JSON is fully built from the entity.
-        if (delete) LogDBManager.instance.deleteBusinessInfo(businessInfoEntity)
+        if (delete) LogDBManager.deleteBusinessInfo(businessInfoEntity)
 
         return report
     }
 
     fun buildDeviceJson(): JSONObject {
         // device info
-        var deviceInfoEntity = LogDBManager.instance.getDeviceInfo()
+        var deviceInfoEntity = LogDBManager.deviceInfo
         // Device info is collected once and cached in the database; later reports reuse the stored
         // row.
         if (deviceInfoEntity == null) {
             deviceInfoEntity =DeviceInfoUtils.collectDeviceInfo()
-            LogDBManager.instance.saveDeviceInfo(deviceInfoEntity, false)
+            LogDBManager.saveDeviceInfo(deviceInfoEntity, false)
         }
 
         val deviceJson = JSONObject().apply {
@@ -72,7 +72,7 @@ object ReportJsonBuilder {
         val businessJson = JSONObject()
 
         businessInfoEntity.map.keys.forEach { key ->
-            if (key == BusinessInfoTable.instance.params)  (businessInfoEntity.map[key] as? String)?.let {
+            if (key == BusinessInfoTable.params)  (businessInfoEntity.map[key] as? String)?.let {
                 if (it.isNotEmpty()) {
                     businessJson.put("param", JSONObject(it))
                 }

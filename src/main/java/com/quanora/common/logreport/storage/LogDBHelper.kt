@@ -17,62 +17,62 @@ import org.jetbrains.anko.db.createTable
  * Defaults to the application context. dbName and dbVersion are read here, so changing them only
  * takes effect if done before the first access to instance.
  */
-class LogDBHelper(ctx: Context = BaseApplication.getInstance)
+class LogDBHelper(ctx: Context = BaseApplication.getContext())
     : ManagedSQLiteOpenHelper(ctx, dbName, null, dbVersion) {
 
     override fun onCreate(db: SQLiteDatabase) {
         // createTable is called with ifNotExists = true, so running onCreate over existing tables
         // keeps them and their rows. Every table gets an INTEGER autoincrement key named by
         // primaryKeyName.
-        db.createTable(DeviceInfoTable.instance.tableName, true,
-                *arrayOf(DeviceInfoTable.instance.primaryKeyName to INTEGER + PRIMARY_KEY + AUTOINCREMENT,
-                        DeviceInfoTable.instance.deviceId to TEXT,
-                        DeviceInfoTable.instance.brand to TEXT,
-                        DeviceInfoTable.instance.model to TEXT,
-                        DeviceInfoTable.instance.manufacturer to TEXT,
-                        DeviceInfoTable.instance.osVersion to TEXT,
-                        DeviceInfoTable.instance.appVersion to TEXT,
-                        DeviceInfoTable.instance.channel to TEXT,
-                        DeviceInfoTable.instance.resolution to TEXT,
-                        DeviceInfoTable.instance.apiLevel to INTEGER,
-                        DeviceInfoTable.instance.androidId to TEXT,
-                        DeviceInfoTable.instance.macAddress to TEXT
+        db.createTable(DeviceInfoTable.tableName, true,
+                *arrayOf(DeviceInfoTable.primaryKeyName to INTEGER + PRIMARY_KEY + AUTOINCREMENT,
+                        DeviceInfoTable.deviceId to TEXT,
+                        DeviceInfoTable.brand to TEXT,
+                        DeviceInfoTable.model to TEXT,
+                        DeviceInfoTable.manufacturer to TEXT,
+                        DeviceInfoTable.osVersion to TEXT,
+                        DeviceInfoTable.appVersion to TEXT,
+                        DeviceInfoTable.channel to TEXT,
+                        DeviceInfoTable.resolution to TEXT,
+                        DeviceInfoTable.apiLevel to INTEGER,
+                        DeviceInfoTable.androidId to TEXT,
+                        DeviceInfoTable.macAddress to TEXT
                 ))
 
         // Column types here differ from the device table: osVersion is INTEGER in this table but
         // TEXT in DeviceInfoTable, and time, apiLevel and network are INTEGER too.
-        db.createTable(BusinessInfoTable.instance.tableName, true,
-                *arrayOf(BusinessInfoTable.instance.primaryKeyName to INTEGER + PRIMARY_KEY + AUTOINCREMENT,
-                        BusinessInfoTable.instance.categoryAbbr to TEXT,
-                        BusinessInfoTable.instance.firstCategory to TEXT,
-                        BusinessInfoTable.instance.secondCategory to TEXT,
-                        BusinessInfoTable.instance.extCategory to TEXT,
-                        BusinessInfoTable.instance.time to INTEGER,
-                        BusinessInfoTable.instance.language to TEXT,
-                        BusinessInfoTable.instance.timezone to TEXT,
-                        BusinessInfoTable.instance.osVersion to INTEGER,
-                        BusinessInfoTable.instance.apiLevel to INTEGER,
-                        BusinessInfoTable.instance.appVersion to TEXT,
-                        BusinessInfoTable.instance.carrier to TEXT,
-                        BusinessInfoTable.instance.network to INTEGER,
-                        BusinessInfoTable.instance.wifi to TEXT,
-                        BusinessInfoTable.instance.clientIp to TEXT,
-                        BusinessInfoTable.instance.ip to TEXT,
-                        BusinessInfoTable.instance.userId to TEXT,
-                        BusinessInfoTable.instance.action to TEXT,
-                        BusinessInfoTable.instance.page to TEXT,
-                        BusinessInfoTable.instance.category to TEXT,
-                        BusinessInfoTable.instance.params to TEXT,
-                        BusinessInfoTable.instance.what to TEXT,
-                        BusinessInfoTable.instance.who to TEXT,
-                        BusinessInfoTable.instance.whenTime to TEXT
+        db.createTable(BusinessInfoTable.tableName, true,
+                *arrayOf(BusinessInfoTable.primaryKeyName to INTEGER + PRIMARY_KEY + AUTOINCREMENT,
+                        BusinessInfoTable.categoryAbbr to TEXT,
+                        BusinessInfoTable.firstCategory to TEXT,
+                        BusinessInfoTable.secondCategory to TEXT,
+                        BusinessInfoTable.extCategory to TEXT,
+                        BusinessInfoTable.time to INTEGER,
+                        BusinessInfoTable.language to TEXT,
+                        BusinessInfoTable.timezone to TEXT,
+                        BusinessInfoTable.osVersion to INTEGER,
+                        BusinessInfoTable.apiLevel to INTEGER,
+                        BusinessInfoTable.appVersion to TEXT,
+                        BusinessInfoTable.carrier to TEXT,
+                        BusinessInfoTable.network to INTEGER,
+                        BusinessInfoTable.wifi to TEXT,
+                        BusinessInfoTable.clientIp to TEXT,
+                        BusinessInfoTable.ip to TEXT,
+                        BusinessInfoTable.userId to TEXT,
+                        BusinessInfoTable.action to TEXT,
+                        BusinessInfoTable.page to TEXT,
+                        BusinessInfoTable.category to TEXT,
+                        BusinessInfoTable.params to TEXT,
+                        BusinessInfoTable.what to TEXT,
+                        BusinessInfoTable.who to TEXT,
+                        BusinessInfoTable.whenTime to TEXT
 
                 ))
-        db.createTable(UploadCacheTable.instance.tableName, true,
-                *arrayOf(UploadCacheTable.instance.primaryKeyName to INTEGER + PRIMARY_KEY + AUTOINCREMENT,
-                        UploadCacheTable.instance.dataColumn to TEXT,
-                        UploadCacheTable.instance.failCountColumn to INTEGER,
-                        UploadCacheTable.instance.lastTimeColumn to INTEGER
+        db.createTable(UploadCacheTable.tableName, true,
+                *arrayOf(UploadCacheTable.primaryKeyName to INTEGER + PRIMARY_KEY + AUTOINCREMENT,
+                        UploadCacheTable.dataColumn to TEXT,
+                        UploadCacheTable.failCountColumn to INTEGER,
+                        UploadCacheTable.lastTimeColumn to INTEGER
                 ))
     }
 

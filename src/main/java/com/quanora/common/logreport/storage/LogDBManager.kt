@@ -33,7 +33,7 @@ object LogDBManager {
             return temp?.let {
                 temp as DeviceInfoEntity
             } ?: LogDBHelper.instance.use {
-                val result = QueryMapper.mapFirst(QueryMapper.limit(select(DeviceInfoTable.instance.tableName), 1L)) {
+                val result = QueryMapper.mapFirst(QueryMapper.limit(select(DeviceInfoTable.tableName), 1L)) {
                     DeviceInfoEntity(HashMap(it))
                 }?.let {
                     tempMap["deviceInfo"] = it
@@ -56,10 +56,10 @@ object LogDBManager {
                 // The row is matched by _id. With update = true and no row for that _id, the table
                 // is left unchanged while the cache still holds the entity.
                 if (update) {
-                    update(DeviceInfoTable.instance.tableName, *MapToValuesConverter.toValues(deviceInfoEntity.map))
-                            .whereSimple(DeviceInfoTable.instance.primaryKeyName + " = ?", deviceInfoEntity._id.toString()).exec()
+                    update(DeviceInfoTable.tableName, *MapToValuesConverter.toValues(deviceInfoEntity.map))
+                            .whereSimple(DeviceInfoTable.primaryKeyName + " = ?", deviceInfoEntity._id.toString()).exec()
                 } else {
-                    insert(DeviceInfoTable.instance.tableName, *MapToValuesConverter.toValues(deviceInfoEntity.map))
+                    insert(DeviceInfoTable.tableName, *MapToValuesConverter.toValues(deviceInfoEntity.map))
                 }
             } catch (e: Exception) {
                 Log.e("class=>LogDBManager", Log.getStackTraceString(e))
@@ -79,12 +79,12 @@ object LogDBManager {
     @Synchronized
     fun queryBusinessInfo(page: String? = null, action: String? = null, size: Int = -1): List<BusinessInfoEntity> {
         return LogDBHelper.instance.use {
-            val query = select(BusinessInfoTable.instance.tableName)
+            val query = select(BusinessInfoTable.tableName)
             if (page != null) {
-                query.whereSimple(BusinessInfoTable.instance.page + " = ?", page)
+                query.whereSimple(BusinessInfoTable.page + " = ?", page)
             }
             if (action != null) {
-                query.whereSimple(BusinessInfoTable.instance.action + " = ?", action)
+                query.whereSimple(BusinessInfoTable.action + " = ?", action)
             }
             // size <= 0, including the default -1, means no LIMIT is applied.
             if (size > 0) {
@@ -108,7 +108,7 @@ object LogDBManager {
                 // deleted stay deleted, the rest remain, and the error is only logged.
                 entitys.forEach {
                     synchronized(this) {
-                        delete(BusinessInfoTable.instance.tableName, BusinessInfoTable.instance.primaryKeyName + " = ?", arrayOf(it._id.toString()))
+                        delete(BusinessInfoTable.tableName, BusinessInfoTable.primaryKeyName + " = ?", arrayOf(it._id.toString()))
                     }
                 }
             } catch (e: Exception) {
@@ -130,7 +130,7 @@ object LogDBManager {
                 // later entities are dropped, and the error is only logged.
                 entitys.forEach {
                     synchronized(this) {
-                        insert(BusinessInfoTable.instance.tableName, *MapToValuesConverter.toValues(it.map))
+                        insert(BusinessInfoTable.tableName, *MapToValuesConverter.toValues(it.map))
                     }
                 }
             } catch (e: Exception) {
