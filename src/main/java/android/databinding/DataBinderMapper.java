@@ -90,7 +90,7 @@ class DataBinderMapper {
         return AccountEditBinding.bind(view, bindingComponent);
       }
       case R.layout.activity_adverti: {
-        return com.quanora.app.databinding.ActivityAdvertiBinding.bind(view, bindingComponent);
+        return com.quanora.app.databinding.AdvertisementActivityBinding.bind(view, bindingComponent);
       }
       case R.layout.activity_app_guide: {
         return com.quanora.user.databinding.AppGuideActivityBinding.bind(view, bindingComponent);
@@ -156,7 +156,7 @@ class DataBinderMapper {
         return ActivityLongEditBinding.bind(view, bindingComponent);
       }
       case R.layout.activity_main: {
-        return com.quanora.app.databinding.ActivityMainBinding.bind(view, bindingComponent);
+        return com.quanora.app.databinding.MainActivityBinding.bind(view, bindingComponent);
       }
       case R.layout.activity_main_search: {
         return com.quanora.search.databinding.MainSearchBinding.bind(view, bindingComponent);

@@ -67,7 +67,7 @@ class example : BaseActivity() {
                         .a(0, AspectRatio("3:3", 30f, 30f))
                         .e()
                         .a(cn.finalteam.rxgalleryfinal.b.c.GLIDE)
-                        .a(object : cn.finalteam.rxgalleryfinal.e.c() {
+                        .a(object : cn.finalteam.rxgalleryfinal.e.c<Any>() {
                             public override fun onEvent(o: Any) {
                                 handleRadioResult(o as d)
                             }
@@ -90,7 +90,7 @@ class example : BaseActivity() {
                 rxGalleryFinal
                         .a(8)
                         .a(cn.finalteam.rxgalleryfinal.b.c.GLIDE)
-                        .a(object : cn.finalteam.rxgalleryfinal.e.c() {
+                        .a(object : cn.finalteam.rxgalleryfinal.e.c<Any>() {
 
                             override fun onEvent(o: Any) {
                                 handleMultipleResult(o as cn.finalteam.rxgalleryfinal.e.a.c)
@@ -120,7 +120,7 @@ class example : BaseActivity() {
                         .c()
                         .b()
                         .a(cn.finalteam.rxgalleryfinal.b.c.GLIDE)
-                        .a(object : cn.finalteam.rxgalleryfinal.e.c() {
+                        .a(object : cn.finalteam.rxgalleryfinal.e.c<Any>() {
                             public override fun onEvent(o: Any) {
                                 handleRadioResult(o as d)
                             }

@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.application.BaseApplication
-import com.quanora.common.metadata.MetaDataUtils
+import com.quanora.common.utils.MetaDataUtils
 import com.quanora.user.info.ExtraInfo
 import java.net.URLDecoder
 
@@ -37,9 +37,9 @@ class JumpPage : BaseActivity() {
         super.onCreate(savedInstanceState)
         val intent = intent
         if (intent != null && intent.getData() != null) {
-            val uri = intent.getData()
+            val uri = intent.getData()!!
             handleUri(uri)
-        } else if (ExtraInfo.isFirstWelcome()) {
+        } else if (ExtraInfo.isFirstWelcome) {
             ExtraInfo.setIsFirstWelcome(false)
             val meta = MetaDataUtils.getMetaData(this)
             if (meta != null && !TextUtils.isEmpty(meta.getMap().get("router") as String?)) {
@@ -60,12 +60,12 @@ class JumpPage : BaseActivity() {
 
     private fun handleUri(uri: Uri) {
         val uriString = uri.toString()
-        val scheme = uri.getScheme()
-        val host = uri.getHost()
+        val scheme = uri.getScheme()!!
+        val host = uri.getHost()!!
         if (scheme.contains("wanbei")) {
-            val version = Integer.parseInt(BaseApplication.instance.getAppInfo().getVersionName().replace(".", ""))
+            val version = Integer.parseInt(BaseApplication.getInstance().getAppInfo().app_version.replace(".", ""))
             val packversion = Integer.parseInt(host.replace("_", ""))
-            if (!BaseApplication.instance.getAppInfo().isDebug() && version < packversion) {
+            if (!BaseApplication.getInstance().getAppInfo().debug && version < packversion) {
                 Toast.makeText(this, "请升级客户端!!!", Toast.LENGTH_SHORT).show()
             } else {
                 val routeUri = Uri.parse(uriString.replace(scheme + "://" + host + "/", "arouter://m.aliyun.com/"))

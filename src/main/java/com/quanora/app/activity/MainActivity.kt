@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.eagle.mixsdk.sdk.did.DeviceIdProvider
-import com.britevex.kandroid.b
+import com.britevex.kandroid.postDelayedOnUiThread
 import com.quanora.app.R
 import com.quanora.app.databinding.MainActivityBinding
 import com.quanora.app.model.MainModel
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Must precede setupViewPager, which reaches the pager through the inflated layout.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        binding.model = model
+        binding.setModel(model)
         setupViewPager()
         observePageChange()
         saveDeviceId()
@@ -86,14 +86,14 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initJumpPage() {
-        JumpPage.launcher.jump(this)
+        JumpPage.launch(this)
     }
 
     private fun checkVersion() {
         IssuedConfigRepository.fetchIssuedValue { issuedVersion: String ->
-            val localVersionCode = BaseApplication.getInstance().appInfo.versionCode
+            val localVersionCode = BaseApplication.getInstance().getAppInfo().app_code
             // falls back to the local version code when the issued value is not a number
-            if (localVersionCode < (issuedVersion.toIntOrNull() ?: BaseApplication.getInstance().appInfo.versionCode)) {
+            if (localVersionCode < (issuedVersion.toIntOrNull() ?: BaseApplication.getInstance().getAppInfo().app_code)) {
                 model.getVersion { versionEntity: VersionEntity ->
                     showUpgradeDialog(versionEntity)
                 }
@@ -106,15 +106,15 @@ class MainActivity : BaseActivity() {
         // version check that repeats on every resume cannot stack dialogs.
         if (upgradeDialog == null && downloadDialog == null) {
             upgradeDialog = MaterialDialog.Builder(this).
-                    a("升级提示").a(false).b("您当前使用的APP版本太低了，为了提升您的使用体验，请点击确定更新到最新版本吧！").
-                    c("好的").a(object : MaterialDialog.SingleButtonCallback {
+                    title("升级提示").cancelable(false).content("您当前使用的APP版本太低了，为了提升您的使用体验，请点击确定更新到最新版本吧！").
+                    positiveText("好的").onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     performUpgrade(entity.downloadUrl, entity.downloadType)
-                    downloadDialog = MaterialDialog.Builder(this@MainActivity).b("正在下载安装包,请稍候...")
-                            .a(false).progress(true, 0).d()
+                    downloadDialog = MaterialDialog.Builder(this@MainActivity).content("正在下载安装包,请稍候...")
+                            .cancelable(false).progress(true, 0).build()
                     downloadDialog!!.show()
                 }
-            }).d()
+            }).build()
             upgradeDialog!!.show()
         }
     }
@@ -126,13 +126,13 @@ class MainActivity : BaseActivity() {
         // Types 0 and 1 download the package, 2 opens the URL; any other type does nothing while
         // the progress dialog stays up.
         when (type) {
-            0, 1 -> ApkDownloader.download(context, url)
+            0, 1 -> ApkDownloader.enqueueDownload(context, url)
             2 -> {
-                val intent = IntentUtils.createIntent(url)
+                val intent = IntentUtils.createBrowseIntent(url)
                 // Required because the context may be the application context, which cannot start
                 // an activity without a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (IntentUtils.isIntentAvailable(context, intent)) {
+                if (IntentUtils.canHandleIntent(context, intent)) {
                     context.startActivity(intent)
                 } else {
                     Toast.makeText(this@MainActivity, "升级错误，请稍候再试!!!", Toast.LENGTH_SHORT).show()
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity() {
             val did = DeviceIdProvider.getDeviceId(this)
             // An empty or null id is never saved.
             if (!TextUtils.isEmpty(did)) {
-                model.saveDevice(did)
+                model.saveDevice(did!!)
             }
         }
     }
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity() {
 
             fun getFragmentAt(position: Int): BaseFragment = fragments[position]
 
-            fun getFragmentTitle(position: Int): String = fragments[position].getTitle()
+            fun getFragmentTitle(position: Int): String = fragments[position].title
         }
         // Keeps all four pages alive so switching tabs never rebuilds a fragment.
         pager.offscreenPageLimit = fragments.size
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity() {
             R.id.tab_add -> {
                 //publish artical
                 UserLogReporter.reportPageShowA()
-                ReleaseActivity.launcher.launch(this@MainActivity)
+                ReleaseActivity.Launcher.launch(this@MainActivity)
             }
             R.id.message_rb -> selectTab(2)
             R.id.centre_rb -> selectTab(3)
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity() {
                 // a second back press within one second exits the app
                 Toast.makeText(this, R.string.string_app_next_exit, Toast.LENGTH_SHORT).show()
                 exitPending = true
-                b(1000L) {
+                postDelayedOnUiThread(1000L) {
                     exitPending = false
                 }
             }
@@ -241,19 +241,19 @@ class MainActivity : BaseActivity() {
         when {
             // Branches are tested in order and the first match wins.
             msgType == MessageTypes.notifyType ->
-                MessageCounter.updateCount(MessageType.NOTIFY, message.code, true)
-            msgType == MessageTypes.forwardType -> MessageCounter.updateCount(MessageType.FORWARD, message.code, true)
+                MessageCounter.updateCount(MessageType.NOTIFY, message.code.toLong(), true)
+            msgType == MessageTypes.forwardType -> MessageCounter.updateCount(MessageType.FORWARD, message.code.toLong(), true)
             msgType == MessageTypes.postMentionType
                     || msgType == MessageTypes.editMentionType
                     || msgType == MessageTypes.replyMentionType
-            -> MessageCounter.updateCount(MessageType.REMIND, message.code, true)
+            -> MessageCounter.updateCount(MessageType.REMIND, message.code.toLong(), true)
             msgType == MessageTypes.commentDeletedType
                     || msgType == MessageTypes.replyDeletedType
-            -> MessageCounter.updateCount(MessageType.COMMENT, message.code, true)
+            -> MessageCounter.updateCount(MessageType.COMMENT, message.code.toLong(), true)
             msgType == MessageTypes.unfollowType
                     || msgType == MessageTypes.followType
                     || msgType == MessageTypes.initType
-            -> MessageCounter.updateCount(MessageType.PRAISE, message.code, true)
+            -> MessageCounter.updateCount(MessageType.PRAISE, message.code.toLong(), true)
             msgType == MessageTypes.followType -> {
                 model.showCentreDot.set(true)
             }

@@ -22,7 +22,7 @@ import com.quanora.app.activity.MainActivity
 import com.quanora.app.model.MainModel
 import com.quanora.common.application.AppInfo
 import com.quanora.common.application.BaseApplication
-import com.quanora.common.logreport.LogReport
+import com.quanora.common.logreport.LogReportManager
 import com.quanora.common.storage.CacheDirManager
 import com.quanora.common.util.ActivityUtils
 import com.quanora.common.util.RefCounter
@@ -100,31 +100,31 @@ class MainApplication(application: Application, tinkerFlags: Int,
     }
 
     private fun initPush() {
-        PushFacade.instance.init(application, AppInfo.isDebug)
-        PushFacade.instance.resumePush(application)
+        PushFacade.init(application, AppInfo.isDebug)
+        PushFacade.resumePush(application)
     }
 
     private fun initFeedback() {
-        FeedbackManager.instance.init(application)
+        FeedbackManager.init(application)
     }
 
     private fun initOSS() {
-        OssUploader.ImageUrlBuilder.init()
+        OssUploader.configure()
     }
 
     private fun initLogReport() {
-        LogReport.LogReportManager.init(application)
+        LogReportManager.init(application)
         // 1.log埋点数据
-        LogReporter.instance.registerCallbacks()
+        LogReporter.registerCallbacks()
     }
 
     private fun initBugly() {
-        // A debugUser of 0 selects the first ID. Every other value selects the second.
-        val appId = when (AppInfo.debugUser) {
+        // A level of 0 selects the first ID. Every other value selects the second.
+        val appId = when (AppInfo.level) {
             0 -> "BUGLY_APP_ID_PLACEHOLDER_0"
             else -> "BUGLY_APP_ID_PLACEHOLDER_1"
         }
-        Bugly.init(BaseApplication.context(), appId, AppInfo.isDebug)
+        Bugly.init(BaseApplication.getContext(), appId, AppInfo.isDebug)
     }
 
     /**
@@ -135,8 +135,8 @@ class MainApplication(application: Application, tinkerFlags: Int,
         // These defaults are global and apply to every SmartRefreshLayout created afterwards.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(ClassicsHeaderCreator)
         SmartRefreshLayout.setDefaultRefreshFooterCreator(ClassicsFooterCreator)
-        RichTopicSpan.setDefaultColor(application.resources.getColor(R.color.blue_user_027aff))
-        RichRemindSpan.setDefaultColor(application.resources.getColor(R.color.blue_user_027aff))
+        RichTopicSpan.defaultColor = application.resources.getColor(R.color.blue_user_027aff)
+        RichRemindSpan.defaultColor = application.resources.getColor(R.color.blue_user_027aff)
     }
 
     private object ClassicsHeaderCreator : d {
@@ -161,14 +161,14 @@ class MainApplication(application: Application, tinkerFlags: Int,
 
     override fun getAppInfo(): AppInfo {
         return AppInfo(
-                isDebuggable = DeviceInfo.isDebuggable(application),
-                channelName = application.getString(R.string.app_name),
+                debug = DeviceInfo.isDebuggable(application),
+                appName = application.getString(R.string.app_name),
                 host = "http://api.app.example/",
-                api_key = "API_KEY_PLACEHOLDER",
-                token = 0,
-                tinkerId = "1.0.0.1804102021",
-                version_code = DeviceInfo.getVersionCode(application),
-                version_name = DeviceInfo.getVersionName(application))
+                debugUser = "API_KEY_PLACEHOLDER",
+                level = 0,
+                versionName = "1.0.0.1804102021",
+                app_code = DeviceInfo.getVersionCode(application),
+                app_version = DeviceInfo.getVersionName(application))
     }
 
 
@@ -188,7 +188,7 @@ class MainApplication(application: Application, tinkerFlags: Int,
     override fun startLoginActivity(value: String?) {
         // Same rule as startMainActivity, but the value is passed on to the login screen.
         if (!ActivityUtils.isActivityOnTop(application, LoginActivity().javaClass)) {
-            LoginActivity.LAUNCHER.start(value, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            LoginActivity.navigate(value, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
 
@@ -207,8 +207,8 @@ class MainApplication(application: Application, tinkerFlags: Int,
         ShareManager.logout(ShareManager.Platform2.Weibo.platformName)
         ShareManager.logout(ShareManager.Platform2.QQ.platformName)
         ShareManager.logout(ShareManager.Platform2.Wechat.platformName)
-        CacheDirManager.getExternalCache().clear()            // 清除外缓存
-        CacheDirManager.getInternalCache().clear()            // 清除内部缓存
+        CacheDirManager.getExternalCache().clearAll()           // 清除外缓存
+        CacheDirManager.getInternalCache().clearAll()           // 清除内部缓存
     }
 
     override fun onRefreshAccount() {
@@ -224,35 +224,35 @@ class MainApplication(application: Application, tinkerFlags: Int,
      */
     class ActivityStateTracker : Application.ActivityLifecycleCallbacks {
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
         }
 
         override fun onActivityStarted(activity: Activity) {
             RefCounter.increment()
             // Statistics are fetched only on the first start, and only when an account is logged
             // in.
-            if (RefCounter.isOne() && UserInfo.hasLoginAccount()) {
+            if (RefCounter.isOne && UserInfo.hasLoginAccount()) {
                 MainModel().getStatistic()
             }
         }
 
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
 
-        override fun onActivityStopped(activity: Activity?) {
+        override fun onActivityStopped(activity: Activity) {
             RefCounter.decrement()
-            if (RefCounter.isZero()) {
-                LogReport.LogReportManager.report()
+            if (RefCounter.isZero) {
+                LogReportManager.report()
             }
         }
 
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         }
 
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
         }
     }
 }

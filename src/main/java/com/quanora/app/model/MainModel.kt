@@ -43,8 +43,8 @@ class MainModel : ObservableModel() {
         service.saveDevice(mapOf("value" to mapOf(
                 "deviceId" to deviceId,
                 "platform" to "1",
-                "platformVersion" to DeviceInfo.osVersion,
-                "pushId" to PushFacade.instance.getRegistrationId(BaseApplication.instance)
+                "platformVersion" to DeviceInfo.getOsVersion(),
+                "pushId" to PushFacade.getRegistrationId(BaseApplication.getApp())
         ).toJsonString()).toJsonString()).enqueue(object : BaseCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
             }
@@ -56,14 +56,14 @@ class MainModel : ObservableModel() {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, dto: UserStatisticDto?) {
                 // A null body leaves UserInfo untouched and posts no FlagHolder event.
                 dto?.let {
-                    UserInfo.user = it
+                    UserInfo.setUser(it)
                     // More followers than lastFans posts true and keeps ExtraInfo.fans unchanged.
                     // Otherwise fans is synced and false is posted. For example, 12 followers
                     // against lastFans 10 gives true.
                     if (it.followedCount > ExtraInfo.lastFans) {
                         EventBus.getDefault().post(FlagHolder(true))
                     } else {
-                        ExtraInfo.fans = it.followedCount
+                        ExtraInfo.setFans(it.followedCount)
                         EventBus.getDefault().post(FlagHolder(false))
                     }
                     Log.i("jdoe" , "UserInfo  " + UserInfo.followedCount + "  lastFans  " + ExtraInfo.lastFans)

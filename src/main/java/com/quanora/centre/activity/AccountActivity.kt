@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.quanora.centre.BindingVariables
+import com.quanora.centre.BR
 import com.quanora.centre.R
 import com.quanora.centre.databinding.AccountActivityBinding
 import com.quanora.centre.model.SettingModel
@@ -32,32 +32,32 @@ class AccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // binding must be assigned here, before the next calls read the lateinit property.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account)
-        initTitleBar()
+        setupDefaultToolbar()
         bindTitleAndModels()
         initSettingItems()
     }
 
     fun bindTitleAndModels() {
         setTitleText(getString(R.string.string_setting_account))
-        binding.setVariable(BindingVariables.settingModel,passwordModel)
-        binding.setVariable(BindingVariables.otherSettingModel,bindingModel)
+        binding.setVariable(BR.passwordModel,passwordModel)
+        binding.setVariable(BR.bindingModel,bindingModel)
     }
 
 
     fun initSettingItems() {
         passwordModel.setData(getString(R.string.string_setting_password),""){
-            AccountEditActivity.open(1)
+            AccountEditActivity.start(1)
         }
         // An empty or null username disables the row and shows an empty value, and the editor
         // opens with info_type 2. Otherwise the username is shown and the editor opens with
         // info_type 3.
         if(TextUtils.isEmpty(UserInfo.username)){
-            binding.setVariable(BindingVariables.enabled,false)
+            binding.setVariable(BR.isHasPhone,false)
             bindingModel.setData(getString(R.string.string_setting_binding),""){
                 ARouter.getInstance().build("/centre/account_activity_edit").withInt("info_type", 2).navigation()
             }
         }else{
-            binding.setVariable(BindingVariables.enabled,true)
+            binding.setVariable(BR.isHasPhone,true)
             bindingModel.setData(getString(R.string.string_setting_change_binding),UserInfo.username){
                 ARouter.getInstance().build("/centre/account_activity_edit").withInt("info_type", 3).navigation()
             }

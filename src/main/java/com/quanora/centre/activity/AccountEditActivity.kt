@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.quanora.centre.BindingVariables
+import com.quanora.centre.BR
 import com.quanora.centre.R
 import com.quanora.centre.databinding.AccountEditBinding
 import com.quanora.centre.model.EditServiceModel
 import com.quanora.centre.model.SettingEditModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.user.info.UserInfo
-import com.quanora.user.login.commond.util.IdValidator
+import com.quanora.user.login.commond.validator.IdValidator
 import com.quanora.user.login.forget.ForgetPasswordActivity
 import kotlin.concurrent.timer
 
@@ -67,15 +67,15 @@ class AccountEditActivity : BaseActivity() {
                 setTitleText(getString(R.string.string_setting_change_binding))
             }
         }
-        binding.setVariable(BindingVariables.edit1Model, edit1Model)
-        binding.setVariable(BindingVariables.edit2Model, edit2Model)
+        binding.setVariable(BR.edit1Model, edit1Model)
+        binding.setVariable(BR.edit2Model, edit2Model)
     }
 
     fun setupFields() {
         when (type) {
             1 -> {
                 edit1Model.setData(getString(R.string.string_setting_old_password), getString(R.string.string_setting_forget_password)) {
-                    ForgetPasswordActivity.start()
+                    ForgetPasswordActivity.navigate()
                 }
                 edit2Model.setData(getString(R.string.string_setting_new_password))
             }

@@ -14,7 +14,6 @@ import com.quanora.centre.model.ItemFansDataModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import kotlinx.android.synthetic.main.activity_fans.*
 
@@ -100,11 +99,11 @@ class FansActivity : BaseActivity() {
     private fun loadFans(isRefresh: Boolean) {
         if (isRefresh) {
             model.getFansList(userId, 1) {
-                EmptyView.EmptyViewDefaults.setPageState(this, adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, refresh_layout = refresh_layout)
+                setPageState(adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refresh_layout)
             }
         } else {
             model.getFansList(userId, model.pageInfo.currentPage + 1) {
-                EmptyView.EmptyViewDefaults.setPageState(this, adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, refresh_layout = refresh_layout)
+                setPageState(adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refresh_layout)
             }
         }
     }

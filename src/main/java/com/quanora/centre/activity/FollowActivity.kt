@@ -14,7 +14,6 @@ import com.quanora.centre.model.ItemFollowDataModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import kotlinx.android.synthetic.main.activity_follow.*
 
@@ -98,11 +97,11 @@ class FollowActivity : BaseActivity() {
     private fun loadFollows(isRefresh: Boolean) {
         if (isRefresh) {
             model.getFollowList(userId, 1) {
-                EmptyView.EmptyViewDefaults.setPageState(this, adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, refresh_layout = refresh_layout_follow)
+                setPageState(adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refresh_layout_follow)
             }
         } else {
             model.getFollowList(userId, model.pageInfo.currentPage + 1) {
-                EmptyView.EmptyViewDefaults.setPageState(this, adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, refresh_layout = refresh_layout_follow)
+                setPageState(adapter, it.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refresh_layout_follow)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smartrefresh.layout.d.a_2
 import com.scwang.smartrefresh.layout.d.c
-import com.quanora.centre.BindingVariables
+import com.quanora.centre.BR
 import com.quanora.centre.R
 import com.quanora.centre.databinding.FollowTopicActivityBinding
 import com.quanora.centre.entity.TopicShortResp
@@ -14,7 +14,6 @@ import com.quanora.centre.model.ItemTopicDataModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import kotlinx.android.synthetic.main.activity_follow_topic.*
 
@@ -27,7 +26,7 @@ class FollowTopicActivity : BaseActivity(){
     private var userId = 0L
     private lateinit var binding : FollowTopicActivityBinding
     private val adapter : UniversalAdapter by lazy {
-        UniversalAdapter(R.layout.item_centre_topic, BindingVariables.item)
+        UniversalAdapter(R.layout.item_centre_topic, BR.topic)
     }
     private val model : ItemTopicDataModel by lazy {
         ItemTopicDataModel(this)
@@ -57,7 +56,7 @@ class FollowTopicActivity : BaseActivity(){
             return
         }
         binding = bindLayout(R.layout.activity_follow_topic)
-        setToolbarTitle("\u5173\u6ce8\u8bdd\u9898")
+        setTitleText("\u5173\u6ce8\u8bdd\u9898")
         setupDefaultToolbar()
         initView()
         startRefresh()
@@ -75,13 +74,13 @@ class FollowTopicActivity : BaseActivity(){
     private fun refreshTopics(isRefresh:Boolean){
         if (isRefresh) {
             model.getTopicList(userId, 1) { data ->
-                EmptyView.setPageState(this, adapter, data.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, huati, null)
+                setPageState(adapter, data.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, huati, null)
             }
         } else {
             // Load-more asks for the page after model.pageInfo.currentPage, so currentPage 2
             // requests page 3. A refresh always restarts at page 1.
             model.getTopicList(userId, model.pageInfo.currentPage + 1) { data ->
-                EmptyView.setPageState(this, adapter, data.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, huati, null)
+                setPageState(adapter, data.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, huati, null)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.quanora.centre.BR
 import com.quanora.centre.R
-import com.quanora.centre.databinding.ModifyActivityBinding
+import com.quanora.centre.databinding.ModifyInfoActivityBinding
 import com.quanora.centre.misc.CentreConstants
 import com.quanora.centre.model.EditModel
 import com.quanora.centre.service.CentreService
@@ -33,7 +33,7 @@ import com.quanora.user.dialog.personalmodel.ChoosePostDialog
 import com.quanora.user.dialog.personalmodel.GenderDialog
 import com.quanora.user.dialog.personalmodel.OccupationDialog
 import com.quanora.user.info.UserInfo
-import com.quanora.user.login.commond.util.IdValidator
+import com.quanora.user.login.commond.validator.IdValidator
 import com.quanora.user.oss.OssUploader
 import com.quanora.user.richtext.model.UploadModel
 import com.yalantis.ucrop.model.AspectRatio
@@ -55,7 +55,7 @@ class ModifyActivity : BaseActivity() {
         }
     }
 
-    lateinit var binding: ModifyActivityBinding
+    lateinit var binding: ModifyInfoActivityBinding
 
     val service: CentreService by lazy {
         CentreService.create()
@@ -95,7 +95,7 @@ class ModifyActivity : BaseActivity() {
 
     }
     private fun initViews() {
-        portrait.loadImage(UserInfo.avatar, CircleBorderTransform(context,3,Color.WHITE), R.drawable.icon_default_image, R.drawable.icon_default_image)
+        portrait.loadImage(UserInfo.avatar, CircleBorderTransform(this,3,Color.WHITE), R.drawable.icon_default_image, R.drawable.icon_default_image)
         portrait.setOnClickListener {
             // Opens the gallery with a square crop. The cropped path arrives through the listener
             // registered in cropAfter, not through onEvent.
@@ -201,7 +201,7 @@ class ModifyActivity : BaseActivity() {
                     }
 
                     override fun onSuccess(url: String) {
-                        portrait.loadImage(url, CircleBorderTransform(context,3,Color.WHITE))
+                        portrait.loadImage(url, CircleBorderTransform(this@ModifyActivity,3,Color.WHITE))
                         avatar=url
                         Log.i("devlog","11  "+url)
                     }
@@ -310,7 +310,7 @@ class ModifyActivity : BaseActivity() {
      */
     fun getNicknameWithoutSymbols(): String{
      nickname.text.toString().apply {
-            return if (!IdValidator.matchesSecondRule(this)) ""else this
+            return if (!IdValidator.matchesSecondRule(this)) "" else this
         }
     }
     /**
@@ -318,7 +318,7 @@ class ModifyActivity : BaseActivity() {
      */
     fun getNicknameInLength(): String{
       nickname.text.toString().apply {
-            return if (!IdValidator.matchesThirdRule(this)) ""else this
+            return if (!IdValidator.matchesThirdRule(this)) "" else this
         }
     }
 }

@@ -13,7 +13,6 @@ import com.quanora.centre.model.MyListModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import kotlinx.android.synthetic.main.activity_universal_list.*
 
@@ -52,7 +51,7 @@ class MyListActivity : BaseActivity() {
 
     private fun initView(){
         setupDefaultToolbar()
-        setToolbarTitle("\u6211\u53d1\u5e03\u7684")
+        setTitleText("\u6211\u53d1\u5e03\u7684")
         refresh.a(false)
         recycler.layoutManager = LinearLayoutManager(this@MyListActivity)
         recycler.adapter = adapter
@@ -67,13 +66,13 @@ class MyListActivity : BaseActivity() {
     private fun loadData(isRefresh : Boolean,refreshView : SmartRefreshLayout = refresh){
         if (isRefresh) {
             model.getMyListData(1) { list ->
-                EmptyView.setPageState(this, adapter, list, isRefresh, EmptyViewType.NOT_DATA, null, null, refreshView, null)
+                setPageState(adapter, list?.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refreshView, null)
             }
         }else{
             // Load-more requests currentPage + 1, so currentPage 3 asks for page 4. A refresh
             // always asks for page 1.
             model.getMyListData(model.pageInfo.currentPage + 1) { list ->
-                EmptyView.setPageState(this, adapter, list, isRefresh, EmptyViewType.NOT_DATA, null, null, refreshView, null)
+                setPageState(adapter, list?.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refreshView, null)
             }
         }
     }

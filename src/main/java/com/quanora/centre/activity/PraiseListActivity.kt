@@ -15,7 +15,6 @@ import com.quanora.centre.model.PraiseListModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyView.Companion.setPageState
 import com.quanora.common.empty.EmptyViewType
 import kotlinx.android.synthetic.main.activity_universal_list.*
 
@@ -32,7 +31,7 @@ class PraiseListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = bindContentView<ActivityUniversalListBinding>(R.layout.activity_universal_list)
+        binding = bindLayout<ActivityUniversalListBinding>(R.layout.activity_universal_list)
         // initViews and bindListeners must run after the layout is set, because refresh and
         // recycler are views from that layout.
         initViews()
@@ -41,7 +40,7 @@ class PraiseListActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        initTitleBar()
+        setupDefaultToolbar()
         setTitleText("我的赞")
         refresh.a(false)
         recycler.layoutManager = LinearLayoutManager(this)
@@ -61,7 +60,7 @@ class PraiseListActivity : BaseActivity() {
         })
     }
 
-    override fun onEmptyViewVisibilityChanged(visible: Boolean) {
+    override fun setRootVisible(visible: Boolean) {
         // The refresh layout stays disabled for as long as the empty view is showing.
         refresh.setEnabled(!visible)
     }
@@ -73,6 +72,7 @@ class PraiseListActivity : BaseActivity() {
                 hideEmptyView()
                 refresh.i()
             }
+            else -> {}
         }
     }
 
@@ -81,13 +81,13 @@ class PraiseListActivity : BaseActivity() {
             // A refresh always restarts from page 1, and isRefresh tells setPageState which case
             // the result belongs to.
             model.getPraiseListData(1) { it ->
-                setPageState(adapter, it, isRefresh, EmptyViewType.NOT_DATA, refreshLayout = refreshlayout)
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refreshlayout)
             }
         } else {
             // Loading more asks for the page after model.pageInfo.currentPage, e.g. a current page
             // of 3 requests page 4.
             model.getPraiseListData(model.pageInfo.currentPage + 1) { it ->
-                setPageState(adapter, it, isRefresh, EmptyViewType.NOT_DATA, refreshLayout = refreshlayout)
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, null, null, refreshlayout)
             }
         }
     }

@@ -39,7 +39,7 @@ class SettingActivity : BaseActivity() {
     /**
      * The service is created on first use, which is only when logout runs.
      */
-    private val loginService by lazy{ LoginService.factory.createService() }
+    private val loginService by lazy{ LoginService.createService() }
     // 账号&安全
     private val accountModel by lazy{ SettingModel() }
     // 黑名单
@@ -65,7 +65,7 @@ class SettingActivity : BaseActivity() {
         // binding is lateinit and must be assigned here, before initVariables and setupModels
         // touch it, or access throws.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting)
-        initBaseView()
+        setupDefaultToolbar()
         initVariables()
         setupModels()
         // This runs after setContentView because it looks up debug_tx in the inflated layout.
@@ -85,7 +85,7 @@ class SettingActivity : BaseActivity() {
     fun setupModels(){
         // 账号&安全
         accountModel.setData(getString(R.string.string_setting_account), ""){
-            AccountActivity.navigate()
+            AccountActivity.open()
         }
         //黑名单
         shieldModel.setData(getString(R.string.string_setting_shield), ""){
@@ -105,7 +105,7 @@ class SettingActivity : BaseActivity() {
         }
         // 关于
         aboutModel.setData(getString(R.string.string_setting_about), ""){
-            BaseWebActivity.navigator.open("http://www.website.example")
+            BaseWebActivity.open("http://www.website.example")
         }
     }
 
@@ -115,7 +115,7 @@ class SettingActivity : BaseActivity() {
     fun logoutClick(v: View) {
         // 退出当前用户
         if(v.id == R.id.signout){
-            ConfirmDialog(this, "确定要退出当前用户吗?", object : DialogCallback {
+            ConfirmDialog(this, "确定要退出当前用户吗?", "确定", "取消", object : DialogCallback {
                 override fun onCancel() {
                 }
 
@@ -153,9 +153,9 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun showDebugEntry() {
-        // The debug entry stays hidden unless AppInfo.level contains the md5 of the username
+        // The debug entry stays hidden unless AppInfo.debugUser contains the md5 of the username
         // wrapped in parentheses, so a username change alters the match.
-        if (AppInfo.level.contains(("("+UserInfo.username+")").md5())) {
+        if (AppInfo.debugUser.contains(("("+UserInfo.username+")").md5())) {
             findViewById<TextView>(R.id.debug_tx).visibility = View.VISIBLE
             findViewById<TextView>(R.id.debug_tx).setOnClickListener {
                 startActivity(Intent(this, DebugSettingActivity::class.java))

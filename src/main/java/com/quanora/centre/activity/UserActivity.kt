@@ -20,7 +20,6 @@ import com.quanora.centre.model.UserActivityModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.viewDpToPx
 import com.quanora.home.activity.HomeSortActivity
@@ -39,7 +38,7 @@ class UserActivity : BaseActivity() {
     private var userName: String = ""
     private var page = 1
 
-    override fun useEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     companion object {
         var userIdKey = "user_id"
@@ -63,10 +62,10 @@ class UserActivity : BaseActivity() {
 
     private val adapter by lazy {
         object : UniversalAdapter() {
-            override fun bindItem(layoutId: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<*>) {
+            override fun onItemCreated(layoutId: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<*>) {
                 // The first item hosts the sort header, appended to its root layout
                 if (layoutId == 0 && binding.root is LinearLayout) {
-                    val sortBinding = DataBindingUtil.inflate<HeaderHomeSortBinding>(LayoutInflater.from(context2), R.layout.header_home_sort, binding.root as LinearLayout, false)
+                    val sortBinding = DataBindingUtil.inflate<HeaderHomeSortBinding>(LayoutInflater.from(this@UserActivity), R.layout.header_home_sort, binding.root as LinearLayout, false)
                     bindSortHeader(sortBinding)
                     (binding.root as LinearLayout).addView(sortBinding.root, (binding.root as LinearLayout).childCount)
                 }
@@ -93,7 +92,7 @@ class UserActivity : BaseActivity() {
             return
         }
         binding = bindLayout(R.layout.activity_user)
-        setupToolbar()
+        setupDefaultToolbar()
         initViews()
         initListeners()
         loadData()
@@ -133,8 +132,8 @@ class UserActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        setBackgroundColor(ContextCompat.getColor(context2, R.color.transparent_user_000001))
-        recyclerview.layoutManager = LinearLayoutManager(context2)
+        setToolbarBackgroundColor(ContextCompat.getColor(this@UserActivity, R.color.transparent_user_000001))
+        recyclerview.layoutManager = LinearLayoutManager(this)
         recyclerview.adapter = adapter
     }
 
@@ -142,18 +141,18 @@ class UserActivity : BaseActivity() {
         // Switch the bar colour once the header has scrolled out of view
         recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val firstChild = recyclerview.layoutManager.findViewByPosition(0) ?: return
+                val firstChild = recyclerview.layoutManager?.findViewByPosition(0) ?: return
                 // Each scroll direction only tests its own switch, white going down and
                 // transparent going back up.
                 if (dy > 0) {
                     // The threshold here is y counted twice plus 110dp. If 110dp is 330px, the bar
                     // turns white once y reaches -165px or less.
                     if ((firstChild.y + firstChild.y + firstChild.viewDpToPx(110)) <= 0) {
-                        setBackgroundColor(ContextCompat.getColor(context2, R.color.white))
+                        setToolbarBackgroundColor(ContextCompat.getColor(this@UserActivity, R.color.white))
                     }
                 } else {
                     if ((firstChild.y + firstChild.y + firstChild.viewDpToPx(110)) >= 0) {
-                        setBackgroundColor(ContextCompat.getColor(context2, R.color.transparent_user_000001))
+                        setToolbarBackgroundColor(ContextCompat.getColor(this@UserActivity, R.color.transparent_user_000001))
                     }
                 }
             }
@@ -183,7 +182,7 @@ class UserActivity : BaseActivity() {
                 userName = model.curUserData?.appUser?.nickname!!
                 loadArticles(model.curUserData!!, page)
             } else {
-                EmptyView.show(this)
+                showNetErrorView()
             }
         }
     }
@@ -194,13 +193,13 @@ class UserActivity : BaseActivity() {
             if (!isClear) {
                 adapter.setData(it)
             } else {
-                adapter.resetData(1, it)
+                adapter.setDataFrom(1, it)
             }
             hideEmptyView()
         }
     }
 
-    override fun initialize() {
+    fun initialize() {
     }
 
     override fun onEmptyViewClick(layoutEmptyBinding: LayoutEmptyBinding, type: EmptyViewType) {
@@ -212,12 +211,12 @@ class UserActivity : BaseActivity() {
     }
 
     private fun bindSortHeader(sortBinding: HeaderHomeSortBinding) {
-        sortBinding.text = getSortTitle(model.order)
+        sortBinding.setText(getSortTitle(model.order))
         sortBinding.root.setOnClickListener {
             val sortTags = ArrayList<String>()
             sortTags.add(getString(R.string.string_home_sort_hot))
             sortTags.add(getString(R.string.string_home_sort_time))
-            HomeSortActivity.show(sortBinding.sortIv, model.order, sortTags, { order: Int ->
+            HomeSortActivity.show(sortBinding.sortIcon, model.order, sortTags, { order: Int ->
                 val oldOrder = model.order
                 model.order = order
                 // Articles reload only when the order really changed and user data exists. The
@@ -226,7 +225,7 @@ class UserActivity : BaseActivity() {
                     page = 1
                     loadArticles(model.curUserData!!, page, true)
                 }
-                sortBinding.text = getSortTitle(order)
+                sortBinding.setText(getSortTitle(order))
             })
         }
     }

@@ -141,6 +141,16 @@ public class FragmentCentreBinding extends ViewDataBinding {
         this.centreDataModel = centreDataModel;
     }
 
+    @Nullable
+    public CentreDataModel getCentreDataModel() {
+        return centreDataModel;
+    }
+
+    @Nullable
+    public CentreModel getCentreModel() {
+        return centreModel;
+    }
+
     /**
      * Sets bit 0x10 and schedules a rebind. A null model is passed on to the core include as is.
      */

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.quanora.centre.R;
 import com.quanora.centre.model.UserModel;
-import com.quanora.common.adapter.ImageBindingAdapter;
+import com.quanora.common.adapter.ViewBindingAdapters;
 
 /**
  * Binds one UserModel to the views of layout_user. It tracks which of the model's observables
@@ -678,7 +678,7 @@ public class LayoutUserBinding extends ViewDataBinding implements android.databi
         }
         if ((dirtyFlags & 0x3040L) != 0) {
                 ViewBindingAdapter.setBackground(this.watchButton, watchButtonBackground);
-                ImageBindingAdapter.setImage(this.watchIcon, (String) null, watchIconDrawable, null, null, false);
+                ViewBindingAdapters.loadImage(this.watchIcon, (String) null, watchIconDrawable, null, null, false);
                 TextViewBindingAdapter.setText(this.watchText, watchTextValue);
                 this.watchText.setTextColor(watchTextColor);
         }
@@ -700,7 +700,7 @@ public class LayoutUserBinding extends ViewDataBinding implements android.databi
                 TextViewBindingAdapter.setText(this.fanCountText, fanCountValue);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-                ImageBindingAdapter.setImageWithSize(this.faceImage, faceValue, null, null,
+                ViewBindingAdapters.loadImageWithBorder(this.faceImage, faceValue, null, null,
                         getDrawableFromResource(this.faceImage, R.drawable.icon_default_face), true, (Integer) null, (Integer) null);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
@@ -711,7 +711,7 @@ public class LayoutUserBinding extends ViewDataBinding implements android.databi
                 TextViewBindingAdapter.setText(this.nameText, nameValue);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            ImageBindingAdapter.setImageWithSize(this.sexIcon, (String) null, sexIconDrawable, null, null, false, (Integer) null, (Integer) null);
+            ViewBindingAdapters.loadImageWithBorder(this.sexIcon, (String) null, sexIconDrawable, null, null, false, (Integer) null, (Integer) null);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
                 TextViewBindingAdapter.setText(this.topicCountText, topicCountValue);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.quanora.centre.BindingVariables
+import com.quanora.centre.BR
 import com.quanora.centre.R
 import com.quanora.centre.databinding.FragmentCentreBinding
 import com.quanora.centre.entity.VersionEntity
@@ -69,7 +69,7 @@ class CentreFragment : BaseFragment() {
         binding.centreDataModel = model
         binding.centreModel = headModel
 
-        binding.setVariable(BindingVariables.centreDataModel, model)
+        binding.setVariable(BR.model, model)
         return binding.root
     }
 
@@ -84,12 +84,12 @@ class CentreFragment : BaseFragment() {
     }
 
     override fun initData() {
-        var appcode = AppInfo.getAppCode()
+        var appcode = AppInfo.appVersion
         // Shows the app code up to its first dot, e.g. "3.1.0" gives "v3". With no dot, indexOf
         // returns -1 and substring throws.
         var endIndex = appcode.indexOf(".")
 
-        var tv = requireView().findViewById(R.id.version) as TextView
+        var tv = view!!.findViewById(R.id.version) as TextView
         tv.text = "当前版本v" + appcode.substring(0, endIndex)
         model.getCentre()
 
@@ -99,8 +99,8 @@ class CentreFragment : BaseFragment() {
             versionEntity?.apply {
                 // The upload button appears only when compareVersions returns 1 for server version
                 // against installed name; a null version compares as "".
-                if (VersionUtils.compareVersions(version?:"", AppInfo.getVersionName()) == 1) {
-                 var tv=  requireView().findViewById(R.id.upload) as RadioButton
+                if (VersionUtils.compareVersions(version?:"", AppInfo.versionName) == 1) {
+                 var tv=  view!!.findViewById(R.id.upload) as RadioButton
                     tv.visibility = View.VISIBLE
                 }
             }
@@ -108,37 +108,37 @@ class CentreFragment : BaseFragment() {
     }
 
     override fun initView() {
-        val core = requireView().findViewById<View>(R.id.core)
+        val core = view!!.findViewById<View>(R.id.core)
         val icon = core.findViewById(R.id.portrait) as ImageView
         // Circular crop with a 4-unit white border; falls back to the application context when the
         // fragment has none.
         icon.loadImage(UserInfo.avatar,
-            CircleBorderTransform(context ?: BaseApplication.instance(), 4, Color.WHITE),
+            CircleBorderTransform(context ?: BaseApplication.getContext(), 4, Color.WHITE),
             R.drawable.icon_default_image,
             R.drawable.icon_default_image)
 
         // Full version name, unlike the app code trimmed at its first dot above.
-        val versionTv = requireView().findViewById(R.id.version_dev) as TextView
-        versionTv.text = "开发版本：v${AppInfo.getVersionName()}"
+        val versionTv = view!!.findViewById(R.id.version_dev) as TextView
+        versionTv.text = "开发版本：v${AppInfo.versionName}"
     }
 
     override fun initListeners() {
         // These listeners are stateless singletons, so each target view gets the same shared
         // instance.
-        requireView().findViewById<SquareImageView>(R.id.settings_iv).setOnClickListener(SettingClickListener)
-        val core = requireView().findViewById<View>(R.id.core)
+        view!!.findViewById<SquareImageView>(R.id.settings_iv).setOnClickListener(SettingClickListener)
+        val core = view!!.findViewById<View>(R.id.core)
         core.findViewById<RelativeLayout>(R.id.homepage).setOnClickListener(HomepageClickListener)
 
-        val core1 = requireView().findViewById<View>(R.id.core)
+        val core1 = view!!.findViewById<View>(R.id.core)
         core1.findViewById<LinearLayout>(R.id.follow_click).setOnClickListener(FollowClickListener)
 
-        val core2 = requireView().findViewById<View>(R.id.core)
+        val core2 = view!!.findViewById<View>(R.id.core)
         core2.findViewById<RelativeLayout>(R.id.fans_click).setOnClickListener(FansClickListener)
 
-        val core3 = requireView().findViewById<View>(R.id.core)
+        val core3 = view!!.findViewById<View>(R.id.core)
         core3.findViewById<LinearLayout>(R.id.topic_click).setOnClickListener(TopicClickListener)
 
-        val dynamic = requireView().findViewById<View>(R.id.dynamic)
+        val dynamic = view!!.findViewById<View>(R.id.dynamic)
         dynamic.findViewById<RelativeLayout>(R.id.my_release).setOnClickListener(MyReleaseClickListener)
         // Placeholder entries only toast, and the toast is skipped when the fragment has no
         // activity.
@@ -153,7 +153,7 @@ class CentreFragment : BaseFragment() {
                 Toast.makeText(this, "敬请期待", Toast.LENGTH_SHORT).show()
             }
         }
-        val function = requireView().findViewById<View>(R.id.function)
+        val function = view!!.findViewById<View>(R.id.function)
         function.findViewById<RelativeLayout>(R.id.my_identity).setOnClickListener {
             activity?.run {
                 Toast.makeText(this, "敬请期待", Toast.LENGTH_SHORT).show()
@@ -178,14 +178,14 @@ class CentreFragment : BaseFragment() {
     private fun installOrDownload(url: String, downloadType: Int) {
         // Falls back to the application context when detached, which is why the intent below
         // carries FLAG_ACTIVITY_NEW_TASK.
-        val context = activity ?: BaseApplication.instance()
+        val context = activity ?: BaseApplication.getContext()
         // 0 downloads the APK in-app, 1 hands the URL to another app; any other type does nothing.
         if (downloadType == 0) {
-            ApkDownloader.downloadApk(context, url)
+            ApkDownloader.enqueueDownload(context, url)
         } else if (downloadType == 1) {
-            val intent = IntentUtils.helper.openIntent(url)
+            val intent = IntentUtils.createBrowseIntent(url)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            if (IntentUtils.helper.checkCallIntent(context, intent)) {
+            if (IntentUtils.canHandleIntent(context, intent)) {
                 context.startActivity(intent)
             } else {
                 // No toast is shown when the fragment has no activity.

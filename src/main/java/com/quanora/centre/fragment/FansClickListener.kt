@@ -13,7 +13,7 @@ object FansClickListener : android.view.View.OnClickListener {
      R.anim.activity_in, R.anim.activity_out).navigation()
         // Snapshots the current fan count into ExtraInfo, then posts FlagHolder, which
         // CentreFragment.onUserEvent handles by refreshing header counts.
-        ExtraInfo.fans = UserInfo.followedCount
+        ExtraInfo.setFans(UserInfo.followedCount)
         EventBus.getDefault().post(FlagHolder(false))
     }
 

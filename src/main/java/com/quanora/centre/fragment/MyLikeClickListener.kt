@@ -10,7 +10,7 @@ object MyLikeClickListener : android.view.View.OnClickListener {
      * Stateless; each click starts the praise list through its navigator.
      */
     override fun onClick(v: android.view.View) {
-        PraiseListActivity.navigator.start()
+        PraiseListActivity.navigateToPraiseList()
     }
 
 }

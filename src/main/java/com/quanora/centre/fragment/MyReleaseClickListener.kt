@@ -7,7 +7,7 @@ import com.quanora.centre.activity.MyListActivity
  */
 object MyReleaseClickListener : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View) {
-        MyListActivity.start()
+        MyListActivity.openMyList()
     }
 
 }

@@ -7,7 +7,7 @@ import com.quanora.centre.activity.SettingActivity
  */
 object SettingClickListener : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View) {
-        SettingActivity.start()
+        SettingActivity.navigate()
     }
 
 }

@@ -1,6 +1,6 @@
 package com.quanora.centre.misc
 
 /**
- * Has no members; internal keeps it visible only within this module.
+ * Has no members; posted as the event that the profile changed.
  */
-internal class CentreConstants
+class CentreConstants

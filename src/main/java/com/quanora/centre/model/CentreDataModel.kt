@@ -16,14 +16,14 @@ class CentreDataModel(val fragment: CentreFragment) : ObservableModel() {
 
     private val centreService: CentreService by lazy { CentreService.create() }
 
-    private val loginService: LoginService by lazy { LoginService.factory.createService() }
+    private val loginService: LoginService by lazy { LoginService.createService() }
 
     fun getCentre() {
         loginService.getUserInfo().enqueue(object : BaseCallback<UserInfoData>(UserInfoData::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: UserInfoData?) {
                 // The response is not returned; it replaces the shared UserInfo.user. A null
                 // payload throws here, and the previous user is kept.
-                UserInfo.user = data!!
+                UserInfo.setUser(data!!)
             }
         })
     }

@@ -33,7 +33,7 @@ class CentreModel(ava: String, name: String, agp: String, followNum: Int, fansNu
         fansnum.set(fansNum.toString())
         topicnum.set(topicNum.toString())
         // fans gained since the count was last stored
-        var newFans = UserInfo.getFollowedCount() -  ExtraInfo.getLastFans()
+        var newFans = UserInfo.followedCount -  ExtraInfo.lastFans
         // Only a positive gain is shown, so the badge stays at 0 when the stored count is equal or
         // higher. For example, 12 followers against a stored 9 shows 3.
         if(newFans > 0)
@@ -48,7 +48,7 @@ class CentreModel(ava: String, name: String, agp: String, followNum: Int, fansNu
      * badge.
      */
     fun setNewFans(){
-        var newFans = UserInfo.getFollowedCount() -  ExtraInfo.getLastFans()
+        var newFans = UserInfo.followedCount -  ExtraInfo.lastFans
         Log.i("demo_user","newFans "+ newFans)
         newVermicelli.set(newFans)
     }

@@ -19,12 +19,12 @@ import retrofit2.Call
 class EditServiceModel(val activity: AccountEditActivity) {
 
     private val service: CentreService by lazy { CentreService.create() }
-    private val smsService: LoginService by lazy { LoginService.factory.createService() }
+    private val smsService: LoginService by lazy { LoginService.createService() }
     fun sendSms(mobile: String, callback: () -> Unit) {
-        activity.showLoading()
+        activity.showLoadingDialog()
         smsService.sendSms(mobile, "4").enqueue(object : BaseCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 Toast.makeText(activity, "已发送验证码", Toast.LENGTH_SHORT).show()
                 // The callback runs only on success, after the toast. The CommondResult payload is
                 // ignored.
@@ -35,7 +35,7 @@ class EditServiceModel(val activity: AccountEditActivity) {
                 // super.onFailure runs before loading is hidden. The extra toast appears only when
                 // the exception carries a non-empty message.
                 super.onFailure(flag, code, call, e)
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 if (!TextUtils.isEmpty(e.message)) {
                     Toast.makeText(activity, e.message!!, Toast.LENGTH_SHORT).show()
                 }
@@ -44,11 +44,11 @@ class EditServiceModel(val activity: AccountEditActivity) {
     }
 
     fun bingdingMobile(mobile: String, sms: String, callback: () -> Unit) {
-        activity.showLoading()
+        activity.showLoadingDialog()
         // The map keys "mobile" and "sms" become the JSON field names sent in the body.
         service.bingdingMobile(mapOf("mobile" to mobile, "sms" to sms).toRequestBody()).enqueue(object : BaseCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 // The callback runs only when the request succeeds. On failure, the caller gets
                 // only the toast.
                 callback()
@@ -56,7 +56,7 @@ class EditServiceModel(val activity: AccountEditActivity) {
 
             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, e: Throwable) {
                 super.onFailure(flag, code, call, e)
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 if (!TextUtils.isEmpty(e.message)) {
                     Toast.makeText(activity, e.message!!, Toast.LENGTH_SHORT).show()
                 }
@@ -65,18 +65,18 @@ class EditServiceModel(val activity: AccountEditActivity) {
     }
 
     fun changePassword(newPassword: String, oldPassword: String, callback: () -> Unit) {
-        activity.showLoading()
+        activity.showLoadingDialog()
         // The map keys "newPassword" and "oldPassword" become the JSON field names sent in the
         // body.
         service.changePassword(mapOf("newPassword" to newPassword, "oldPassword" to oldPassword).toRequestBody()).enqueue(object : BaseCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 callback()
             }
 
             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, e: Throwable) {
                 super.onFailure(flag, code, call, e)
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 if (!TextUtils.isEmpty(e.message)) {
                     Toast.makeText(activity, e.message!!, Toast.LENGTH_SHORT).show()
                 }

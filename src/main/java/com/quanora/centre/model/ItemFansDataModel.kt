@@ -8,7 +8,6 @@ import com.quanora.centre.entity.UserWatchStatusResp
 import com.quanora.centre.service.CentreService
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.dialog.DialogCallback
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.toRequestBody
 import com.quanora.home.service.HomeItemService
@@ -45,7 +44,7 @@ class ItemFansDataModel(val factivity: FansActivity) {
                 } else {
                     // On a null body, the listener is not called and the no-data view is shown
                     // instead.
-                    EmptyView.EmptyViewDefaults.showEmptyView(factivity, EmptyViewType.NOT_DATA)
+                    factivity.showNotView(EmptyViewType.NOT_DATA)
                 }
             }
 
@@ -55,7 +54,7 @@ class ItemFansDataModel(val factivity: FansActivity) {
                 // layout.
                 factivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
                 factivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
-                EmptyView.EmptyViewDefaults.showNetErrorView(factivity)
+                factivity.showNetErrorView()
             }
         })
     }
@@ -66,7 +65,7 @@ class ItemFansDataModel(val factivity: FansActivity) {
         if (entity.watchStatus == 1) {
             getUserInfo(entity.userId, entity.watchStatus, entity, adapter)
         } else if (entity.watchStatus == 2 || entity.watchStatus == 3) {
-            ConfirmDialog(factivity, "是否取消关注", object : DialogCallback {
+            ConfirmDialog(factivity, "是否取消关注", "确定", "取消", object : DialogCallback {
                 override fun onCancel() {
                 }
 

@@ -9,7 +9,6 @@ import com.quanora.centre.service.CentreService
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.dialog.DialogCallback
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.toRequestBody
 import com.quanora.home.service.HomeItemService
@@ -44,7 +43,7 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
                     listener(entity?.list!!)
                 } else {
                     // A null body shows the no-data view and skips the listener.
-                    EmptyView.EmptyViewDefaults.showEmptyView(lactivity, EmptyViewType.NOT_DATA)
+                    lactivity.showNotView(EmptyViewType.NOT_DATA)
                 }
             }
 
@@ -54,7 +53,7 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
                 super.onFailure(flag, code, call, e)
                 (lactivity as FragmentActivity).findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).h()
                 (lactivity as FragmentActivity).findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).g()
-                EmptyView.EmptyViewDefaults.showNetErrorView(lactivity)
+                lactivity.showNetErrorView()
             }
         })
     }
@@ -65,7 +64,7 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
         if (entity.watchStatus == 1) {
             getUserInfo(entity.userId, entity.watchStatus, entity, adapter)
         } else if (entity.watchStatus == 2 || entity.watchStatus == 3) {
-            ConfirmDialog(lactivity, "是否取消关注", object : DialogCallback {
+            ConfirmDialog(lactivity, "是否取消关注", "确定", "取消", object : DialogCallback {
                 override fun onCancel() {
                 }
 

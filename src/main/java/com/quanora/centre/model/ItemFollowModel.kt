@@ -4,7 +4,7 @@ import android.databinding.ObservableField
 import android.view.View
 import com.quanora.common.model.ObservableModel
 
-class ItemFollowModel : ObservableModel() {
+class ItemFollowModel() : ObservableModel() {
     var name: ObservableField<String> = ObservableField<String>()
     var icon: ObservableField<String> = ObservableField<String>()
     var attention: ObservableField<Int> = ObservableField<Int>(1)

@@ -6,7 +6,6 @@ import com.quanora.centre.activity.FollowTopicActivity
 import com.quanora.centre.entity.TopicEntity
 import com.quanora.centre.entity.TopicShortResp
 import com.quanora.centre.service.CentreService
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
@@ -40,7 +39,7 @@ class ItemTopicDataModel(val tactivity: FollowTopicActivity) : ObservableModel()
                     }
                     listener.invoke(entity.list)
                 }else{
-                    EmptyView.EmptyViewDefaults.showEmptyView(tactivity, EmptyViewType.NOT_DATA)
+                    tactivity.showNotView(EmptyViewType.NOT_DATA)
                 }
             }
 
@@ -50,7 +49,7 @@ class ItemTopicDataModel(val tactivity: FollowTopicActivity) : ObservableModel()
                 super.onFailure(isCanceled, code, call, t)
                 tactivity.findViewById<SmartRefreshLayout>(R.id.huati).h()
                 tactivity.findViewById<SmartRefreshLayout>(R.id.huati).g()
-                EmptyView.EmptyViewDefaults.showNetErrorView(tactivity)
+                tactivity.showNetErrorView()
             }
         })
     }

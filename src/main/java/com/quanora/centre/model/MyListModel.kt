@@ -33,9 +33,9 @@ class MyListModel(val activity: BaseActivity) : ObservableModel() {
                 } else {
                     pageInfo.setPageInfo(entity.page, entity.totalPage)
                     entity.list.forEach {
-                        // Each entry is turned into display items tagged "my_list", with time
-                        // shown and no topic (-1L).
-                        HomeItemFactory.instance.addItems(it, list, service, true,item_from = "my_list",showTime = true,topicId = -1L)
+                        // Each entry is turned into display items tagged "my_list", with no topic
+                        // (-1L).
+                        HomeItemFactory.addItems(it, list, service, true, "my_list", topicUserId = -1L)
                     }
                     listener(list)
                 }

@@ -33,9 +33,8 @@ class PraiseListModel(val activity: BaseActivity) : ObservableModel() {
                 } else {
                     pageInfo.setPageInfo(entity.page, entity.totalPage)
                     entity.list.forEach {
-                        // Entries are tagged "my_praise_list"; showTime is not passed, so the
-                        // factory default applies.
-                        HomeItemFactory.instance.addItems(it, list, service, true,item_from = "my_praise_list",topicId = -1L)
+                        // Entries are tagged "my_praise_list".
+                        HomeItemFactory.addItems(it, list, service, true, "my_praise_list", topicUserId = -1L)
                     }
                     listener(list)
                 }

@@ -8,7 +8,6 @@ import com.quanora.centre.activity.UserActivity
 import com.quanora.centre.service.CentreService
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.dialog.DialogCallback
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.toRequestBody
 import com.quanora.home.entity.IndexEntity
@@ -16,7 +15,7 @@ import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.HomeItemFactory
 import com.quanora.user.callback.BaseCallback
 import com.quanora.user.common.WatchResult
-import com.quanora.user.dialog.TipsDialog
+import com.quanora.user.login.commond.dialog.TipsDialog
 import com.quanora.user.info.UserInfoData
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -76,7 +75,7 @@ class UserActivityModel(val activity: UserActivity) {
     /**
      * 获取文章列表，isClear 为 true 时清空列表并重新加入用户信息
      */
-    fun getArticleList(userInfoData: UserInfoData, page: Int, isClear: Boolean, listen: (List<*>) -> Unit) {
+    fun getArticleList(userInfoData: UserInfoData, page: Int, isClear: Boolean, listen: (List<Any>) -> Unit) {
         // Each page asks for 20 articles.
         service.getArticalesById(mapOf(
                 "orderBy" to if (order == 0) 2 else 1,
@@ -93,9 +92,9 @@ class UserActivityModel(val activity: UserActivity) {
                 // A non-null but empty list adds a single no-data placeholder. A null entity.list
                 // adds nothing.
                 if (entity != null && entity.list?.size == 0) {
-                    list.add(EmptyView.EmptyViewDefaults.showNotView(activity, EmptyViewType.NOT_DATA)!!)
+                    list.add(activity.getEmptyItemView(EmptyViewType.NOT_DATA))
                 } else if (entity != null) {
-                    entity.list?.forEach { HomeItemFactory.addItems(it, list, HomeItemService.create(), true, "user", id = -1L) }
+                    entity.list?.forEach { HomeItemFactory.addItems(it, list, HomeItemService.create(), true, "user", topicUserId = -1L) }
                 }
                 listen(list)
                 activity.findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.g()
@@ -112,7 +111,7 @@ class UserActivityModel(val activity: UserActivity) {
                 super.onFailure(flag, code, call, e)
                 activity.findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.h()
                 activity.findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.g()
-                list.add(EmptyView.EmptyViewDefaults.showNotView(activity, EmptyViewType.NET_ERROR)!!)
+                list.add(activity.getEmptyItemView(EmptyViewType.NET_ERROR))
                 listen(list)
             }
         })
@@ -151,8 +150,8 @@ class UserActivityModel(val activity: UserActivity) {
         // header built most recently.
         curUeserModel = UserModel()
         curUeserModel?.let{
-            it.data = data
-            it.watchListen={
+            it.setData(data)
+            it.setWatchListen {
                 if (data.watchStatus==1){
                     getUserClick(data)
                 }else if (data.watchStatus==2||data.watchStatus==3){
@@ -168,13 +167,13 @@ class UserActivityModel(val activity: UserActivity) {
             }
 
             // The follow, fans and topic screens all receive data.id as "userId".
-            it.watchCountListen = {
+            it.setWatchCountListen {
                 ARouter.getInstance().build("/centre/follow_activity").withLong("userId", data.id).navigation()
             }
-            it.fansCountListen = {
+            it.setFansCountListen {
                 ARouter.getInstance().build("/centre/fans_activity").withLong("userId", data.id).navigation()
             }
-            it.topicCountListen = {
+            it.setTopicCountListen {
                 ARouter.getInstance().build("/centre/follow_topic_activity").withLong("userId", data.id).navigation()
             }
         }

@@ -61,7 +61,7 @@ class UserModel : ObservableModel() {
                 content.set(it)
             }
         }
-        val isUser = UserInfo.getUid()
+        val isUser = UserInfo.uid
         val targetUid = data?.appUser?.userId
         // The brief wording depends on whether the shown profile belongs to the signed-in user.
         if (targetUid == isUser) {

@@ -31,7 +31,7 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
      * Resolved lazily because the child views do not exist yet when the constructor runs.
      */
     private val paramsLazy : Lazy<ViewGroup.LayoutParams> =  lazy {
-        findViewById<RelativeLayout>(R.id.relative).layoutParams
+        findViewById<RelativeLayout>(R.id.relative)!!.layoutParams
     }
 
     private val params : ViewGroup.LayoutParams get() = paramsLazy.value
@@ -39,24 +39,24 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
     /**
      * The header height moves between these bounds, a 60dp range.
      */
-    private val collapsedHeight = dpToPx(context, 100f).toInt()
-    private val expandedHeight = dpToPx(context, 160f).toInt()
+    private val collapsedHeight = context.dpToPx(100f).toInt()
+    private val expandedHeight = context.dpToPx(160f).toInt()
 
     private val topicInfoLazy : Lazy<ControlInfo> =  lazy {
-        ControlInfo(findViewById<TextView>(R.id.topic_tv), dpToPx(context, 32f),
-                dpToPx(context, 26f), dpToPx(context, 32f),
-                dpToPx(context, 53f), dpToPx(context, 38f),
-                dpToPx(context, 62f))
+        ControlInfo(findViewById<TextView>(R.id.topic_tv)!!, context.dpToPx(32f),
+                context.dpToPx(26f), context.dpToPx(32f),
+                context.dpToPx(53f), context.dpToPx(38f),
+                context.dpToPx(62f))
     }
 
     private val topicInfo : ControlInfo get() = topicInfoLazy.value
 
 
     private val knowledgeInfoLazy : Lazy<ControlInfo> =  lazy {
-        ControlInfo(findViewById<TextView>(R.id.knowledge_tv), dpToPx(context, 133f),
-                dpToPx(context, 26f), dpToPx(context, 200f),
-                dpToPx(context, 53f), dpToPx(context, 38f),
-                dpToPx(context, 62f))
+        ControlInfo(findViewById<TextView>(R.id.knowledge_tv)!!, context.dpToPx(133f),
+                context.dpToPx(26f), context.dpToPx(200f),
+                context.dpToPx(53f), context.dpToPx(38f),
+                context.dpToPx(62f))
     }
 
     private val knowledgeInfo : ControlInfo get() = knowledgeInfoLazy.value
@@ -64,10 +64,10 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
 
 
     private val searchInfoLazy : Lazy<ControlInfo> =  lazy {
-        ControlInfo(findViewById<SquareImageView>(R.id.search_iv), dpToPx(context, 664f),
-                dpToPx(context, 26f), dpToPx(context, 664f),
-                dpToPx(context, 60f), dpToPx(context, 48f),
-                dpToPx(context, 62f))
+        ControlInfo(findViewById<SquareImageView>(R.id.search_iv)!!, context.dpToPx(664f),
+                context.dpToPx(26f), context.dpToPx(664f),
+                context.dpToPx(60f), context.dpToPx(48f),
+                context.dpToPx(62f))
     }
 
     private val searchInfo : ControlInfo get() = searchInfoLazy.value
@@ -81,7 +81,7 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
     private var refreshLayout : SmartRefreshLayout? = null
     private var recyclerView : RecyclerView? = null
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The first draw puts the header at expanded height, once the lazy child lookups can
         // succeed.
@@ -207,7 +207,7 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
             // Positive dy shrinks the header and negative dy grows it. The checks below clamp it
             // back into range.
             params.height = params.height - dy
-            findViewById<RelativeLayout>(R.id.relative).layoutParams = params
+            findViewById<RelativeLayout>(R.id.relative)!!.layoutParams = params
 
             updateControlInfos()
         }
@@ -221,12 +221,12 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
 
     private fun collapse(){
         params.height = collapsedHeight
-        findViewById<RelativeLayout>(R.id.relative).layoutParams = params
+        findViewById<RelativeLayout>(R.id.relative)!!.layoutParams = params
     }
 
     private fun expand(){
         params.height = expandedHeight
-        findViewById<RelativeLayout>(R.id.relative).layoutParams = params
+        findViewById<RelativeLayout>(R.id.relative)!!.layoutParams = params
     }
 
     private fun updateControlInfos(){

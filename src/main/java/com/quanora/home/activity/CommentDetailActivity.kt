@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.britevex.kandroid.a
+import com.britevex.kandroid.postDelayed
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.a.j
 import com.scwang.smartrefresh.layout.d.a_2
@@ -24,16 +24,16 @@ import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.extend.loadImage
 import com.quanora.common.util.CircleBorderTransform
-import com.quanora.common.status.EmptyType
+import com.quanora.common.empty.EmptyViewType
 import com.quanora.home.R
 import com.quanora.home.databinding.CommentDetailBinding
 import com.quanora.home.entity.Comment
 import com.quanora.home.model.CommentDetailModel
-import com.quanora.richtext.util.RichTextUtils
+import com.quanora.richtext.html.SpanFactory
 import com.quanora.user.info.UserInfo
-import com.quanora.user.logreport.LogReportManager
+import com.quanora.user.logreport.UserLogReporter
 import com.quanora.user.richtext.format.RichTextFormatter
-import com.quanora.user.utils.ImageUrlUtils
+import com.quanora.user.utils.OssImageUtils
 import org.json.JSONException
 
 /**
@@ -54,15 +54,15 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     private val nick by lazy {
-        userBarView.findViewById<TextView>(R.id.nick)
+        userBarView.findViewById<TextView>(R.id.nick)!!
     }
 
     private val vip by lazy {
-        userBarView.findViewById<ImageView>(R.id.vip)
+        userBarView.findViewById<ImageView>(R.id.vip)!!
     }
 
     private val face by lazy {
-        userBarView.findViewById<ImageView>(R.id.face)
+        userBarView.findViewById<ImageView>(R.id.face)!!
     }
 
     private val followBarView by lazy {
@@ -70,11 +70,11 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     private val follow by lazy {
-        followBarView.findViewById<ImageView>(R.id.follow)
+        followBarView.findViewById<ImageView>(R.id.follow)!!
     }
 
     private val followText by lazy {
-        followBarView.findViewById<TextView>(R.id.follow_text)
+        followBarView.findViewById<TextView>(R.id.follow_text)!!
     }
 
     private val commentId by lazy {
@@ -94,17 +94,16 @@ class CommentDetailActivity : BaseActivity() {
     private var sortType = 2
 
     /**
-     * While the root view is visible, the R.id.refresh layout is disabled. This is a different id
-     * from the refresh_layout used elsewhere.
+     * While the root view is visible, the refresh layout is disabled.
      */
     override fun setRootVisible(visible: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh).isEnabled = !visible
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.isEnabled = !visible
     }
 
-    override fun onEmptyViewClick(layoutEmptyBinding: LayoutEmptyBinding, type: EmptyType) {
-        if (type == EmptyType.NET_ERROR) {
+    override fun onEmptyViewClick(layoutEmptyBinding: LayoutEmptyBinding, type: EmptyViewType) {
+        if (type == EmptyViewType.NET_ERROR) {
             // Tapping the network-error view makes the same call refreshData uses to start a load.
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).i()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.i()
         }
     }
 
@@ -122,7 +121,7 @@ class CommentDetailActivity : BaseActivity() {
                             model.curCommentDetail!!.author.nickname + " "
                     model.postComment(commentId, model.curCommentDetail?.articleId
                             ?: "", (model.dataList[index - 2] as Comment).author.userId.toString(),
-                        RichTextUtils.toEditable(replyText))
+                        SpanFactory.toEditable(replyText))
                 }
             }
         }
@@ -156,7 +155,7 @@ class CommentDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = bindLayout(R.layout.activity_comment_detail) as CommentDetailBinding
         position = intent.getIntExtra(ascIndexKey, -1)
-        findViewById<LinearLayout>(R.id.forward_ll).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.forward_ll)!!.visibility = View.GONE
 
         setupDefaultToolbar()
         setTitleText(getString(R.string.string_report_comment))
@@ -170,12 +169,12 @@ class CommentDetailActivity : BaseActivity() {
         // A jump target forces sort type 1, which leaves both sort tabs grey.
         if (position != -1) sortType = 1
         updateSortTabColor(sortType)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).i()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.i()
     }
 
     private fun initViews() {
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = adapter
         addLeftLinearLayout(userBarView)
         setLeftContainerVisible(false)
         addRightLinearLayout(followBarView)
@@ -184,9 +183,9 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        findViewById<RecyclerView>(R.id.recyclerview).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.recyclerview)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val linearLayout = findViewById<RecyclerView>(R.id.recyclerview).layoutManager.findViewByPosition(0) as? LinearLayout
+                val linearLayout = findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager!!.findViewByPosition(0) as? LinearLayout
                 if (linearLayout != null) {
                     val view = linearLayout.getChildAt(0)
                     if (dy > 0) {
@@ -208,27 +207,27 @@ class CommentDetailActivity : BaseActivity() {
                         }
                     }
                 }
-                val comment = findViewById<RecyclerView>(R.id.recyclerview).layoutManager.findViewByPosition(1) as? LinearLayout
+                val comment = findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager!!.findViewByPosition(1) as? LinearLayout
                 if (comment != null) {
                     val headView = comment.getChildAt(0)
                     if (dy > 0) {
                         // Once the head of row 1 reaches the list top, the fixed comment header is
                         // shown in its place.
                         if (comment.y + headView.y <= 0) {
-                            findViewById<View>(R.id.commend_head).visibility = View.VISIBLE
+                            findViewById<View>(R.id.commend_head)!!.visibility = View.VISIBLE
                         }
                     } else {
                         if (comment.y + headView.y >= 0) {
-                            findViewById<View>(R.id.commend_head).visibility = View.INVISIBLE
+                            findViewById<View>(R.id.commend_head)!!.visibility = View.INVISIBLE
                         }
                     }
                 }
             }
         })
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).run {
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.run {
             a(object : c {
                 override fun a_(refreshLayout: j) {
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.e(false)
                     pageNo = 1
                     // Pull-down refresh drops the jump target so it is not repeated. Sort type 1
                     // only makes sense with a target, so it reverts to newest first.
@@ -270,8 +269,8 @@ class CommentDetailActivity : BaseActivity() {
                 View.GONE
             }
             face.loadImage(
-                ImageUrlUtils.avatar(data.author.avatar),
-                CircleBorderTransform(getContext(), 4, -1),
+                OssImageUtils.getThumbnailUrl(data.author.avatar),
+                CircleBorderTransform(getContext2(), 4, -1),
                 R.drawable.icon_default_face,
                 R.drawable.icon_default_face
             )
@@ -283,13 +282,13 @@ class CommentDetailActivity : BaseActivity() {
                 } else {
                     praiseIcon?.setImageResource(R.drawable.icon_home_praise)
                 }
-                praiseNumText?.text = RichTextFormatter.formatCount(data.likeCount)
+                praiseNumText?.text = RichTextFormatter.formatCount(data.likeCount.toLong())
                 forwardNumText?.text = RichTextFormatter.formatCount(data.forwardedCount.toLong())
                 commentNumText?.text = RichTextFormatter.formatCount(data.replyCount.toLong())
             }
             updateCommentCount(data.replyCount)
             loadCommentList()
-            adapter.setData(list)
+            adapter.setData(list as List<Any>)
         }
     }
 
@@ -307,16 +306,16 @@ class CommentDetailActivity : BaseActivity() {
         }
         model.getCommentList(pageNo, isRefresh, sortType) { data ->
             if (isRefresh) {
-                adapter.setDataFrom(2, data)
+                adapter.setDataFrom(2, data as List<Any>)
             } else {
-                adapter.setData(data)
+                adapter.setData(data as List<Any>)
             }
             // The scroll target adds 2 to skip the leading rows. ascIndex is captured before the
             // request, so later changes to position do not move it.
-            a(200L) {
-                showContent()
+            postDelayed(200L) {
+                hideEmptyView()
                 if (position != -1) {
-                    findViewById<RecyclerView>(R.id.recyclerview).scrollToPosition(ascIndex + 2)
+                    findViewById<RecyclerView>(R.id.recyclerview)!!.scrollToPosition(ascIndex + 2)
                 }
             }
         }
@@ -363,16 +362,16 @@ class CommentDetailActivity : BaseActivity() {
         when (v.id) {
             // Only scrolls when at least two rows exist, so row 1 is the comment section.
             R.id.comment_ll -> if (model.list.size >= 2) {
-                findViewById<RecyclerView>(R.id.recyclerview).smoothScrollToPosition(1)
+                findViewById<RecyclerView>(R.id.recyclerview)!!.smoothScrollToPosition(1)
             }
             R.id.comment_tv -> {
-                LogReportManager.reportReplyDelete(model.curCommentDetail?.articleId ?: "")
+                UserLogReporter.reportReplyDelete(model.curCommentDetail?.articleId ?: "")
                 model.postComment(commentId, model.curCommentDetail?.articleId
                         ?: "",
                     model.curCommentDetail?.author?.userId.toString(), null)
             }
             R.id.praise_ll -> {
-                LogReportManager.reportReplyView(model.curCommentDetail?.articleId ?: "")
+                UserLogReporter.reportReplyView(model.curCommentDetail?.articleId ?: "")
                 // A tap before the detail has loaded shows a toast and sends nothing.
                 if (model.curCommentDetail == null) {
                     Toast.makeText(this@CommentDetailActivity, "点赞出错了", Toast.LENGTH_SHORT).show()
@@ -391,8 +390,8 @@ class CommentDetailActivity : BaseActivity() {
                     model.curCommentDetail!!.isLiked = false
                     model.curCommentDetail!!.likeCount = model.curCommentDetail!!.likeCount - 1
                 }
-                binding.detailComment?.praiseNumText?.text = RichTextFormatter.formatCount(model.curCommentDetail?.likeCount
-                        ?: 0L)
+                binding.detailComment?.praiseNumText?.text = RichTextFormatter.formatCount((model.curCommentDetail?.likeCount
+                        ?: 0).toLong())
             }
             else -> {
             }
@@ -417,6 +416,14 @@ class CommentDetailActivity : BaseActivity() {
                 follow.visibility = View.VISIBLE
             }
         }
+    }
+
+    /**
+     * Called by the comment item's web view: redraws the toolbar follow button from the comment's
+     * current follow state.
+     */
+    fun setWatchState() {
+        updateFollowView(model.curCommentDetail?.isWatchAuthor ?: false)
     }
 
     /**
@@ -452,7 +459,7 @@ class CommentDetailActivity : BaseActivity() {
         if (sort != sortType) {
             sortType = sort
             pageNo = 1
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.e(false)
             loadCommentList(true)
         }
     }

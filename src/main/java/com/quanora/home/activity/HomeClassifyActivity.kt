@@ -21,8 +21,8 @@ class HomeClassifyActivity : com.quanora.common.activity.BaseActivity() {
 
     // Read lazily from the launch intent. Each title is paired with the id at the same index, so
     // ids must have at least as many entries as titles.
-    private val ids: java.util.ArrayList<String> by lazy { intent.getStringArrayListExtra("ids") }
-    private val titles: java.util.ArrayList<String> by lazy { intent.getStringArrayListExtra("titles") }
+    private val ids: java.util.ArrayList<String> by lazy { intent.getStringArrayListExtra("ids")!! }
+    private val titles: java.util.ArrayList<String> by lazy { intent.getStringArrayListExtra("titles")!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class HomeClassifyActivity : com.quanora.common.activity.BaseActivity() {
 
     private fun initFragments() {
         setupDefaultToolbar()
-        setTitleText(intent.getStringExtra("title"))
+        setTitleText(intent.getStringExtra("title")!!)
         // Titles decide the page count and order. Page position N therefore always maps to ids[N].
         titles.forEachIndexed { index, it ->
             fragments.add(createFragment(ids[index], it))

@@ -44,6 +44,8 @@ import com.quanora.user.utils.StringUtils
 import com.quanora.user.R as UserR
 import com.quanora.home.R
 import kotlinx.android.synthetic.main.activity_home_detail.*
+import kotlinx.android.synthetic.main.item_home_detail_tab.*
+import com.britevex.kandroid.postDelayed
 
 @Route(path = "/home/contentDetail")
 class HomeDetailActivity : BaseActivity() {
@@ -87,25 +89,25 @@ class HomeDetailActivity : BaseActivity() {
         LayoutInflater.from(this).inflate(R.layout.item_home_detail_user_bar, null)
     }
     private val nick: TextView by lazy {
-        userBarView.findViewById<TextView>(R.id.nick)
+        userBarView.findViewById<TextView>(R.id.nick)!!
     }
     private val vip: ImageView by lazy {
-        userBarView.findViewById<ImageView>(R.id.vip)
+        userBarView.findViewById<ImageView>(R.id.vip)!!
     }
 
     private val face: ImageView by lazy {
-        userBarView.findViewById<ImageView>(R.id.face)
+        userBarView.findViewById<ImageView>(R.id.face)!!
     }
 
     private val followBarView: View by lazy {
         LayoutInflater.from(this).inflate(R.layout.item_home_detail_follow_bar, null)
     }
     private val follow: ImageView by lazy {
-        followBarView.findViewById<ImageView>(R.id.follow)
+        followBarView.findViewById<ImageView>(R.id.follow)!!
     }
 
     private val followText: TextView by lazy {
-        followBarView.findViewById<TextView>(R.id.follow_text)
+        followBarView.findViewById<TextView>(R.id.follow_text)!!
     }
 
     private val adapter: UniversalAdapter by lazy {
@@ -193,7 +195,7 @@ class HomeDetailActivity : BaseActivity() {
 
     // Pull-to-refresh works only while the root is reported as not visible.
     override fun setRootVisible(isVisible: Boolean) {
-        refresh.isEnabled = !isVisible
+        refresh_layout.isEnabled = !isVisible
     }
 
     override fun onEmptyViewClick(binding: LayoutEmptyBinding, viewType: EmptyViewType) {
@@ -206,7 +208,7 @@ class HomeDetailActivity : BaseActivity() {
         recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Show the author bar in the toolbar once the header has scrolled out of sight
-                val layoutManager = recyclerview.layoutManager
+                val layoutManager = recyclerview.layoutManager!!
                 val view = layoutManager.findViewByPosition(0)
                 if (null != view && view is LinearLayout) {
                     val nickView = view.getChildAt(0)
@@ -232,7 +234,7 @@ class HomeDetailActivity : BaseActivity() {
                     }
                 }
                 // Pin the comment tab header once the comment section reaches the top
-                val view2 = recyclerview.layoutManager.findViewByPosition(1)
+                val view2 = recyclerview.layoutManager!!.findViewByPosition(1)
                 if (null != view2 && view2 is LinearLayout) {
                     val commentView = view2.getChildAt(0)
                     if (dy > 0) {
@@ -279,23 +281,23 @@ class HomeDetailActivity : BaseActivity() {
     private fun loadDetail() {
         model.getDetailData(articleId!!, topicId!!) { comments, data ->
             vip.visibility = if (data.author.userGroupType == 3) View.VISIBLE else View.GONE
-            face.loadImage(OssImageUtils.getUrl(data.author.avatar), CircleBorderTransform(context, 4, Color.WHITE), R.drawable.icon_default_face, R.drawable.icon_default_face)
+            face.loadImage(OssImageUtils.getThumbnailUrl(data.author.avatar), CircleBorderTransform(getContext2(), 4, Color.WHITE), R.drawable.icon_default_face, R.drawable.icon_default_face)
             updateFollowButton(data.isWatchAuthor)
 
             nick.text = data.author.nickname
             if (data.isLiked) {
-                binding.bottomBar?.praiseIv?.setImageResource(R.drawable.icon_home_praise_click)
+                binding.commentBinding?.praiseIcon?.setImageResource(R.drawable.icon_home_praise_click)
             } else {
-                binding.bottomBar?.praiseIv?.setImageResource(R.drawable.icon_home_praise)
+                binding.commentBinding?.praiseIcon?.setImageResource(R.drawable.icon_home_praise)
             }
-            binding.bottomBar?.praiseTv?.text = RichTextFormatter.formatCount(data.likeCount)
-            binding.bottomBar?.forwardTv?.text = RichTextFormatter.formatCount(data.forwardedCount)
-            binding.bottomBar?.commentTv?.text = RichTextFormatter.formatCount(data.commentCount)
+            binding.commentBinding?.praiseNumText?.text = RichTextFormatter.formatCount(data.likeCount.toLong())
+            binding.commentBinding?.forwardNumText?.text = RichTextFormatter.formatCount(data.forwardedCount.toLong())
+            binding.commentBinding?.commentNumText?.text = RichTextFormatter.formatCount(data.commentCount.toLong())
             updateCommentCountText(data.commentCount)
             // For showType 3 the detail call already returns the comments. Any other type fetches
             // them with a separate request.
             if (model.curDetailEntity != null && model.curDetailEntity!!.showType == 3) {
-                adapter.setData(comments)
+                adapter.setData(comments as List<Any>)
             } else {
                 loadComments()
             }
@@ -318,12 +320,12 @@ class HomeDetailActivity : BaseActivity() {
             if (shouldAppend) {
                 // Writing from index 2 leaves the header and tab rows in place and swaps only the
                 // comment rows after them.
-                adapter.setDataFrom(2, data)
+                adapter.setDataFrom(2, data as List<Any>)
             } else {
-                adapter.setData(data)
+                adapter.setData(data as List<Any>)
             }
-            com.britevex.kandroid.a(200L) {
-                showContent()
+            postDelayed(200L) {
+                hideEmptyView()
                 val isRemindComment = isComment
                 // The +2 skips the header and the comment tab ahead of the first comment.
                 if (ascIndex != -1) {
@@ -375,8 +377,8 @@ class HomeDetailActivity : BaseActivity() {
         // The second argument is true only when the viewer owns the topic. topicUserId defaults to
         // 0 when no extra was passed. Choosing the share-manager action opens the topic settings
         // dialog.
-        val model = ShareCommandModel(context, topicUserId != null && topicUserId == UserInfo.uid, { action ->
-            if (action == context.getString(UserR.string.string_share_manager)) {
+        val model = ShareCommandModel(getContext2(), topicUserId != null && topicUserId == UserInfo.uid, { action ->
+            if (action == getContext2().getString(UserR.string.string_share_manager)) {
                 showTopicShareDialog()
             }
         })
@@ -393,7 +395,7 @@ class HomeDetailActivity : BaseActivity() {
         val content = buildShareInfo()
         // Toggle results are written back locally. showTopicSetting carries over to the next time
         // this dialog opens on this screen.
-        val topicModel = ShareTopicModel(context, model.curDetailEntity?.isTop!!, model.curDetailEntity?.isEssential!!, showTopicSetting, articleId!!, topicId!!, { type, on ->
+        val topicModel = ShareTopicModel(getContext2(), model.curDetailEntity?.isTop!!, model.curDetailEntity?.isEssential!!, showTopicSetting, articleId!!, topicId!!, { type, on ->
             if (type == ShareTopicModel.TYPE_TOP) {
                 model.curDetailEntity?.isTop = on
             } else if (type == ShareTopicModel.TYPE_ESSENCE) {
@@ -446,12 +448,12 @@ class HomeDetailActivity : BaseActivity() {
             // The image is the cover, else the first image, else "".
             val defImage = model.curDetailEntity?.cover ?: model.curDetailEntity?.images?.get(0)?.imageUrl ?: ""
             // Each field is cut by display width in two sizes: title 200 and 30, text 500 and 40.
-            content = ShareContent.ContentFactory.create(StringUtils.helper.substringByWidth(title, 200),
-                    StringUtils.helper.substringByWidth(shareContent, 500),
-                    StringUtils.helper.substringByWidth(title, 30),
-                    StringUtils.helper.substringByWidth(shareContent, 40),
+            content = ShareContent.ContentFactory.create(StringUtils.substringByWidth(title, 200),
+                    StringUtils.substringByWidth(shareContent, 500),
+                    StringUtils.substringByWidth(title, 30),
+                    StringUtils.substringByWidth(shareContent, 40),
                     shareUrl,
-                    OssImageUtils.helper.getShareImageUrl(defImage))
+                    OssImageUtils.getThumbnailUrl(defImage))
         }
         return content
     }
@@ -467,16 +469,16 @@ class HomeDetailActivity : BaseActivity() {
                     model.setPraise(articleId!!, !(model.curDetailEntity?.isLiked
                             ?: false), model.curRecommendEntity)
                     if (!model.curDetailEntity!!.isLiked) {
-                        binding.bottomBar?.praiseIv?.setImageResource(R.drawable.icon_home_praise_click)
+                        binding.commentBinding?.praiseIcon?.setImageResource(R.drawable.icon_home_praise_click)
                         model.curDetailEntity!!.isLiked = true
                         model.curDetailEntity!!.likeCount += 1
                     } else {
-                        binding.bottomBar?.praiseIv?.setImageResource(R.drawable.icon_home_praise)
+                        binding.commentBinding?.praiseIcon?.setImageResource(R.drawable.icon_home_praise)
                         model.curDetailEntity!!.isLiked = false
                         model.curDetailEntity!!.likeCount -= 1
                     }
-                    binding.bottomBar?.praiseTv?.text = RichTextFormatter.formatCount(model.curDetailEntity?.likeCount
-                            ?: 0L)
+                    binding.commentBinding?.praiseNumText?.text = RichTextFormatter.formatCount((model.curDetailEntity?.likeCount
+                            ?: 0).toLong())
                 } else {
                     Toast.makeText(this, "点赞出错了", Toast.LENGTH_SHORT).show()
                 }
@@ -491,11 +493,11 @@ class HomeDetailActivity : BaseActivity() {
                     val originIdentity = model.curDetailEntity?.author?.nickname
                             ?: ""
                     val originTitle = model.curDetailEntity?.content!!
-                    val origin = SpannableStringBuilder(SpanFactory.instance.createRemindSpan(originIdentity, space = " ", prefix = "//", suffix = ":"))
+                    val origin = SpannableStringBuilder(SpanFactory.createRemindSpan(originIdentity, prefix = "//", suffix = ":"))
                     origin.insert(origin.length, RichTextFormatter.highlightTags(originTitle))
-                    editable = SpanFactory.instance.toEditable(origin)
+                    editable = SpanFactory.toEditable(origin)
                 } else {
-                    editable = SpanFactory.instance.toEditable("")
+                    editable = SpanFactory.toEditable("")
                 }
                 ShortEditActivity.openEditor("转发", editable, -1, false, false, false, false, false, { _, shortEditModel, _ ->
                     shortEditModel!!.showComputerBar.set(false)
@@ -533,6 +535,14 @@ class HomeDetailActivity : BaseActivity() {
             followText.text = getString(R.string.string_attention)
             follow.visibility = View.VISIBLE
         }
+    }
+
+    /**
+     * Called by the long-article item once its page has loaded: redraws the toolbar follow button
+     * from the article's current follow state.
+     */
+    fun updateFollowState() {
+        updateFollowButton(model.curDetailEntity?.isWatchAuthor ?: false)
     }
 
     // Sort codes are 1 for target-comment order (no tab highlighted), 2 for new and 3 for hot. Any

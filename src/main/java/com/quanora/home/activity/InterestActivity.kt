@@ -53,13 +53,13 @@ class InterestActivity : BaseActivity() {
         // The fetched items replace the adapter contents. Selection state lives in each
         // LabelResult's `zt` flag.
         model.interest { data ->
-            adapter.setData(data)
+            adapter.setData(data as List<Any>)
         }
     }
 
     private fun initItemClick() {
         adapter.setItemClickCallback { position, v, _ ->
-            val itemModel = adapter.getItemModel(position)
+            val itemModel = adapter.getItemModel<Any>(position)
             when (itemModel.layoutRes) {
                 R.layout.item_home_interest_tag -> {
                     val data = itemModel.data as LabelResult
@@ -79,7 +79,7 @@ class InterestActivity : BaseActivity() {
             R.id.login ->
             {
                    for (position in 0 until adapter.itemModels.size){
-                        val itemModel = adapter.getItemModel(position)
+                        val itemModel = adapter.getItemModel<Any>(position)
                        when (itemModel.layoutRes) {
                            R.layout.item_home_interest_tag -> {
                                val data = itemModel.data as LabelResult

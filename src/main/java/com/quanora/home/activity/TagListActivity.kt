@@ -16,7 +16,6 @@ import com.scwang.smartrefresh.layout.d.c
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyView.Companion.setPageState
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.setMargins2
 import com.quanora.home.R
@@ -51,10 +50,10 @@ class TagListActivity : BaseActivity() {
                 // Layout resource 0 marks the header item. The sort header is placed first inside
                 // it, and the card's top margin is cleared so the two sit flush.
                 if (layoutRes == 0 && head is LinearLayout) {
-                    val sortBinding = DataBindingUtil.inflate<HeaderHomeSortBinding>(LayoutInflater.from(this@TagListActivity.getContext()), R.layout.header_home_sort, head, false)
+                    val sortBinding = DataBindingUtil.inflate<HeaderHomeSortBinding>(LayoutInflater.from(this@TagListActivity.getContext2()), R.layout.header_home_sort, head, false)
                     setupSortHeader(sortBinding)
                     val card = binding.root.findViewById<View>(R.id.card) as LinearLayout
-                    card.setMargins2(marginTop = 0)
+                    card.setMargins2(topMargin = 0)
                     head.addView(sortBinding.root, 0)
                 }
             }
@@ -77,10 +76,10 @@ class TagListActivity : BaseActivity() {
     }
 
     private fun setupSortHeader(headBinding: HeaderHomeSortBinding) {
-        headBinding.text = buildSortLabel(model.order)
+        headBinding.setText(buildSortLabel(model.order))
         headBinding.root.setOnClickListener {
             val arr = arrayListOf(getString(R.string.string_home_sort_hot), getString(R.string.string_home_sort_time))
-            HomeSortActivity.show(headBinding.sortIv, model.order, arr) {
+            HomeSortActivity.show(headBinding.sortIcon, model.order, arr, {
                 val order = model.order
                 model.order = it
                 // The list is reloaded only when the chosen order differs from the previous one.
@@ -88,14 +87,14 @@ class TagListActivity : BaseActivity() {
                 if (it != order) {
                     loadTagList(true)
                 }
-                headBinding.text = buildSortLabel(it)
-            }
+                headBinding.setText(buildSortLabel(it))
+            })
         }
     }
 
     private fun initViews() {
         setupDefaultToolbar()
-        setToolbarTitle(tagName)
+        setTitleText(tagName)
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
     }
@@ -128,11 +127,11 @@ class TagListActivity : BaseActivity() {
     fun loadTagList(isRefresh: Boolean, refreshView: SmartRefreshLayout = refresh) {
         if (isRefresh){
             model.getTagListData(1, tagId, {
-                setPageState(adapter, isRefresh, it, EmptyViewType.NOT_OBJECT, refreshLayout = refreshView)
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             })
         }else{
             model.getTagListData(model.pageInfo.currentPage + 1, tagId, {
-                setPageState(adapter, isRefresh, it, EmptyViewType.NOT_OBJECT, refreshLayout = refreshView)
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             })
         }
     }

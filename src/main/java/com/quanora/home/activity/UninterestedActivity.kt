@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.extend.tintDrawable
 import com.quanora.home.R
+import com.britevex.kandroid.postDelayed
 
 @Route(path = "/home/uninterested")
 class UninterestedActivity : BaseActivity() {
@@ -39,7 +40,7 @@ class UninterestedActivity : BaseActivity() {
         if (v is ImageView) {
             val icon = resources.getDrawable(R.drawable.icon_closess)
             v.setImageDrawable(icon.tintDrawable(resources.getColor(R.color.blue_user_027aff), "uninterested_close"))
-            com.britevex.kandroid.b_2.a(100L) {
+            postDelayed(100L) {
                 if (!isFinishing) {
                     v.setImageDrawable(icon)
                 }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.aihayou.wanbei.R;
 
 /**
- * Colors three tab labels by selectedIndex and routes their clicks to HomeFragment.switchTab.
+ * Colors three tab labels by selectedIndex and routes their clicks to HomeFragment.selectPage.
  * Dirty bits: 0x1 selectedIndex, 0x2 fragment, 0x4 full rebind from invalidateAll.
  */
 public class FragmentHomeBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -166,7 +166,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
         // Runs on a selectedIndex change or a full rebind. safeUnbox turns a null selectedIndex
         // into 0, which highlights the left tab. For example, 2 colors tabCenter black_home_2b2b2b
         // and tabLeft and tabRight gray_home_c3c5cb. Index 1 is tabRight and 2 is tabCenter,
-        // matching the switchTab arguments.
+        // matching the selectPage arguments.
         if ((dirtyFlags & 0x5L) != 0) {
 // read selectedIndex
             selectedIndexInt2 = android.databinding.DynamicUtil.safeUnbox(selectedIndex);
@@ -221,8 +221,8 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
-        // A null fragment makes the tap do nothing. tabLeft (source 1) calls switchTab(0),
-        // tabRight (source 2) calls switchTab(1), and tabCenter (source 3) calls switchTab(2).
+        // A null fragment makes the tap do nothing. tabLeft (source 1) calls selectPage(0),
+        // tabRight (source 2) calls selectPage(1), and tabCenter (source 3) calls selectPage(2).
         switch(sourceId) {
             case 1: {
                 com.quanora.home.fragment.HomeFragment fragment = this.fragment;
@@ -230,7 +230,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
                 boolean fragmentJavaLangObjectNull = false;
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.switchTab(0);
+                    fragment.selectPage(0);
                 }
                 break;
             }
@@ -240,7 +240,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
                 boolean fragmentJavaLangObjectNull = false;
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.switchTab(1);
+                    fragment.selectPage(1);
                 }
                 break;
             }
@@ -250,7 +250,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
                 boolean fragmentJavaLangObjectNull = false;
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.switchTab(2);
+                    fragment.selectPage(2);
                 }
                 break;
             }

@@ -184,11 +184,11 @@ public class ItemHomeImageBinding extends android.databinding.ViewDataBinding  i
         if ((dirtyFlags & 6L) != 0) {
 
                     // read imageModel
-            includedMessage.setImageModel(imageModel);
+            includedMessage.setMessage(imageModel);
                     // read imageModel
-            includedText.setImageModel(imageModel);
+            includedText.setTextFields(imageModel);
                     // read imageModel
-            includedComment.setImageModel(imageModel);
+            includedComment.setComment(imageModel);
         }
         if ((dirtyFlags & 4L) != 0) {
 

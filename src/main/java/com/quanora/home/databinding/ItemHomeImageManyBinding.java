@@ -148,13 +148,13 @@ public class ItemHomeImageManyBinding extends android.databinding.ViewDataBindin
         if ((dirtyFlags & 3L) != 0) {
 
                     // read imageModel
-            includedMessage.setImageModel(imageModel);
+            includedMessage.setMessage(imageModel);
                     // read imageModel
-            includedText.setImageModel(imageModel);
+            includedText.setTextFields(imageModel);
                     // read imageModel
-            includedManyImages.setImageModel(imageModel);
+            includedManyImages.setImageFields(imageModel);
                     // read imageModel
-            includedComment.setImageModel(imageModel);
+            includedComment.setComment(imageModel);
         }
         executeBindingsOn(includedMessage);
         executeBindingsOn(includedText);

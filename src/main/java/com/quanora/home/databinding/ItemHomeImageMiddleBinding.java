@@ -146,13 +146,13 @@ public class ItemHomeImageMiddleBinding extends android.databinding.ViewDataBind
         if ((dirtyFlags & 3L) != 0) {
 
                     // read imageModel
-            includedMessage.setImageModel(imageModel);
+            includedMessage.setMessage(imageModel);
                     // read imageModel
-            includedText.setImageModel(imageModel);
+            includedText.setTextFields(imageModel);
                     // read imageModel
-            includedMiddleImages.setImageModel(imageModel);
+            includedMiddleImages.setImageFields(imageModel);
                     // read imageModel
-            includedComment.setImageModel(imageModel);
+            includedComment.setComment(imageModel);
         }
         executeBindingsOn(includedMessage);
         executeBindingsOn(includedText);

@@ -15,7 +15,7 @@ import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
-import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.fragmentDpToPx
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.common.logreport.entity.db.BusinessInfoEntity
 import com.quanora.home.BR
@@ -55,7 +55,7 @@ class AttentionFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflateBinding(R.layout.fragment_boutique) as FragmentBoutiqueBinding
-        return attachView(binding.root)
+        return wrapRootView(binding.root)
     }
 
     override fun initView() {
@@ -75,7 +75,7 @@ class AttentionFragment : BaseFragment() {
             // model.order indexes this three-entry list, so it must stay within 0..2.
             sortBinding.setText(list[model.order])
             sortBinding.root.setOnClickListener {
-                HomeSortActivity.show(sortBinding.sortIv, model.order, list, { checkedId: Int ->
+                HomeSortActivity.show(sortBinding.sortIcon, model.order, list, { checkedId: Int ->
                     val oldOrder = model.order
                     model.order = checkedId
                     // Choosing the current option again only updates the label; a reload happens
@@ -91,7 +91,7 @@ class AttentionFragment : BaseFragment() {
         header.addView(sortBinding.root)
         if (TextUtils.isEmpty(classId)) {
             // In attention mode the empty view is pushed down by 70 dp, below the sort header.
-            EmptyView.setEmptyViewParams(this, top = dpToPx(70))
+            setEmptyViewParams(topMargin = fragmentDpToPx(70))
         }
     }
 
@@ -118,7 +118,7 @@ class AttentionFragment : BaseFragment() {
     }
 
     override fun handleEvent(tag: String, data: Any?) {
-        if (isUserVisible() && tag == "refresh_home") {
+        if (isUserVisible && tag == "refresh_home") {
             refreshHome()
         }
     }
@@ -149,15 +149,15 @@ class AttentionFragment : BaseFragment() {
         }
     }
 
-    private fun showData(data: List<*>, isRefresh: Boolean, refreshView: SmartRefreshLayout) {
+    private fun showData(data: List<*>?, isRefresh: Boolean, refreshView: SmartRefreshLayout) {
         if (TextUtils.isEmpty(classId)) {
-            EmptyView.setPageState(this, adapter, data, isRefresh, EmptyViewType.NOT_DATA, refreshView = refreshView)
+            setPageState(adapter, data?.toMutableList(), isRefresh, EmptyViewType.NOT_DATA, refreshView = refreshView)
         } else {
-            EmptyView.setPageState(this, adapter, data, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
+            setPageState(adapter, data?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
         }
         // The sort bar is inserted at position 0 only when the list has items and the bar is not
         // already there. Without the layoutId check, every load-more would add another bar.
-        if (!TextUtils.isEmpty(classId) && !adapter.itemModels.isEmpty() && adapter.getItemModel(0).layoutId != R.layout.header_sort_bar) {
+        if (!TextUtils.isEmpty(classId) && !adapter.itemModels.isEmpty() && adapter.getItemModel<Any>(0).layoutRes != R.layout.header_sort_bar) {
             val list = arrayListOf<String>(getString(R.string.string_home_sort_hot), getString(R.string.string_home_sort_time))
             // This list has two entries, so model.order must be 0 or 1 here.
             adapter.addItemData(0, R.layout.header_sort_bar, BR.model, HeaderSortModel(list, list[model.order] + getString(R.string.string_home_sort), model.order, 30f, { headerSortModel, checkedId ->

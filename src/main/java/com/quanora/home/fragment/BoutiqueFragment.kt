@@ -56,7 +56,7 @@ class BoutiqueFragment : BaseFragment() {
     override fun handleEvent(tag: String, value: Any?) {
         // Only the fragment the user can see reacts, so hidden pages do not reload on a shared
         // "refresh_home" event.
-        if (isUserVisible() && tag == "refresh_home") {
+        if (isUserVisible && tag == "refresh_home") {
             refreshHome()
         }
     }
@@ -83,17 +83,13 @@ class BoutiqueFragment : BaseFragment() {
         if (isRefresh) {
             // A refresh always restarts from page 1.
             model.getLatestData(1){
-                with(EmptyView) {
-                    this@BoutiqueFragment.setPageState(adapter, it, isRefresh, EmptyViewType.NOT_OBJECT, pullRefreshView = refreshView)
-                }
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             }
         } else {
             // Paging continues from the model's page info. For example, after page 2 has loaded,
             // this requests page 3.
-            model.getLatestData(model.getPageInfo().currentPage + 1){
-                with(EmptyView) {
-                    this@BoutiqueFragment.setPageState(adapter, it, isRefresh, EmptyViewType.NOT_OBJECT, pullRefreshView = refreshView)
-                }
+            model.getLatestData(model.pageInfo.currentPage + 1){
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             }
         }
     }

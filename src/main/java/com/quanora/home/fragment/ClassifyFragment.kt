@@ -48,7 +48,7 @@ class ClassifyFragment : BaseFragment() {
     }
 
     override fun initView() {
-        val manager = FlexboxLayoutManager(activity)
+        val manager = FlexboxLayoutManager(activity!!)
         // Tags flow onto new lines instead of overflowing one row.
         manager.flexWrap = FlexWrap.WRAP
         // Adds 4dp on the left and right of each item, with no vertical spacing.
@@ -72,7 +72,7 @@ class ClassifyFragment : BaseFragment() {
 
     override fun initListeners() {
         adapter.setItemClickCallback { position, itemViewBinding, _ ->
-            val itemViewModel = adapter.getItemModel(position)
+            val itemViewModel = adapter.getItemModel<Any>(position)
             // Only tag items respond to clicks. Other item layouts are ignored.
             if (itemViewModel.layoutRes == R.layout.item_home_classify_tag) {
                 // Kept so onResume can clear this item's flag after returning from the opened
@@ -82,7 +82,7 @@ class ClassifyFragment : BaseFragment() {
                 // These unchecked casts require the item's params to hold "results" as
                 // List<LabelResult>, "index" as Int and "title" as String. Otherwise a
                 // ClassCastException or NullPointerException is thrown.
-                val results = itemViewModel.params["results"] as List<LabelResult>
+                val results = itemViewModel.cache["results"] as List<LabelResult>
                 val ids = ArrayList<String>()
                 val tagNames = ArrayList<String>()
                 results.forEach {
@@ -91,7 +91,7 @@ class ClassifyFragment : BaseFragment() {
                     // Reports one click event per label in the tag, not one per tap.
                     UserLogReporter.reportSortClick(it.id.toString())
                 }
-                HomeClassifyActivity.navigate(itemViewModel.params["index"] as Int, itemViewModel.params["title"] as String, ids, tagNames)
+                HomeClassifyActivity.navigate(itemViewModel.cache["index"] as Int, itemViewModel.cache["title"] as String, ids, tagNames)
             }
         }
     }
@@ -107,13 +107,11 @@ class ClassifyFragment : BaseFragment() {
             // A null result clears the list and shows the empty view. Otherwise the list is
             // replaced with the new data.
             if (it != null) {
-                adapter.setData(it)
+                adapter.setData(it as List<Any>)
                 hideEmptyView()
             } else {
                 adapter.clearData()
-                with(EmptyView) {
-                    this@ClassifyFragment.showEmptyView()
-                }
+                showNetErrorView()
             }
         }
     }

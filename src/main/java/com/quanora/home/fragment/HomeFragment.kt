@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.quanora.common.extend.addPageSelectedListener
+import com.quanora.common.extend.setPageSelectedListener
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.home.R
 import com.quanora.home.databinding.FragmentHomeBinding
@@ -31,18 +31,18 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        pager.addPageSelectedListener {
+        pager.setPageSelectedListener {
             selectPage(it)
-            binding.selectedIndex = it
+            binding.setSelectedIndex(it)
             when (it) {
                 0 -> {
-                    UserLogReporter.reportAttentionTabShow()
+                    UserLogReporter.reportPageShowE()
                 }
                 1 -> {
-                    UserLogReporter.reportBoutiqueTabShow()
+                    UserLogReporter.reportPageShowD()
                 }
                 2 -> {
-                    UserLogReporter.reportClassifyTabShow()
+                    UserLogReporter.reportPageShowF()
                 }
             }
         }
@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, null, false)
-        binding.fragment = this
+        binding.setFragment(this)
         return binding.root
     }
 

@@ -46,7 +46,7 @@ class AttentionModel(val fragment: AttentionFragment, private val isCanAttention
                     entity.list.forEach {
                         // Items are marked allAttention only when they were loaded with order 0.
                         it.allAttention = order == 0
-                        HomeItemFactory.instance.addItems(it, data, service, isCanAttention, "attention", topicId = -1L)
+                        HomeItemFactory.addItems(it, data, service, isCanAttention, "attention", topicUserId = -1L)
                     }
                     listener(data)
                 }
@@ -72,7 +72,7 @@ class AttentionModel(val fragment: AttentionFragment, private val isCanAttention
                 } else {
                     pageInfo.setPageInfo(entity.page, entity.totalPage)
                     entity.list.forEach {
-                        HomeItemFactory.instance.addItems(it, data, service, isCanAttention, "classify", topicId = -1L)
+                        HomeItemFactory.addItems(it, data, service, isCanAttention, "classify", topicUserId = -1L)
                     }
                     listener(data)
                 }

@@ -37,7 +37,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
                     entity.list.forEach {
                         // Items are tagged "boutique". They also pass an extra true argument that
                         // the attention and classify loads leave out.
-                        HomeItemFactory.instance.addItems(it, data, service, isCanAttention, "boutique", true, topicId = -1L)
+                        HomeItemFactory.addItems(it, data, service, isCanAttention, "boutique", true, topicUserId = -1L)
                     }
                     listener(data)
                 }

@@ -51,7 +51,7 @@ class ClassifyModel(val fragment: ClassifyFragment) {
     fun interest(listener: (MutableList<*>?) -> Unit) {
         val call = service.interest("interests")
         call.enqueue(object : BaseListCallback<LabelResult>(LabelResult::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<LabelResult>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<LabelResult>) {
                 // A null or empty list reports null and leaves the previous cache untouched.
                 if (null != list && list.isNotEmpty()) {
                     val multiItemModels = mutableListOf<UniversalAdapter.MultiItemModel<*>>()

@@ -112,7 +112,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                             dataList.add(comment)
                         }
                     }else{
-                        list.add(EmptyView.EmptyViewDefaults.showNotView(activity, EmptyViewType.NOT_DATA)!!)
+                        list.add(activity.getEmptyItemView(EmptyViewType.NOT_DATA))
                     }
                 }
                 listener(list)
@@ -132,7 +132,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                 Toast.makeText(activity, e.message.toString(), Toast.LENGTH_SHORT).show()
                 // The error item is appended after whatever is already in list rather than
                 // replacing it.
-                list.add(EmptyView.EmptyViewDefaults.showNotView(activity, EmptyViewType.NET_ERROR)!!)
+                list.add(activity.getEmptyItemView(EmptyViewType.NET_ERROR))
                 listener(list)
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
@@ -156,10 +156,10 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
         // item.
         curItemModel?.setListeren {
             //关注
-            curCommentDetail?.watchAuthor = it
+            curCommentDetail?.isWatchAuthor = it
         }
         curItemModel?.setWebLissten { activity.setWatchState()  }
-        return UniversalAdapter.MultiItemModel(R.layout.item_home_comment_webview, BR.model, curItemModel)
+        return UniversalAdapter.MultiItemModel(R.layout.item_home_comment_webview, BR.commentModel, curItemModel)
     }
 
     var commentTabModel: CommentTabModel? = null
@@ -183,14 +183,14 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
         // For example, a replyCount of 12 shows "评论(12)"; with no detail loaded it shows
         // "评论(null)".
         commentTabModel?.commentCount?.set("评论(${curCommentDetail?.replyCount})")
-        return UniversalAdapter.MultiItemModel(R.layout.item_home_detail_tab_item, BR.tabModel, commentTabModel)
+        return UniversalAdapter.MultiItemModel(R.layout.item_home_detail_tab_item, BR.model, commentTabModel)
     }
 
     /***
      * 评论详情Item
      * */
     private fun getCommentDetail(comment: Comment): UniversalAdapter.MultiItemModel<*> {
-        return UniversalAdapter.MultiItemModel(R.layout.item_home_comment, BR.model, CommentModel {
+        return UniversalAdapter.MultiItemModel(R.layout.item_home_comment, BR.commentModel, CommentModel {
             it.addData(comment)
         })
     }
@@ -214,7 +214,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                                             "articleId" to articleId,
                                             "isRich" to false,
                                             "parentId" to parentId,
-                                            "content" to SpannedHtmlWriter.instance.toHtml(editable1 as Spanned)
+                                            "content" to SpannedHtmlWriter.toHtml(editable1 as Spanned)
                                     ).toRequestBody()).cancel()
                         })
                         // The reply is sent as HTML built from the edited Spanned text, with
@@ -224,7 +224,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                                         "articleId" to articleId,
                                         "isRich" to false,
                                         "parentId" to parentId,
-                                        "content" to SpannedHtmlWriter.instance.toHtml(editable1 as Spanned)
+                                        "content" to SpannedHtmlWriter.toHtml(editable1 as Spanned)
                                 ).toRequestBody()
                         )
                                 .enqueue(object : RetrofitCallback<String>(String::class.java) {

@@ -73,7 +73,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 var uid = entity?.author?.userId
                 // This must run before getDetail, because the image, video and forward head models
                 // take curRecommendEntity in their constructors.
-                curRecommendEntity = LogReporter.createRecommendEntity(uid.toString(),entity?.articleId,entity?.weight,entity?.geTopicsStr(),entity?.tagStr)
+                curRecommendEntity = LogReporter.createRecommendEntity(uid.toString(),entity?.articleId,entity?.weight,entity?.geTopicsStr(),entity?.getTagStr())
                 if (curDetailEntity != null){
                     // getDetail assigns curItemModel, so the watch listener and share params below
                     // can only be attached after this call.
@@ -82,7 +82,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                     listener(list,curDetailEntity!!)
 
                     curItemModel?.setListeren { state ->
-                        curDetailEntity?.watchAuthor = state
+                        curDetailEntity?.isWatchAuthor = state
                     }
                     curItemModel?.setShareParams(activity.buildShareInfo()!!)
                 }else{
@@ -154,7 +154,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                         }else{
                             // This runs on any page whose list is empty, so a later page can also
                             // append an empty view below the comments already shown.
-                            list.add(EmptyView.EmptyViewDefaults.showNotView(activity, EmptyViewType.NOT_DATA)!!)
+                            list.add(activity.getEmptyItemView(EmptyViewType.NOT_DATA))
                         }
                     }
                 listener(list)
@@ -173,7 +173,7 @@ class DetailModel(val activity: HomeDetailActivity) {
 
                 // Appends to the current list without clearing it, so the comments already loaded
                 // stay in place above the empty view.
-                list.add(EmptyView.EmptyViewDefaults.showNotView(activity, EmptyViewType.NOT_DATA)!!)
+                list.add(activity.getEmptyItemView(EmptyViewType.NOT_DATA))
                 listener(list)
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
@@ -189,7 +189,7 @@ class DetailModel(val activity: HomeDetailActivity) {
             val item = DetailPlaintModel(activity as BaseActivity) {
                 it.addData(entity)
             }
-            model = UniversalAdapter.MultiItemModel<DetailForwardModel>(
+            model = UniversalAdapter.MultiItemModel(
                 R.layout.item_home_detail_forward,
                 HomeBindingIds.forwardModel,
                 item
@@ -204,7 +204,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                         it.addData(entity)
                     }
 
-                    model = UniversalAdapter.MultiItemModel<DetailImageModel>(
+                    model = UniversalAdapter.MultiItemModel(
                         R.layout.item_home_detail_image,
                         HomeBindingIds.imageModel,
                         curItemModel
@@ -215,7 +215,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                         it.addData(entity)
                     }
 
-                    model = UniversalAdapter.MultiItemModel<DetailForwardModel>(
+                    model = UniversalAdapter.MultiItemModel(
                         R.layout.item_home_detail_plainttext,
                         HomeBindingIds.plaintModel,
                         curItemModel
@@ -225,7 +225,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 curItemModel = DetailVideoModel(activity as BaseActivity, curRecommendEntity) {
                     it.addData(entity)
                 }
-                model = UniversalAdapter.MultiItemModel<DetailVideoModel>(
+                model = UniversalAdapter.MultiItemModel(
                     R.layout.item_home_detail_video,
                     HomeBindingIds.videoModel,
                     curItemModel
@@ -241,7 +241,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 }
 
 
-                model = UniversalAdapter.MultiItemModel<DetailLongModel>(
+                model = UniversalAdapter.MultiItemModel(
                     R.layout.item_home_detail_long,
                     HomeBindingIds.longModel,
                     curItemModel
@@ -252,7 +252,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                     it.addData(entity)
                 }
 
-                model = UniversalAdapter.MultiItemModel<DetailForwardModel>(
+                model = UniversalAdapter.MultiItemModel(
                     R.layout.item_home_detail_forward,
                     HomeBindingIds.forwardModel,
                     curItemModel
@@ -283,7 +283,7 @@ class DetailModel(val activity: HomeDetailActivity) {
         // For example, a commentCount of 12 shows as "评论(12)".
         commentTabModel?.commentCount?.set("评论("+curDetailEntity?.commentCount+")")
 
-        return  UniversalAdapter.MultiItemModel<DetailForwardModel>(
+        return  UniversalAdapter.MultiItemModel(
             R.layout.item_home_detail_tab_item,
             HomeBindingIds.tabModel,
             commentTabModel
@@ -360,8 +360,8 @@ class DetailModel(val activity: HomeDetailActivity) {
             }
         }, {
             // Both the large and the small input field get the same hint.
-            it.activity.findViewById<EditText>(R.id.edit_big).setHint("来吧，说说你的想法吧...")
-            it.activity.findViewById<EditText>(R.id.edit_small).setHint("来吧，说说你的想法吧...")
+            it.activity.findViewById<EditText>(R.id.edit_big)!!.setHint("来吧，说说你的想法吧...")
+            it.activity.findViewById<EditText>(R.id.edit_small)!!.setHint("来吧，说说你的想法吧...")
         })
     }
 

@@ -41,7 +41,7 @@ class InterestActivityModel(val activity: BaseActivity) : ObservableModel() {
         activity.showLoadingDialog()
         val call = service.interest("interests")
         call.enqueue(object : BaseListCallback<LabelResult>(LabelResult::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<LabelResult>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<LabelResult>) {
                 activity.dismissProgressDialog()
                 // A null list never calls the listener. An empty list calls it with an empty list.
                 if (null != list) {
@@ -69,7 +69,7 @@ class InterestActivityModel(val activity: BaseActivity) : ObservableModel() {
         // only the base callback's handling.
         val map = hashMapOf<String, Any>("categoryList" to interestdata)
         service.interestupload(map.toRequestBody()).enqueue(object : BaseListCallback<LabelResult>(LabelResult::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<LabelResult>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<LabelResult>) {
             }
         })
     }

@@ -37,7 +37,7 @@ class TagListModel(val activity: BaseActivity) : ObservableModel() {
                     // pages inside the listener.
                     pageInfo.setPageInfo(entity.page, entity.totalPage)
                     for (data in entity.list) {
-                        HomeItemFactory.instance.addItems(data, map, service, true, "tag_list", false, null, -1)
+                        HomeItemFactory.addItems(data, map, service, true, "tag_list", false, "", -1L)
                     }
                     listener(map)
                 } else {

@@ -41,7 +41,7 @@ object HomeItemFactory {
      * @param isShowClose 是否显示关闭按钮
      * @param topicId 点击转发和评论时带上这个topicId
      */
-    fun addItems(data: Data, list: MutableList<MultiItemModel<*>>,
+    fun addItems(data: Data, list: MutableList<in MultiItemModel<*>>,
                  service: HomeItemService, isShowAttention: Boolean,
                  page: String, isShowClose: Boolean = false, topicId: String = "",
                  topicUserId: Long = 0L) {
@@ -102,7 +102,7 @@ object HomeItemFactory {
                 photoEntityList.add(entity)
             }
             it.addImages(urlList) {
-                MyPhotoView.navigator.show(photoEntityList, it)
+                MyPhotoView.navigate(photoEntityList, it)
             }
         }
         // Layouts by count: more than 4 images uses "many", 2 to 4 uses "middle", and 0 or 1 uses
@@ -179,7 +179,7 @@ object HomeItemFactory {
                         photoEntityList.add(entity)
                     }
                     it.addImages(urlList) {
-                        MyPhotoView.navigator.show(photoEntityList, it)
+                        MyPhotoView.navigate(photoEntityList, it)
                     }
                 }
                 originArticle.showType == LONG_TYPE -> {
@@ -208,7 +208,7 @@ object HomeItemFactory {
         //是否显示关闭按钮
         model.showCloseBt.set(isShowClose)
         //点击作者头像
-        model.setClickUserInfoListener {
+        model.clickUserInfoListener = {
             openUserPage(userId = data.author.userId)
         }
         //点击事件监听
@@ -224,14 +224,14 @@ object HomeItemFactory {
         //点赞、评论、转发的总数量
         model.setComment(data.likeCount, data.commentCount, data.forwardedCount)
         //用户基本信息
-        model.setMessage(OssImageUtils.helper.avatarUrl(data.author.avatar),
+        model.setMessage(OssImageUtils.getThumbnailUrl(data.author.avatar),
                 data.author.nickname, data.publishTime, "",
                 data.author.userGroupType == 3)
         //点赞人的头像
         if (data.commentUsers.isNotEmpty()) {
             val list = ArrayList<String>()
             data.commentUsers.forEach {
-                list.add(OssImageUtils.helper.avatarUrl(it.avatar))
+                list.add(OssImageUtils.getThumbnailUrl(it.avatar))
             }
             model.addPraiseFaces(list)
         }
@@ -248,8 +248,8 @@ object HomeItemFactory {
     }
 
     fun formatImageUrl(url: String, imageSize: Int) =
-            if (imageSize == 1) OssImageUtils.helper.thumbnailUrl(url)
-            else OssImageUtils.helper.originalUrl(url)
+            if (imageSize == 1) OssImageUtils.getThumbnailUrl(url)
+            else url
 
     /**
      * 点击跳转话题页面
@@ -291,7 +291,7 @@ object HomeItemFactory {
     }
 
     private fun openWebPage(url: String) {
-        BaseWebActivity.navigator.open(url)
+        BaseWebActivity.open(url)
     }
 
     private val htmlClickListener: (type: HtmlType, content: String) -> Unit = { type, content ->
@@ -307,10 +307,12 @@ object HomeItemFactory {
             }
             // VIDEO content opens in the web page, the same way LINK does.
             HtmlType.VIDEO -> openLinkPage(content)
+            else -> {
+            }
         }
     }
 
     private fun openLinkPage(url: String) {
-        BaseWebActivity.navigator.open(url)
+        BaseWebActivity.open(url)
     }
 }

@@ -52,7 +52,7 @@ object HomeItemHelper {
             day == 1L -> {
                 //昨天
                 val timeLong = Date(timestamp)
-                if (getDateField(Date(), android.icu.util.Calendar.DAY_OF_YEAR) - getDateField(timeLong, android.icu.util.Calendar.DAY_OF_YEAR) == 1) {
+                if (Date().getDateField(android.icu.util.Calendar.DAY_OF_YEAR) - timeLong.getDateField(android.icu.util.Calendar.DAY_OF_YEAR) == 1) {
                     //昨天
                     context.getString(R.string.string_home_yesterday) + " " + timeLong.formatDate("HH:mm")
                 } else {

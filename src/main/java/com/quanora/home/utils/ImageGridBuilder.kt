@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.google.android.flexbox.FlexboxLayout
 import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.loadImage
-import com.quanora.common.extend.setMargins
+import com.quanora.common.extend.setMargins2
 
 /**
  * 显示图片的九宫格
@@ -19,7 +19,7 @@ object ImageGridBuilder {
      * Reads flexboxLayout.width at call time, so the layout must already be measured. An empty
      * list falls into the else branch and adds nothing.
      */
-    fun addImages(images: MutableList<String>, listener: ((position: Int) -> Unit)?, flexboxLayout: FlexboxLayout) {
+    fun addImages(images: List<String>, listener: ((position: Int) -> Unit)?, flexboxLayout: FlexboxLayout) {
         val context = flexboxLayout.context
         // Clears old children first, so rebinding a recycled layout does not stack images.
         flexboxLayout.removeAllViews()
@@ -65,13 +65,13 @@ object ImageGridBuilder {
         val imgView = ImageView(context)
         if (column == 1) {
             imgView.layoutParams = FlexboxLayout.LayoutParams(flexboxLayoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-            imgView.setMargins(context.dpToPx(16f).toInt(), 0, context.dpToPx(16f).toInt(), 0)
+            imgView.setMargins2(context.dpToPx(16f).toInt(), 0, context.dpToPx(16f).toInt(), 0)
         } else {
             //列与列之间空出20dp，上下各空10dp
             val imgWidth = ((flexboxLayoutWidth - context.dpToPx(20f) * (column - 1)) / column).toInt()
             imgView.layoutParams = FlexboxLayout.LayoutParams(imgWidth, imgWidth)
             imgView.scaleType = ImageView.ScaleType.CENTER_CROP
-            imgView.setMargins(top = context.dpToPx(10f).toInt(), bottom = context.dpToPx(10f).toInt())
+            imgView.setMargins2(topMargin = context.dpToPx(10f).toInt(), bottomMargin = context.dpToPx(10f).toInt())
         }
         url?.let {
             imgView.loadImage(url)

@@ -13,7 +13,7 @@ class SpacesItemDecoration(rect: Rect) : RecyclerView.ItemDecoration() {
      * Top spacing goes only to adapter position 0. Later items get their gap from the previous
      * item's bottom, so gaps are never doubled.
      */
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.left = spaceRect?.left ?: defaultOffset
         outRect.right = spaceRect?.right ?: defaultOffset
         outRect.bottom = spaceRect?.bottom ?: defaultOffset

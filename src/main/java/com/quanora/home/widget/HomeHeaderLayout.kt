@@ -33,21 +33,21 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
      * Lazy because the child views exist only after inflation; touch it no earlier than the first
      * scroll or draw.
      */
-    private val params: ViewGroup.LayoutParams by lazy { findViewById<RelativeLayout>(R.id.relative).layoutParams }
+    private val params: ViewGroup.LayoutParams by lazy { findViewById<RelativeLayout>(R.id.relative)!!.layoutParams }
 
     private var firstDraw = true
 
     //关注控制属性
-    private val attentionInfo by lazy { ControlInfo(findViewById<TextView>(R.id.attention), context.dpToPx(28f), context.dpToPx(25f), context.dpToPx(28f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f)) }
+    private val attentionInfo by lazy { ControlInfo(findViewById<TextView>(R.id.attention)!!, context.dpToPx(28f), context.dpToPx(25f), context.dpToPx(28f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f)) }
     //筛选控制属性
-    private val siftInfo by lazy { ControlInfo(findViewById<TextView>(R.id.sift), context.dpToPx(130f), context.dpToPx(25f), context.dpToPx(196f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f)) }
+    private val siftInfo by lazy { ControlInfo(findViewById<TextView>(R.id.sift)!!, context.dpToPx(130f), context.dpToPx(25f), context.dpToPx(196f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f)) }
     //分类控制属性
-    private val classifyInfo by lazy { ControlInfo(findViewById<TextView>(R.id.classify), context.dpToPx(231f), context.dpToPx(25f), context.dpToPx(364f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f)) }
+    private val classifyInfo by lazy { ControlInfo(findViewById<TextView>(R.id.classify)!!, context.dpToPx(231f), context.dpToPx(25f), context.dpToPx(364f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f)) }
 
     //搜索控制属性
-    private val searchInfo by lazy { ControlInfo(findViewById<ImageView>(R.id.search), context.dpToPx(664f), context.dpToPx(22f), context.dpToPx(32f), context.dpToPx(149f)) }
+    private val searchInfo by lazy { ControlInfo(findViewById<ImageView>(R.id.search)!!, context.dpToPx(664f), context.dpToPx(22f), context.dpToPx(32f), context.dpToPx(149f)) }
     //搜索条控制属性
-    private val searchBarInfo by lazy { ControlInfo(findViewById<TextView>(R.id.search_bar), findViewById<TextView>(R.id.search_bar).x, context.dpToPx(22f), findViewById<TextView>(R.id.search_bar).x, context.dpToPx(145f)) }
+    private val searchBarInfo by lazy { ControlInfo(findViewById<TextView>(R.id.search_bar)!!, findViewById<TextView>(R.id.search_bar)!!.x, context.dpToPx(22f), findViewById<TextView>(R.id.search_bar)!!.x, context.dpToPx(145f)) }
 
     constructor(context: Context) : super(context)
 
@@ -115,7 +115,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
     private fun onScrollChanged(dy: Int, view: View, consumed: IntArray?) {
         //内部下滑接管
         if (dy < 0 && params.height >= expandedHeight) {
-            if (findViewById<ImageView>(R.id.search).y != searchInfo.getStartY()) {
+            if (findViewById<ImageView>(R.id.search)!!.y != searchInfo.getStartY()) {
                 updateInfoViews()
             }
             // Returns before recording dy, so lastScrollDirection keeps its previous value.
@@ -185,7 +185,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
             }
 
             params.height -= dy
-            findViewById<RelativeLayout>(R.id.relative).layoutParams = params
+            findViewById<RelativeLayout>(R.id.relative)!!.layoutParams = params
             updateInfoViews()
         }
 
@@ -200,12 +200,12 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
 
     private fun collapseHeader() {
         params.height = collapsedHeight
-        findViewById<RelativeLayout>(R.id.relative).layoutParams = params
+        findViewById<RelativeLayout>(R.id.relative)!!.layoutParams = params
     }
 
     private fun expandHeader() {
         params.height = expandedHeight
-        findViewById<RelativeLayout>(R.id.relative).layoutParams = params
+        findViewById<RelativeLayout>(R.id.relative)!!.layoutParams = params
     }
 
     private fun updateInfoViews() {
@@ -231,12 +231,12 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
 
     private fun updateSearchBarVisibility() {
         if (params.height >= expandedHeight) {
-            findViewById<TextView>(R.id.search_bar).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.search_bar)!!.visibility = View.VISIBLE
             findViewById<View>(R.id.header)?.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the search bar's space, while the header view is removed from
             // layout.
-            findViewById<TextView>(R.id.search_bar).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.search_bar)!!.visibility = View.INVISIBLE
             findViewById<View>(R.id.header)?.visibility = View.GONE
         }
     }

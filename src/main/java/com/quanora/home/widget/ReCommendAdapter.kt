@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.quanora.home.R
 import com.quanora.user.login.commond.entity.ItemEntity
 
-class ReCommendAdapter(list: MutableList<ItemEntity>, context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ReCommendAdapter(list: List<ItemEntity>, context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Keeps the caller's list object. Changes to it need a notify call before the next bind, or
      * items[position] can go out of range.
@@ -22,7 +22,7 @@ class ReCommendAdapter(list: MutableList<ItemEntity>, context: Context) : Recycl
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         (holder as ViewHolder)?.let {
             var titleView = it.titleView
@@ -33,13 +33,13 @@ class ReCommendAdapter(list: MutableList<ItemEntity>, context: Context) : Recycl
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the view itself. parent is passed
         // only for layout params.
         return ViewHolder(inflater.inflate(R.layout.item_home_detail_recommend, parent, false))
     }
 
-    inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * The layout must contain title, like and comment, or creating the holder throws.
          * all_layout1 may be absent.

@@ -12,7 +12,6 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.dialog.DialogCallback
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.message.MessageVariableIds
 import com.quanora.message.R
@@ -52,14 +51,14 @@ class MessageDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = bindContentView(R.layout.activity_message_detail) as ActivityMessageDetailBinding
+        binding = bindLayout(R.layout.activity_message_detail) as ActivityMessageDetailBinding
         initViews()
         bindListeners()
         refresh.i()
     }
 
     private fun initViews() {
-        initTitleBar()
+        setupDefaultToolbar()
         setTitleText(type)
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
@@ -67,27 +66,27 @@ class MessageDetailActivity : BaseActivity() {
 
     private fun bindListeners() {
         refresh.a(object : c {
-            override fun a_(refreshlayout: j?) {
+            override fun a_(refreshlayout: j) {
                 requestData(true)
             }
         })
         refresh.a(object : a_2 {
-            override fun a(refreshlayout: j?) {
+            override fun a(refreshlayout: j) {
                 requestData(false)
             }
         })
         adapter.setItemClickCallback { position, _, clickModel ->
-            val itemModel = adapter.getItemModel(position)
+            val itemModel = adapter.getItemModel<Any>(position)
             // Each item's data must be a MessageItemDetailModel with a non-null messageBean;
             // otherwise this throws.
-            val messageBean = (itemModel.getData()!! as MessageItemDetailModel).messageBean!!
+            val messageBean = (itemModel.data!! as MessageItemDetailModel).messageBean!!
             when (itemModel.layoutRes) {
                 R.layout.item_message_detail -> {
                     // The report check runs before the msgCode dispatch, so a tap on the report
                     // view never opens a detail page.
                     if (clickModel.isOverChildView(R.id.report)) {
                         ShareDialog(this, "", messageBean.articleId, null,
-                                MoreModel(currentActivity(), {}),
+                                MoreModel(this, {}),
                                 object : DialogCallback {
                                     override fun onCancel() {}
 
@@ -178,16 +177,12 @@ class MessageDetailActivity : BaseActivity() {
     private fun requestData(isRefresh: Boolean, refreshView: SmartRefreshLayout = refresh) {
         if (isRefresh) {
             model.getMessageData(1) {
-                with(EmptyView) {
-                    // Both refresh and load-more report NOT_DATA as the empty-state type.
-                    this@MessageDetailActivity.setPageState(adapter, it, isRefresh, EmptyViewType.NOT_DATA, refreshView = refreshView)
-                }
+                // Both refresh and load-more report NOT_DATA as the empty-state type.
+                setPageState(adapter, it, isRefresh, EmptyViewType.NOT_DATA, null, null, refreshView)
             }
         } else {
             model.getMessageData(model.pageInfo.currentPage + 1) {
-                with(EmptyView) {
-                    this@MessageDetailActivity.setPageState(adapter, it, isRefresh, EmptyViewType.NOT_DATA, refreshView = refreshView)
-                }
+                setPageState(adapter, it, isRefresh, EmptyViewType.NOT_DATA, null, null, refreshView)
             }
         }
     }

@@ -148,6 +148,11 @@ public class FragmentMessageBinding extends android.databinding.ViewDataBinding 
         super.requestRebind();
     }
 
+    @Nullable
+    public com.quanora.message.model.MessageModel getMessageModel() {
+        return messageModel;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.britevex.kandroid.b
+import com.britevex.kandroid.postDelayedOnUiThread
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.message.R
 import com.quanora.message.activity.MessageDetailActivity
@@ -43,10 +43,10 @@ class MessageFragment : BaseFragment() {
         lazyLoad().setContentClickListener({
             it: MessageType ->
             if (it != MessageType.LETTER){
-                MessageDetailActivity.start(it.type)
+                MessageDetailActivity.navigate(it.type)
             }
             //延迟500毫秒后标记为已读
-            b(500L, { lazyLoad().readMessage(it) })
+            postDelayedOnUiThread(500L, { lazyLoad().readMessage(it) })
         })
     }
 

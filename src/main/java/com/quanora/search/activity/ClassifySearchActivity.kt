@@ -43,7 +43,7 @@ class ClassifySearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_classify_search)
-        binding.model = model
+        binding.setModel(model)
         // Listeners are bound first, so the text listener is already registered when initPager
         // sets the keyword. This places the caret after it.
         bindListeners()
@@ -53,36 +53,36 @@ class ClassifySearchActivity : BaseActivity() {
     private fun initPager() {
         // The list must be filled before the adapter and offscreenPageLimit read its size.
         addSearchFragments()
-        findViewById<EditText>(R.id.search).setText(keyword)
-        findViewById<ViewPager>(R.id.pager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        findViewById<EditText>(R.id.search)!!.setText(keyword)
+        findViewById<ViewPager>(R.id.pager)!!.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): BaseFragment = fragments[position]
             override fun getCount(): Int = fragments.size
         }
         // The limit equals the page count, so no page fragment is dropped when it is off screen.
-        findViewById<ViewPager>(R.id.pager).offscreenPageLimit = fragments.size
+        findViewById<ViewPager>(R.id.pager)!!.offscreenPageLimit = fragments.size
     }
 
     private fun bindListeners() {
-        findViewById<TextView>(R.id.cancel).setOnClickListener {
+        findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
             finish()
         }
 
         // Tab clicks drive the pager, and swipes update model.select, keeping the two in sync.
-        model.setTabClickListener { position ->
-            findViewById<ViewPager>(R.id.pager).currentItem = position
+        model.tabClickListener = { position ->
+            findViewById<ViewPager>(R.id.pager)!!.currentItem = position
         }
 
-        findViewById<ViewPager>(R.id.pager).setPageSelectedListener { position ->
+        findViewById<ViewPager>(R.id.pager)!!.setPageSelectedListener { position ->
             model.select.set(position)
         }
 
-        findViewById<EditText>(R.id.search).setTextChangedListener { _, _, _, _ ->
-            findViewById<EditText>(R.id.search).setSelection(findViewById<EditText>(R.id.search).text.length)
+        findViewById<EditText>(R.id.search)!!.setTextChangedListener { _, _, _, _ ->
+            findViewById<EditText>(R.id.search)!!.setSelection(findViewById<EditText>(R.id.search)!!.text.length)
         }
 
-        findViewById<EditText>(R.id.search).setOnKeyListener { _, keyCode, event ->
+        findViewById<EditText>(R.id.search)!!.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                val keyword = findViewById<EditText>(R.id.search).text.toString()
+                val keyword = findViewById<EditText>(R.id.search)!!.text.toString()
                 // Only an empty string is rejected; whitespace is still sent.
                 if (keyword.isNotEmpty()) {
                     // Every fragment receives the keyword, not just the visible page.
@@ -104,13 +104,13 @@ class ClassifySearchActivity : BaseActivity() {
         TopicSearchFragment().run {
             // Inside run, this is the fragment, so the activity's keyword needs the qualified
             // this.
-            setKeyword(this@ClassifySearchActivity.keyword)
-            setAttention(true)
+            keyword = this@ClassifySearchActivity.keyword!!
+            attention = true
             fragments.add(this)
         }
         UserSearchFragment().run {
-            setKeyword(this@ClassifySearchActivity.keyword)
-            setAttention(true)
+            keyword = this@ClassifySearchActivity.keyword!!
+            attention = true
             fragments.add(this)
         }
     }

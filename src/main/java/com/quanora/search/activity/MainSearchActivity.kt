@@ -13,6 +13,7 @@ import com.quanora.search.R
 import com.quanora.search.databinding.MainSearchBinding
 import com.quanora.search.model.MainSearchModel
 import kotlinx.android.synthetic.main.activity_main_search.*
+import kotlinx.android.synthetic.main.header_search_bar.*
 
 @Route(path = "/search/main_search_activity")
 class MainSearchActivity : BaseActivity() {
@@ -23,7 +24,7 @@ class MainSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main_search)
-        binding.model = model
+        binding.setModel(model)
         initData()
         bindListeners()
     }
@@ -38,11 +39,11 @@ class MainSearchActivity : BaseActivity() {
             finish()
         }
         // 历史条目点击
-        model.setHistoryClickListener {
+        model.historyClickListener = {
             prefixKey(it)
         }
         // 顶部历史搜索和热门搜一起的点击箭头回收键盘
-        model.setUnfoldClickListener {
+        model.unfoldClickListener = {
             search.setKeyboardVisible(false)
         }
         // 输入文字变化监听器
@@ -57,7 +58,7 @@ class MainSearchActivity : BaseActivity() {
                 // Only an empty string is rejected; whitespace-only input still starts a search
                 // and is saved to history.
                 if (s.isNotEmpty()) {
-                    ClassifySearchActivity.start(s)
+                    ClassifySearchActivity.launch(s)
                     model.insertHistory(s)
                 } else {
                     Toast.makeText(this, getString(R.string.string_search_input_null), Toast.LENGTH_SHORT).show()
@@ -75,7 +76,7 @@ class MainSearchActivity : BaseActivity() {
         // Setting the text fires the change listener, which moves the cursor to the end and shows
         // the keyboard.
         search.setText(key)
-        ClassifySearchActivity.start(key)
+        ClassifySearchActivity.launch(key)
         model.insertHistory(key)
     }
 

@@ -14,12 +14,12 @@ import com.quanora.search.fragment.UserSearchFragment
 class NetSearchActivity : BaseActivity() {
 
     private lateinit var binding: NetSearchBinding
-    private val keyword by lazy { intent.getStringExtra("keyword") }
+    private val keyword by lazy { intent.getStringExtra("keyword")!! }
     private val type by lazy { intent.getStringExtra("type") }
     /**
      * The event is obtained and cast only on first access.
      */
-    val event by lazy { obtainEvent("net_search") as (Any) -> Unit }
+    val event by lazy { loadValue("net_search") as (Any) -> Unit }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,24 +43,24 @@ class NetSearchActivity : BaseActivity() {
         // as well as building the fragment.
         when (type) {
             "topic" -> {
-                binding.text = "\"$keyword\"相关的话题"
+                binding.setText("\"$keyword\"相关的话题")
                 return TopicSearchFragment().apply {
-                    setKeyword(keyword)
-                    setAttention(false)
+                    keyword = this@NetSearchActivity.keyword
+                    attention = false
                 }
             }
             "user" -> {
-                binding.text = "\"$keyword\"相关的用户"
+                binding.setText("\"$keyword\"相关的用户")
                 return UserSearchFragment().apply {
-                    setKeyword(keyword)
-                    setAttention(false)
+                    keyword = this@NetSearchActivity.keyword
+                    attention = false
                 }
             }
             else -> {
-                binding.text = "\"$keyword\"相关的话题"
+                binding.setText("\"$keyword\"相关的话题")
                 return TopicSearchFragment().apply {
-                    setKeyword(keyword)
-                    setAttention(false)
+                    keyword = this@NetSearchActivity.keyword
+                    attention = false
                 }
             }
         }

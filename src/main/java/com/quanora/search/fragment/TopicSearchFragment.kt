@@ -13,7 +13,7 @@ import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
-import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.fragmentDpToPx
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.search.DataBindingIds
 import com.quanora.search.activity.NetSearchActivity
@@ -28,8 +28,8 @@ import com.quanora.user.richtext.model.TopicModel
 class TopicSearchFragment : BaseFragment() {
 
     private val model by lazy { RichTopicModel(this) }
-    private val recycler: RecyclerView by lazy { RecyclerView(context) }
-    private val refresh by lazy { SmartRefreshLayout(context) }
+    private val recycler: RecyclerView by lazy { RecyclerView(context!!) }
+    private val refresh by lazy { SmartRefreshLayout(context!!) }
     private val adapter by lazy { UniversalAdapter(R.layout.item_search_topic, DataBindingIds.modelId) }
 
     /**
@@ -59,12 +59,12 @@ class TopicSearchFragment : BaseFragment() {
         refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
         refresh.addView(recycler)
-        return attachView(refresh)
+        return wrapRootView(refresh)
     }
 
     override fun initView() {
         refresh.b(false)
-        refresh.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16))
+        refresh.setPadding(fragmentDpToPx(16), fragmentDpToPx(16), fragmentDpToPx(16), fragmentDpToPx(16))
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
     }
@@ -76,14 +76,14 @@ class TopicSearchFragment : BaseFragment() {
     override fun initListeners() {
 
         adapter.setItemClickCallback { position, _, model ->
-            val itemModel = adapter.getItemModel(position)
+            val itemModel = adapter.getItemModel<Any>(position)
             // A new-topic row carries its raw String, which is wrapped in a TopicItem and handed
             // back to the search activity.
             if(itemModel.layoutRes == R.layout.item_search_new_topic) {
                 val activity = activity as NetSearchActivity
                 val topicItem = TopicItem()
                 topicItem.topic = itemModel.data as String
-                activity.event4?.invoke(topicItem)
+                activity.event?.invoke(topicItem)
                 activity.finish()
             }else{
                 val topicModel = itemModel.data as? TopicModel
@@ -98,7 +98,7 @@ class TopicSearchFragment : BaseFragment() {
                     // otherwise this opens topic details.
                     if (activity is NetSearchActivity) {
                         val activity = activity as NetSearchActivity
-                        activity.event4?.invoke(topicModel!!.getEntity())
+                        activity.event?.invoke(topicModel!!.entity)
                         activity.finish()
                     } else {
                         //跳转到话题详情界面
@@ -110,13 +110,13 @@ class TopicSearchFragment : BaseFragment() {
         }
         // Load-more passes false, so results are appended to the list instead of replacing it.
         refresh.a(object : com.scwang.smartrefresh.layout.d.a_2 {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j?) {
+            override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
                 loadTopics(false, keyword)
             }
         })
     }
 
-    override fun setRefreshDisabled(disabled: Boolean) {
+    override fun setRootVisible(disabled: Boolean) {
         refresh.isEnabled = !disabled
     }
 
@@ -142,17 +142,13 @@ class TopicSearchFragment : BaseFragment() {
     private fun loadTopics(isRefresh: Boolean, keyword: String, refreshView: SmartRefreshLayout = refresh) {
         if (isRefresh) {
             model.searchTopic(isRefresh, 1, keyword, { list ->
-                with(EmptyView) {
-                    this@TopicSearchFragment.setPageState(adapter, list, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
-                }
+                setPageState(adapter, list, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             }, attention, activity is NetSearchActivity)
         } else {
             // Asks for the next page: if currentPage is 2, page 3 is requested. A refresh always
             // restarts at page 1.
             model.searchTopic(isRefresh, model.pageInfo.currentPage + 1, keyword, { list ->
-                with(EmptyView) {
-                    this@TopicSearchFragment.setPageState(adapter, list, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
-                }
+                setPageState(adapter, list, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             }, attention, activity is NetSearchActivity)
         }
     }

@@ -12,7 +12,6 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.empty.EmptyViewType
-import com.quanora.common.empty.page.setPageState
 import com.quanora.common.extend.fragmentDpToPx
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.search.activity.NetSearchActivity
@@ -31,19 +30,19 @@ class UserSearchFragment : BaseFragment() {
 
     private val model by lazy { RichRemindModel(this) }
 
-    private val recycler by lazy { RecyclerView(context) }
+    private val recycler by lazy { RecyclerView(context!!) }
 
-    private val refresh by lazy { SmartRefreshLayout(context) }
+    private val refresh by lazy { SmartRefreshLayout(context!!) }
 
     private val adapter by lazy {
-        UniversalAdapter<RemindModel>(R.layout.item_search_remind, BR.item)
+        UniversalAdapter(R.layout.item_search_remind, BR.model)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
         refresh.addView(recycler)
-        return attachView(refresh)
+        return wrapRootView(refresh)
     }
 
     /**
@@ -77,7 +76,7 @@ class UserSearchFragment : BaseFragment() {
 
     override fun initListeners() {
         adapter.setItemClickCallback { position, _, clickModel ->
-            val remindModel = adapter.getItemData(position)
+            val remindModel = adapter.getItemData<RemindModel>(position)
 
             // The follow state is flipped before the request is sent, and the same observable is
             // passed to attentionUser. Taps elsewhere on the row fall through to selection.
@@ -86,11 +85,11 @@ class UserSearchFragment : BaseFragment() {
                 remindModel!!.isAttention.set(!remindModel.isAttention.get())
                 model.attentionUser(activity as BaseActivity, remindModel.userId, remindModel.isAttention)
             } else {
-                // Inside NetSearchActivity, the chosen entity goes back through event4 and the
+                // Inside NetSearchActivity, the chosen entity goes back through event and the
                 // screen closes instead of opening the user's page.
                 if (activity is NetSearchActivity) {
                     val parent = activity as NetSearchActivity
-                    parent.event4?.invoke(remindModel!!.entity)
+                    parent.event?.invoke(remindModel!!.entity)
                     parent.finish()
                 } else {
                     UserActivity.navigate(remindModel!!.userId)
@@ -132,11 +131,11 @@ class UserSearchFragment : BaseFragment() {
     private fun loadSearchResults(isRefresh: Boolean, keyword: String, layout: SmartRefreshLayout = refresh) {
         if (isRefresh) {
             model.searchUser(isRefresh, 1, keyword, {
-                setPageState(adapter, it, isRefresh, EmptyViewType.NOT_OBJECT, refreshLayout = layout)
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = layout)
             }, attention)
         } else {
             model.searchUser(isRefresh, model.pageInfo.currentPage + 1, keyword, {
-                setPageState(adapter, it, isRefresh, EmptyViewType.NOT_OBJECT, refreshLayout = layout)
+                setPageState(adapter, it?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = layout)
             }, attention)
         }
 

@@ -14,6 +14,7 @@ import com.quanora.search.model.include.SearchBarModel
 import com.quanora.search.service.SearchApiService
 import com.quanora.user.callback.ListRetrofitCallback
 import com.quanora.user.logreport.UserLogReporter
+import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
 
@@ -180,11 +181,11 @@ class MainSearchModel : SearchBarModel(false) {
 
     fun getHotSearchData(result: (data: List<String>?) -> Unit) {
         service.hotSearchList().enqueue(object : ListRetrofitCallback<String>(String::class.java) {
-            override fun onSuccess(call: Call<*>, rawJson: JSONObject, list: List<String>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<String>) {
                 result(list)
             }
 
-            override fun onFailure(isCode: Boolean, code: Int, call: Call<*>, t: Throwable) {
+            override fun onFailure(isCode: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(isCode, code, call, t)
                 // The callback receives null on failure, and may also receive null on success.
                 result(null)

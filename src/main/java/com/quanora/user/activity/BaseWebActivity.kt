@@ -22,7 +22,6 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.dialog.DialogCallback
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.setProgress
@@ -68,7 +67,7 @@ class BaseWebActivity : BaseActivity() {
                 super.onPageStarted(p0, p1, p2)
                 // the progress bar is set up only for the first page
                 if (currentUrl == null) {
-                    val totalHeight = (4 * context.resources.displayMetrics.density).toInt()
+                    val totalHeight = (4 * getContext2().resources.displayMetrics.density).toInt()
                     val bgColor = Color.parseColor("#f6f5fa")
                     p0.setProgressTotal(totalHeight, Color.parseColor("#027aff"), bgColor)
                 }
@@ -87,7 +86,7 @@ class BaseWebActivity : BaseActivity() {
             override fun onReceivedError(v: WebView?, p1: WebResourceRequest?, p2: WebResourceError?) {
                 super.onReceivedError(v, p1, p2)
                 hasError = true
-                EmptyView.EmptyViewDefaults.showNetErrorView(this@BaseWebActivity)
+                this@BaseWebActivity.showNetErrorView()
             }
 
             override fun onReceivedSslError(p0: WebView?, p1: SslErrorHandler?, p2: SslError?) {
@@ -101,7 +100,7 @@ class BaseWebActivity : BaseActivity() {
             override fun onReceivedTitle(web: WebView, title: String) {
                 super.onReceivedTitle(web, title)
                 if (webTitleMode == 1) {
-                    setTitleText(title)
+                    setWebTitleText(title)
                 }
             }
 
@@ -131,7 +130,7 @@ class BaseWebActivity : BaseActivity() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun setupWebView() = with(findViewById<BaseWebView>(R.id.web)) {
+    private fun setupWebView() = with(findViewById<BaseWebView>(R.id.web)!!) {
         settings.javaScriptEnabled = true
         settings.allowFileAccess = true
         settings.useWideViewPort = true
@@ -141,32 +140,32 @@ class BaseWebActivity : BaseActivity() {
         this.addJavascriptInterface(WebJsInterface(this), "Android")
     }
 
-    private fun loadInitialPage() = with(findViewById<BaseWebView>(R.id.web)) {
+    private fun loadInitialPage() = with(findViewById<BaseWebView>(R.id.web)!!) {
         loadUrl(prefixKey(this@BaseWebActivity.url!!))
-        setTitleText(this@BaseWebActivity.title!!)
+        setWebTitleText(this@BaseWebActivity.title!!)
 
         setWebViewClient(this@BaseWebActivity.webViewClient)
         setWebChromeClient(this@BaseWebActivity.chromeClient)
-        EmptyView.EmptyViewDefaults.setEmptyViewParams(this@BaseWebActivity, marginTop = this@BaseWebActivity.dpToPx(88f).toInt())
+        this@BaseWebActivity.setEmptyViewParams(topMargin = this@BaseWebActivity.dpToPx(88f).toInt())
     }
 
     private fun setupClickListeners() {
-        findViewById<TextView>(R.id.close_tv).setOnClickListener {
+        findViewById<TextView>(R.id.close_tv)!!.setOnClickListener {
             finish()
         }
-        findViewById<ImageView>(R.id.back_iv).setOnClickListener {
+        findViewById<ImageView>(R.id.back_iv)!!.setOnClickListener {
             onKeyDown(KeyEvent.KEYCODE_BACK, null)
         }
 
-        findViewById<ImageView>(R.id.more_iv).setOnClickListener {
-            ShareDialog(this, "", "", null, callback = object : DialogCallback {
+        findViewById<ImageView>(R.id.more_iv)!!.setOnClickListener {
+            ShareDialog(this, "", "", null, listener = object : DialogCallback {
                 override fun onCancel() {
 
                 }
 
                 override fun onSure() {
                 }
-            }, model = WebViewModel(context, findViewById<BaseWebView>(R.id.web)) {
+            }, model = WebViewModel(getContext2(), findViewById<BaseWebView>(R.id.web)!!) {
 
             }).show()
         }
@@ -174,14 +173,14 @@ class BaseWebActivity : BaseActivity() {
 
 
     override fun onEmptyViewClick(emptyView: LayoutEmptyBinding, clickViewType: EmptyViewType) =
-        with(findViewById<BaseWebView>(R.id.web)) {
+        with(findViewById<BaseWebView>(R.id.web)!!) {
             loadUrl(prefixKey(this@BaseWebActivity.url!!))
         }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (findViewById<BaseWebView>(R.id.web).canGoBack()) {
-                findViewById<BaseWebView>(R.id.web).goBack()
+            if (findViewById<BaseWebView>(R.id.web)!!.canGoBack()) {
+                findViewById<BaseWebView>(R.id.web)!!.goBack()
                 true
             } else {
                 super.finish()
@@ -193,7 +192,7 @@ class BaseWebActivity : BaseActivity() {
     }
 
     private fun setCloseVisible(visible: Boolean) {
-        findViewById<TextView>(R.id.close_tv).visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.close_tv)!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun prefixKey(url: String): String {
@@ -203,8 +202,8 @@ class BaseWebActivity : BaseActivity() {
         return "http://$url"
     }
 
-    private fun setTitleText(title: String) {
-        findViewById<TextView>(R.id.title_tv).text = if (title.length > 10) {
+    private fun setWebTitleText(title: String) {
+        findViewById<TextView>(R.id.title_tv)!!.text = if (title.length > 10) {
             "${title.subSequence(0, 9)}..."
         } else {
             title

@@ -13,7 +13,7 @@ class FitWebActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fix_web)
 
-        findViewById<BaseWebView>(R.id.fit_web).loadUrl("")
+        findViewById<BaseWebView>(R.id.fit_web)!!.loadUrl("")
     }
 
     override fun onResume() {

@@ -16,8 +16,8 @@ object ErrorHandler {
         when (code) {
             AppConstants.unauthorizedCode,
             AppConstants.forbiddenCode,
-            AppConstants.codeWrongCode,
-            AppConstants.captchaCode,
+            AppConstants.codeErrorCode,
+            AppConstants.codeLimitCode,
             AppConstants.tokenInvalidCode,
             AppConstants.passwordErrorCode,
             AppConstants.accountNotFoundCode,

@@ -79,7 +79,7 @@ abstract class ListRetrofitCallback<T>(var clazz: Class<T>) : Callback<ResponseB
             CrashReport.postCatchedException(e)
             // The toast appears only when the exception has a non-empty message.
             if (!e.message.isNullOrEmpty()) {
-                Toast.makeText(BaseApplication.getInstance(), "出现未知问题，又有奶茶喝了~", Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.getContext(), "出现未知问题，又有奶茶喝了~", Toast.LENGTH_SHORT).show()
             }
         }
     }

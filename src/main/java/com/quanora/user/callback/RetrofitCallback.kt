@@ -68,7 +68,7 @@ abstract class RetrofitCallback<T>(var clazz: Class<T>) : Callback<ResponseBody>
             onFailure(isHandle, AppConstants.noneCode, call, e)
             CrashReport.postCatchedException(e)
             if (!e.message.isNullOrEmpty()) {
-                Toast.makeText(BaseApplication.getInstance(), "出现未知问题，又有奶茶喝了~", Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.getContext(), "出现未知问题，又有奶茶喝了~", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import com.quanora.user.login.report.ReportItemModel;
+import com.quanora.user.login.report.ItemReportModel;
 
 /**
- * Shows a ReportItemModel's reason on the check box. Dirty bits: 1 means reason changed, 2 means
+ * Shows an ItemReportModel's reason on the check box. Dirty bits: 1 means reason changed, 2 means
  * the model was replaced, and 4 means a full rebind.
  */
 public class ItemCommentCheckBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public class ItemCommentCheckBinding extends ViewDataBinding {
     public final CheckBox checkBox;
     private long dirtyFlags;
     @Nullable
-    private ReportItemModel model;
+    private ItemReportModel model;
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -71,13 +71,13 @@ public class ItemCommentCheckBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 11 is the model's variable id. Any other id returns false and is ignored.
         if (11 == variableId) {
-            setModel((ReportItemModel) variable);
+            setModel((ItemReportModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setModel(@Nullable ReportItemModel model) {
+    public void setModel(@Nullable ItemReportModel model) {
         this.model = model;
         synchronized (this) {
             // Replacing the model sets bit 2, which is inside mask 7, so the text is re-read from
@@ -116,7 +116,7 @@ public class ItemCommentCheckBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ReportItemModel modelVar = this.model;
+        ItemReportModel modelVar = this.model;
         // 7 = 1|2|4, so any dirty bit refreshes the check box text.
         if ((7 & dirtyFlags) != 0) {
             ObservableField<String> reason = null;

@@ -28,7 +28,7 @@ interface ArticleApi {
 
     companion object Factory {
         // Retrofit rejects a baseUrl that doesn't end with "/", which these relative paths need.
-        fun createService(baseUrl: String = AppInfo.baseUrl(), client: OkHttpClient? = null): ArticleApi = ApiClient.retrofitBuilder(client)
+        fun createService(baseUrl: String = AppInfo.host, client: OkHttpClient? = null): ArticleApi = ApiClient.retrofitBuilder(client)
                 .baseUrl(baseUrl)
                 .build()
                 .create(ArticleApi::class.java)

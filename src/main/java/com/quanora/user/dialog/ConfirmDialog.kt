@@ -32,7 +32,7 @@ class ConfirmDialog(context: Context, tips: String, submit: String, cancel: Stri
         setCancelable(false)
     }
 
-    override fun setButtonStyle(submit: TextView, cancel: TextView) {
+    override fun initButtons(submit: TextView, cancel: TextView) {
         submit.setTextSize(TypedValue.COMPLEX_UNIT_PT, 34f)
         cancel.setTextSize(TypedValue.COMPLEX_UNIT_PT, 34f)
 

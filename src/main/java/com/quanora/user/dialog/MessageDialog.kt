@@ -17,7 +17,7 @@ class MessageDialog(context: Context, tips:String, private val listener: DialogC
     private var tips = tips
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setWidthScale(0.8f)
+        setWidthRatio(0.8f)
         setMessage(tips)
         setMessageColor(R.color.black_user_2b2b2b)
         hideCancel()

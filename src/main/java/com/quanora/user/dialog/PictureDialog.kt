@@ -32,24 +32,24 @@ class PictureDialog(context: Context, listener: (Boolean) -> Unit) : CommonDialo
         super.onCreate(savedInstanceState)
         setDialogView(dialogView, ViewGroup.LayoutParams(-1, -2))
         setWidthRatio(1.0f)
-        setupTitle()
-        setupContent()
-        setupButtons()
+        initTitle()
+        initContent()
+        initButtons()
 
         setCancelText(context.getString(R.string.string_user_cancel))
         // Points are physical units, so this size ignores the user's font scale; the height below
         // is raw pixels.
-        cancelView().setTextSize(TypedValue.COMPLEX_UNIT_PT, 30f)
-        cancelView().setHeight(125)
-        setCancelColor(R.color.white_user_f5f5f5)
+        cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 30f)
+        cancelView.setHeight(125)
+        setCancelBackgroundColor(R.color.white_user_f5f5f5)
 
         // These lookups need dialogView already set as the dialog's content; each choice notifies
         // before dismissing.
-        findViewById<TextView>(R.id.see_picture).setOnClickListener {
+        findViewById<TextView>(R.id.see_picture)!!.setOnClickListener {
             this@PictureDialog.listener?.invoke(true)
             dismiss()
         }
-        findViewById<TextView>(R.id.keep_picture).setOnClickListener {
+        findViewById<TextView>(R.id.keep_picture)!!.setOnClickListener {
             this@PictureDialog.listener?.invoke(false)
             dismiss()
         }

@@ -18,7 +18,7 @@ class QuitConfirmDialog(context: Context, tips:String, private val listener: Dia
     private var subtitle = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setWidthScale(0.8f)
+        setWidthRatio(0.8f)
         setMessage(tips)
         setMessageColor(R.color.black_user_2b2b2b)
     }

@@ -25,7 +25,7 @@ class QuitDialog(context: Context, tips: String, listener: DialogCallback) : Com
         setTitleColor(R.color.black_user_2b2b2b)
     }
 
-    override fun setButtonStyle(submit: TextView, cancel: TextView) {
+    override fun initButtons(submit: TextView, cancel: TextView) {
         // Point sizes stay fixed regardless of the user's font scale setting.
         submit.setTextSize(TypedValue.COMPLEX_UNIT_PT, 34f)
         cancel.setTextSize(TypedValue.COMPLEX_UNIT_PT, 34f)

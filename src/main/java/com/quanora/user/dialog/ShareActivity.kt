@@ -14,7 +14,7 @@ class ShareActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_activity_share)
-        findViewById<Button>(R.id.button111).setOnClickListener {
+        findViewById<Button>(R.id.button111)!!.setOnClickListener {
             // Each click builds a new dialog with its own callback object.
             val dialog = MessageDialog(this, "当前网络不佳,请稍后再尝试发布", object : DialogCallback {
                 override fun onSure() {

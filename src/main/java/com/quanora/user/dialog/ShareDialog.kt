@@ -23,8 +23,8 @@ import com.quanora.user.login2.model.ShareContent
 class ShareDialog(context: Context, tips: String, articleId:String,shareContent:ShareContent?, model:BaseDialogModel, listener: DialogCallback)
     : CommonDialog(context) {
 
-    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_dialog_share, BR.item) }
-    private val otherAdapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_dialog_other, BR.item) }
+    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_dialog_share, BR.icon) }
+    private val otherAdapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_dialog_other, BR.icon) }
     private val autoDismiss: Boolean = true
     private var tips = ""
     private var listener: DialogCallback? = null
@@ -47,7 +47,7 @@ class ShareDialog(context: Context, tips: String, articleId:String,shareContent:
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setDialogView(dialogView)
-        setWidthScale(1f)
+        setWidthRatio(1f)
         hideTitle()
         hideCancel()
         hideMessage()
@@ -56,35 +56,35 @@ class ShareDialog(context: Context, tips: String, articleId:String,shareContent:
         setSureText("取消")
         getSureButton().setTextSize(TypedValue.COMPLEX_UNIT_PT,34f)
         setBackgroundColorRes(R.color.white_user_f5f5f5)
-        setAnimationStyle(R.style.buttomDialogAnim)
+        setWindowAnimation(R.style.buttomDialogAnim)
 
         //初始化分享行
         model?.let {
             // A row is wired to its adapter and made visible only when its list has items.
-            if (it.shareData.size > 0) {
-                findViewById<RecyclerView>(R.id.share_recyclet).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.share_recyclet).adapter = adapter
-                adapter.setData(it.shareData)
-                findViewById<RecyclerView>(R.id.share_recyclet).visibility=View.VISIBLE
+            if (it.getShareData().size > 0) {
+                findViewById<RecyclerView>(R.id.share_recyclet)!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                findViewById<RecyclerView>(R.id.share_recyclet)!!.adapter = adapter
+                adapter.setData(it.getShareData())
+                findViewById<RecyclerView>(R.id.share_recyclet)!!.visibility=View.VISIBLE
             }
-            if (it.otherData.size > 0) {
-                findViewById<RecyclerView>(R.id.share_recyclet1).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.share_recyclet1).adapter = otherAdapter
-                otherAdapter.setData(it.otherData)
-                findViewById<RecyclerView>(R.id.share_recyclet1).visibility=View.VISIBLE
+            if (it.getOtherData().size > 0) {
+                findViewById<RecyclerView>(R.id.share_recyclet1)!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                findViewById<RecyclerView>(R.id.share_recyclet1)!!.adapter = otherAdapter
+                otherAdapter.setData(it.getOtherData())
+                findViewById<RecyclerView>(R.id.share_recyclet1)!!.visibility=View.VISIBLE
             }
         }
 
         // Click callbacks are set even when a row stayed hidden, which creates both lazy adapters.
         adapter.setItemClickCallback { position, view, data ->
-                    val model = adapter.getItemModel(position).data as ItemModel
+                    val model = adapter.getItemModel<Any>(position).data as ItemModel
                     this@ShareDialog.model?.clickItem(model.content.get())
                     // Only share-row clicks trigger share, and only when an articleId was given.
                     articleId?.let { this@ShareDialog.model?.share(it) }
                     dismiss()
                 }
         otherAdapter.setItemClickCallback { position, view, data ->
-            val model = otherAdapter.getItemModel(position).data as ItemModel
+            val model = otherAdapter.getItemModel<Any>(position).data as ItemModel
             this@ShareDialog.model?.clickItem(model.content.get())
             dismiss()
         }

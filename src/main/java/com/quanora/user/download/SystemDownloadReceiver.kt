@@ -41,11 +41,11 @@ class SystemDownloadReceiver : BroadcastReceiver() {
                                     apkUri = Uri.fromFile(File(filePath))
                                 }
                                 try {
-                                    val intent = IntentUtils.helper.createApkInstallIntent(apkUri)
+                                    val intent = IntentUtils.createApkInstallIntent(apkUri)
                                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     context.startActivity(intent)// 手动安装apk
                                 } catch (e: Exception) {
-                                    if (BaseApplication.getInstance().appInfo.shouldReportCrash()) {
+                                    if (!BaseApplication.getInstance().getAppInfo().debug) {
                                         CrashReport.postCatchedException(e)
                                     }
                                 }

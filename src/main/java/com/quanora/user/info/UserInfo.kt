@@ -127,7 +127,7 @@ object UserInfo : EntityInterface {
         level = appuser.level
         profession = appuser.profession
         // Stored as JSON text of the list; getProfession parses it back.
-        professionInfos = JsonUtils.toJson2(appuser.professionInfos)
+        professionInfos = JsonUtils.toJson(appuser.professionInfos)
         profile = appuser.profile
         gmtCreate = appuser.gmtCreate
     }
@@ -211,7 +211,7 @@ object UserInfo : EntityInterface {
             val type: Type = object : TypeToken<List<Int>>() {}.type
             professions = JsonUtils.fromJsonType(professionInfo, type)!!
             if(professions.isNotEmpty()){
-                this.professionInfos = JsonUtils.toJson2(professions)
+                this.professionInfos = JsonUtils.toJson(professions)
             }
         }
         return professions

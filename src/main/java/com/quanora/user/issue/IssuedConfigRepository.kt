@@ -11,8 +11,8 @@ object IssuedConfigRepository {
 
     fun fetchTopicId() {
         IssueService.createService().getConfigByKey(LoginKeys.guideOfApplyingForTopicMasterKey)
-            .enqueue(object : BaseCallback(IssuedEntity::class.java) {
-                override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+            .enqueue(object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
+                override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
                     handleEntity(call, jsonObject, o as IssuedEntity?)
                 }
 
@@ -29,8 +29,8 @@ object IssuedConfigRepository {
 
     fun fetchInviteStatus(result:(Boolean)->Unit) {
         IssueService.createService().getConfigByKey(LoginKeys.inviteStatusKey)
-            .enqueue(object : BaseCallback(IssuedEntity::class.java) {
-                override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+            .enqueue(object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
+                override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
                     handleEntity(call, jsonObject, o as IssuedEntity?)
                 }
 
@@ -58,8 +58,8 @@ object IssuedConfigRepository {
 
     fun fetchIssuedValue(result: (String) -> Unit) {
         IssueService.createService().getConfigByKey(LoginKeys.minVersionKey)
-            .enqueue(object : BaseCallback(IssuedEntity::class.java) {
-                override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+            .enqueue(object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
+                override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
                     handleEntity(call, jsonObject, o as IssuedEntity?)
                 }
 

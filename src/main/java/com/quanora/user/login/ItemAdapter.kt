@@ -27,7 +27,7 @@ class ItemAdapter(list: MutableList<ItemEntity>, private val context: Context) :
         return items?.size ?: 0;
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val entity = items?.get(position)
         // Assumes every holder was made by onCreateViewHolder below.
         val radioButton = (holder as ViewHolder).radioButton
@@ -58,11 +58,11 @@ class ItemAdapter(list: MutableList<ItemEntity>, private val context: Context) :
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder(inflater?.inflate(R.layout.item_login_create_user, parent, false));
     }
 
-    inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
         /**
          * Throws if the layout has no view with this id.
          */

@@ -59,8 +59,8 @@ interface LoginService {
 
     companion object Factory {
         // Builds a new Retrofit each time it is called, so reuse the returned service. By default
-        // it uses AppInfo.getHost() and passes a null client to ApiClient.retrofitBuilder.
-        fun createService(baseUrl: String = AppInfo.getHost(), client: OkHttpClient? = null): LoginService {
+        // it uses AppInfo.host and passes a null client to ApiClient.retrofitBuilder.
+        fun createService(baseUrl: String = AppInfo.host, client: OkHttpClient? = null): LoginService {
             val retrofit =
                 ApiClient.retrofitBuilder(client)
                     .baseUrl(baseUrl)

@@ -58,11 +58,11 @@ class JGShareLogin {
     fun share(title: String, text: String, url: String, imageUrl: String, platform: String) {
         if (!TextUtils.isEmpty(imageUrl)) {
             GlideApp.with(BaseApplication.getContext())
-                    .n()
+                    .asFile()
                     .load(imageUrl)
                     .into(object : SimpleTarget<File>() {
                         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                            val targetFile = File(CacheDirManager.getInstance().getDir(CacheType.ImageTmp), "${System.currentTimeMillis()}.jpg")
+                            val targetFile = File(CacheDirManager.getCacheStore().getDir(CacheType.ImageTmp), "${System.currentTimeMillis()}.jpg")
                             FileUtils.copyFile(resource.absolutePath, targetFile.absolutePath)
                             val params = ShareParams()
                             params.title = title

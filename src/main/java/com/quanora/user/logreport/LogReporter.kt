@@ -2,7 +2,7 @@ package com.quanora.user.logreport
 
 import android.text.TextUtils
 import com.quanora.common.extend.toRequestBody
-import com.quanora.common.logreport.LogReport
+import com.quanora.common.logreport.LogReportManager
 import com.quanora.user.callback.RetrofitCallback
 import com.quanora.user.info.UserInfo
 import com.quanora.user.logreport.entity.RecommendEntity
@@ -19,7 +19,7 @@ object LogReporter {
     fun registerCallbacks() {
         // With an empty or null token, no request is sent and result is never called, so that
         // batch gets no outcome.
-        LogReport.LogReportManager.registerUploader { logs, result ->
+        LogReportManager.registerUploader { logs, result ->
             if (!TextUtils.isEmpty(UserInfo.token))
                 LogService.Provider.createService().uploadLogs(logs.toRequestBody())
                     .enqueue(object :
@@ -49,7 +49,7 @@ object LogReporter {
 
 
         }
-        LogReport.LogReportManager.registerFlusher {
+        LogReportManager.registerFlusher {
             UserLogReporter.reportEventTwo()
         }
     }
@@ -59,13 +59,13 @@ object LogReporter {
      * ✅创建实体类
      */
     fun createRecommendEntity(
+        author: String?,
         aid: String?,
-        lway: String?,
-        rtime: Int?,
-        sortid: String?,
-        other: String?
+        weight: Int?,
+        topics: String?,
+        tags: String?
     ): RecommendEntity {
         // Arguments are passed through unchanged; nulls are kept, not replaced with defaults.
-        return RecommendEntity(aid = aid, lway = lway, rtime = rtime, sortid = sortid, other = other)
+        return RecommendEntity(author = author, aid = aid, weight = weight, topics = topics, tags = tags)
     }
 }

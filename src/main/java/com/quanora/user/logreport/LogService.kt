@@ -30,7 +30,7 @@ interface LogService {
          * @return LogService
          */
         fun createService(
-            baseUrl: String = AppInfo.getHost(),
+            baseUrl: String = AppInfo.host,
             client: OkHttpClient? = null
         ): LogService {
             // Builds a new Retrofit instance on every call. The default baseUrl is read from

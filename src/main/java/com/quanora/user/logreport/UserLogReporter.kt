@@ -57,8 +57,8 @@ object UserLogReporter {
     fun reportRecommend(entity: RecommendEntity?) {
             val report = BusinessInfoEntity()
             report.uid = UserInfo.uid.toString()
-            report.action = ReportKeys.sendSuccess
-            report.what = ReportKeys.event
+            report.action = ReportKeys.getSendSuccess()
+            report.what = ReportKeys.getEvent()
             // entity is nullable. With a null entity, aid, author, topics and tags are written as
             // "" and weight as 0, and the event is still sent.
             val json = getJsonParam2(true, aid = entity?.aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
@@ -71,9 +71,9 @@ object UserLogReporter {
     fun reportRecommendWithCat(cat: String, entity: RecommendEntity?) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.dislikeBtn
-        report.page = ReportKeys.feed
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getDislikeBtn()
+        report.page = ReportKeys.getFeed()
+        report.what = ReportKeys.getEvent()
         report.cat = cat
         // cat comes straight from the caller and is not checked for empty or null here.
         val json = getJsonParam2(true, aid = entity?.aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
@@ -86,9 +86,9 @@ object UserLogReporter {
         // cat is set to "" explicitly here, while reportRecommend leaves cat untouched.
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.replySuccess
-        report.page = ReportKeys.feed
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getReplySuccess()
+        report.page = ReportKeys.getFeed()
+        report.what = ReportKeys.getEvent()
         val json = getJsonParam2(true, aid = entity?.aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
         report.param = json.toString()
         LogReportManager.report(report)
@@ -98,9 +98,9 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.forwardSuccess
-        report.page = ReportKeys.feed
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getForwardSuccess()
+        report.page = ReportKeys.getFeed()
+        report.what = ReportKeys.getEvent()
         val json = getJsonParam2(true, aid = entity?.aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
         report.param = json.toString()
         LogReportManager.report(report)
@@ -110,9 +110,9 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.likeBtn
-        report.page = ReportKeys.feed
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getLikeBtn()
+        report.page = ReportKeys.getFeed()
+        report.what = ReportKeys.getEvent()
         val json = getJsonParam2(true, aid = entity?.aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
         report.param = json.toString()
         LogReportManager.report(report)
@@ -121,9 +121,9 @@ object UserLogReporter {
     fun reportRecommendDetailWithAid(aid: String?, entity: RecommendEntity?) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.likeBtn
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getLikeBtn()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         // The aid argument replaces entity's own aid. entity only supplies author, weight, topics
         // and tags, and a null aid here is written as "".
         val json = getJsonParam2(true, aid = aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
@@ -134,9 +134,9 @@ object UserLogReporter {
     fun reportRecommendLikeWithAid(aid: String, entity: RecommendEntity?) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pictureBtn
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getPictureBtn()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         // aid is non-null in this signature, but an empty aid is still written as "" because
         // initData is true.
         val json = getJsonParam2(true, aid = aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
@@ -147,9 +147,9 @@ object UserLogReporter {
     fun reportRecommendShareWithAid(aid: String, entity: RecommendEntity?) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.videoBtn
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getVideoBtn()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         val json = getJsonParam2(true, aid = aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
         report.param = json.toString()
         LogReportManager.report(report)
@@ -158,9 +158,9 @@ object UserLogReporter {
     fun reportRecommendCommentWithAid(aid: String, entity: RecommendEntity?) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.replySuccess
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getReplySuccess()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         val json = getJsonParam2(true, aid = aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
         report.param = json.toString()
         LogReportManager.report(report)
@@ -169,9 +169,9 @@ object UserLogReporter {
     fun reportRecommendHideWithAid(aid: String, entity: RecommendEntity?) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.forwardSuccess
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getForwardSuccess()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         val json = getJsonParam2(true, aid = aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
         report.param = json.toString()
         LogReportManager.report(report)
@@ -180,14 +180,14 @@ object UserLogReporter {
     fun reportReplyClick(replyid: String, replyuid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.likeBtn
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getLikeBtn()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         // This payload carries only the two reply keys and no aid. reportReplyWithAid adds aid
-        // under ReportKeys.aid.
+        // under ReportKeys.getAid().
         val json = JSONObject()
-        json.put(ReportKeys.replyId, replyid)
-        json.put(ReportKeys.replyUid, replyuid)
+        json.put(ReportKeys.getReplyId(), replyid)
+        json.put(ReportKeys.getReplyUid(), replyuid)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -195,15 +195,15 @@ object UserLogReporter {
     fun reportReplyWithAid(replyid: String, replyuid: String, aid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.replySuccess
-        report.page = ReportKeys.replyPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getReplySuccess()
+        report.page = ReportKeys.getReplyPage()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.replyId, replyid)
-        json.put(ReportKeys.replyUid, replyuid)
-        // The aid key here comes from ReportKeys.aid, not the literal "aid" that getJsonParam2
+        json.put(ReportKeys.getReplyId(), replyid)
+        json.put(ReportKeys.getReplyUid(), replyuid)
+        // The aid key here comes from ReportKeys.getAid(), not the literal "aid" that getJsonParam2
         // writes.
-        json.put(ReportKeys.aid, aid)
+        json.put(ReportKeys.getAid(), aid)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -214,9 +214,9 @@ object UserLogReporter {
     fun buildRecommendEntity(aid: String?, entity: RecommendEntity?): BusinessInfoEntity {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.viewTime
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getViewTime()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         // This method only builds the entity; the caller decides when, or whether, it is reported.
         val json = getJsonParam2(true, aid = aid, author = entity?.author, weight = entity?.weight.toString(), topics = entity?.topics, utags = "", tags = entity?.tags)
         report.param = json.toString()
@@ -226,11 +226,11 @@ object UserLogReporter {
     fun reportFollowUser(followuid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.followBtn
-        report.page = ReportKeys.selected
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getFollowBtn()
+        report.page = ReportKeys.getSelected()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.followUid, followuid)
+        json.put(ReportKeys.getFollowUid(), followuid)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -238,11 +238,11 @@ object UserLogReporter {
     fun reportFollowUserFromDetail(followuid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.followBtn
-        report.page = ReportKeys.sortPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getFollowBtn()
+        report.page = ReportKeys.getSortPage()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.followUid, followuid)
+        json.put(ReportKeys.getFollowUid(), followuid)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -250,11 +250,11 @@ object UserLogReporter {
     fun reportFollowUserFromProfile(followuid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.followBtn
-        report.page = ReportKeys.feedPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getFollowBtn()
+        report.page = ReportKeys.getFeedPage()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.followUid, followuid)
+        json.put(ReportKeys.getFollowUid(), followuid)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -262,11 +262,11 @@ object UserLogReporter {
     fun reportFollowUserFromList(followuid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.followBtn
-        report.page = ReportKeys.user
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getFollowBtn()
+        report.page = ReportKeys.getUser()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.followUid, followuid)
+        json.put(ReportKeys.getFollowUid(), followuid)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -275,10 +275,10 @@ object UserLogReporter {
         // No page is set for this follow event, unlike the other reportFollowUser methods.
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.followBtn
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getFollowBtn()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.followUid, followuid)
+        json.put(ReportKeys.getFollowUid(), followuid)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -289,11 +289,11 @@ object UserLogReporter {
     fun reportTopicFollow(topics: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.followTopicBtn
-        report.page = ReportKeys.topic
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getFollowTopicBtn()
+        report.page = ReportKeys.getTopic()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -301,11 +301,11 @@ object UserLogReporter {
     fun reportTopicUnfollow(topics: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.followTopicBtn
-        report.page = ReportKeys.topicPage
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getFollowTopicBtn()
+        report.page = ReportKeys.getTopicPage()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -313,11 +313,11 @@ object UserLogReporter {
     fun reportSearchKeyword(keyword: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageSearch
-        report.page = ReportKeys.home
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getPageSearch()
+        report.page = ReportKeys.getHome()
+        report.what = ReportKeys.getEvent()
         val json = JSONObject()
-        json.put(ReportKeys.keyword, keyword)
+        json.put(ReportKeys.getKeyword(), keyword)
         report.param = json.toString()
         LogReportManager.report(report)
     }
@@ -326,11 +326,11 @@ object UserLogReporter {
         val businessInfoEntity = BusinessInfoEntity()
         val json = JSONObject()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.what = ReportKeys.login
+        businessInfoEntity.what = ReportKeys.getLogin()
         // rTime, newTab and lway are written as JSON numbers, not strings.
-        json.put(ReportKeys.rTime, rTime)
-        json.put(ReportKeys.newTab, newTab)
-        json.put(ReportKeys.lway, lway)
+        json.put(ReportKeys.getRTime(), rTime)
+        json.put(ReportKeys.getNewTab(), newTab)
+        json.put(ReportKeys.getLway(), lway)
         businessInfoEntity.param = json.toString()
         // The login event drops the action, page and cat entries from the entity's map. Only uid,
         // what and param stay among the fields set here. Nothing below sets those three again
@@ -344,7 +344,7 @@ object UserLogReporter {
     fun reportEventOne() {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.what = ReportKeys.startup
+        businessInfoEntity.what = ReportKeys.getStartup()
         // The startup event is sent with uid and what only; action, page and cat are removed from
         // the map and no param is set.
         businessInfoEntity.map.remove("action")
@@ -356,7 +356,7 @@ object UserLogReporter {
     fun reportEventTwo() {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.what = ReportKeys.heartbeat
+        businessInfoEntity.what = ReportKeys.getHeartbeat()
         businessInfoEntity.map.remove("action")
         businessInfoEntity.map.remove("page")
         businessInfoEntity.map.remove("cat")
@@ -367,7 +367,7 @@ object UserLogReporter {
     fun reportEventThree() {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.what = ReportKeys.endEvent
+        businessInfoEntity.what = ReportKeys.getLogout()
         // As with the startup event, only uid and what remain.
         businessInfoEntity.map.remove("action")
         businessInfoEntity.map.remove("page")
@@ -379,17 +379,17 @@ object UserLogReporter {
         // No page and no param are set; only uid, action and what are filled before sending.
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.action = ReportKeys.sendBtn
-        businessInfoEntity.what = ReportKeys.event
+        businessInfoEntity.action = ReportKeys.getSendBtn()
+        businessInfoEntity.what = ReportKeys.getEvent()
         LogReportManager.report(businessInfoEntity)
     }
 
     fun reportPageShowB() {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.action = ReportKeys.sendBtn
-        businessInfoEntity.page = ReportKeys.topic
-        businessInfoEntity.what = ReportKeys.event
+        businessInfoEntity.action = ReportKeys.getSendBtn()
+        businessInfoEntity.page = ReportKeys.getTopic()
+        businessInfoEntity.what = ReportKeys.getEvent()
         LogReportManager.report(businessInfoEntity)
     }
 
@@ -397,35 +397,35 @@ object UserLogReporter {
         // Like reportPageShowA, this sends no page and no param.
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.action = ReportKeys.sendFail
-        businessInfoEntity.what = ReportKeys.event
+        businessInfoEntity.action = ReportKeys.getSendFail()
+        businessInfoEntity.what = ReportKeys.getEvent()
         LogReportManager.report(businessInfoEntity)
     }
 
     fun reportPageShowD() {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.action = ReportKeys.clickBtn
-        businessInfoEntity.page = ReportKeys.selected
-        businessInfoEntity.what = ReportKeys.event
+        businessInfoEntity.action = ReportKeys.getClickBtn()
+        businessInfoEntity.page = ReportKeys.getSelected()
+        businessInfoEntity.what = ReportKeys.getEvent()
         LogReportManager.report(businessInfoEntity)
     }
 
     fun reportPageShowE() {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.action = ReportKeys.clickBtn
-        businessInfoEntity.page = ReportKeys.follow
-        businessInfoEntity.what = ReportKeys.event
+        businessInfoEntity.action = ReportKeys.getClickBtn()
+        businessInfoEntity.page = ReportKeys.getFollow()
+        businessInfoEntity.what = ReportKeys.getEvent()
         LogReportManager.report(businessInfoEntity)
     }
 
     fun reportPageShowF() {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.action = ReportKeys.clickBtn
-        businessInfoEntity.page = ReportKeys.sort
-        businessInfoEntity.what = ReportKeys.event
+        businessInfoEntity.action = ReportKeys.getClickBtn()
+        businessInfoEntity.page = ReportKeys.getSort()
+        businessInfoEntity.what = ReportKeys.getEvent()
         LogReportManager.report(businessInfoEntity)
     }
 
@@ -435,9 +435,9 @@ object UserLogReporter {
     fun buildPageEntity(): BusinessInfoEntity {
         val businessInfoEntity = BusinessInfoEntity()
         businessInfoEntity.uid = UserInfo.uid.toString()
-        businessInfoEntity.action = ReportKeys.viewTime
-        businessInfoEntity.page = ReportKeys.selected
-        businessInfoEntity.what = ReportKeys.event
+        businessInfoEntity.action = ReportKeys.getViewTime()
+        businessInfoEntity.page = ReportKeys.getSelected()
+        businessInfoEntity.what = ReportKeys.getEvent()
         return businessInfoEntity
     }
 
@@ -448,24 +448,24 @@ object UserLogReporter {
     fun reportSortClick(sortid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.sortPageBtn
-        report.page = ReportKeys.sort
+        report.action = ReportKeys.getSortPageBtn()
+        report.page = ReportKeys.getSort()
         val json = JSONObject()
-        json.put(ReportKeys.sortId, sortid)
+        json.put(ReportKeys.getSortId(), sortid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportSortView(sortid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.sortPageBtn
-        report.page = ReportKeys.sortPage
+        report.action = ReportKeys.getSortPageBtn()
+        report.page = ReportKeys.getSortPage()
         val json = JSONObject()
-        json.put(ReportKeys.sortId, sortid)
+        json.put(ReportKeys.getSortId(), sortid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -479,12 +479,12 @@ object UserLogReporter {
         } else {
             val report = BusinessInfoEntity()
             report.uid = UserInfo.uid.toString()
-            report.action = ReportKeys.viewTime
-            report.page = ReportKeys.sortPage
+            report.action = ReportKeys.getViewTime()
+            report.page = ReportKeys.getSortPage()
             val json = JSONObject()
-            json.put(ReportKeys.sortId, s)
+            json.put(ReportKeys.getSortId(), s)
             report.param = json.toString()
-            report.what = ReportKeys.event
+            report.what = ReportKeys.getEvent()
             report
         }
     }
@@ -492,24 +492,24 @@ object UserLogReporter {
     fun reportAidPageA(aid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.replyFail
-        report.page = ReportKeys.feed
+        report.action = ReportKeys.getReplyFail()
+        report.page = ReportKeys.getFeed()
         // With initData = false only aid is written, and only when non-empty, so an empty aid
         // sends param "{}". The same holds for every sibling below that passes false.
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportAidPageB(aid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.forwardFail
-        report.page = ReportKeys.feed
+        report.action = ReportKeys.getForwardFail()
+        report.page = ReportKeys.getFeed()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -517,11 +517,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.selected
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getSelected()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -530,11 +530,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.follow
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getFollow()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -542,11 +542,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.sortPage
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getSortPage()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -554,14 +554,14 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.searchResult
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getSearchResult()
         // This is the only reportAidPage method that passes initData = true. Its param therefore
         // also carries author, topics and tags as "" and weight as 0 next to aid, and aid is
         // written even when empty.
         val json = getJsonParam2(true, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -569,11 +569,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.tag
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getTag()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -581,11 +581,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.topic
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getTopic()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -593,11 +593,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.feedPage
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getFeedPage()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -605,11 +605,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.knowledge
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getKnowledge()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -617,11 +617,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.user
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getUser()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -629,11 +629,11 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.news
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getNews()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -641,47 +641,47 @@ object UserLogReporter {
         val report = BusinessInfoEntity()
         report.cat = ""
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageFeed
-        report.page = ReportKeys.message
+        report.action = ReportKeys.getPageFeed()
+        report.page = ReportKeys.getMessage()
         val json = getJsonParam2(false, aid = aid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportReplyView(replyid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.likeBtn
-        report.page = ReportKeys.replyPage
+        report.action = ReportKeys.getLikeBtn()
+        report.page = ReportKeys.getReplyPage()
         val json = JSONObject()
-        json.put(ReportKeys.replyId, replyid)
+        json.put(ReportKeys.getReplyId(), replyid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportReplyDelete(replyid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.replyBtn
-        report.page = ReportKeys.replyPage
+        report.action = ReportKeys.getReplyBtn()
+        report.page = ReportKeys.getReplyPage()
         val json = JSONObject()
-        json.put(ReportKeys.replyId, replyid)
+        json.put(ReportKeys.getReplyId(), replyid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportReplyStat(replyid: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.replyFail
-        report.page = ReportKeys.replyPage
+        report.action = ReportKeys.getReplyFail()
+        report.page = ReportKeys.getReplyPage()
         val json = JSONObject()
-        json.put(ReportKeys.replyId, replyid)
+        json.put(ReportKeys.getReplyId(), replyid)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -693,14 +693,14 @@ object UserLogReporter {
     fun buildTopicEntity(topics: String?): BusinessInfoEntity {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.viewTime
-        report.page = ReportKeys.topic
+        report.action = ReportKeys.getViewTime()
+        report.page = ReportKeys.getTopic()
         val json = JSONObject()
         // topics may be null. org.json's put with a null value removes the key instead of storing
         // null, so a null topics gives param "{}".
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
         return report
     }
@@ -712,87 +712,87 @@ object UserLogReporter {
     fun reportCatTopic(cat: String, topics: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.clickBtn
+        report.action = ReportKeys.getClickBtn()
         report.cat = cat
-        report.page = ReportKeys.topic
+        report.page = ReportKeys.getTopic()
         val json = JSONObject()
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportCatTopicB(cat: String, topics: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.clickBtn
+        report.action = ReportKeys.getClickBtn()
         report.cat = cat
-        report.page = ReportKeys.topic
+        report.page = ReportKeys.getTopic()
         val json = JSONObject()
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportCatTopicC(cat: String, topics: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.clickBtn
+        report.action = ReportKeys.getClickBtn()
         report.cat = cat
-        report.page = ReportKeys.topic
+        report.page = ReportKeys.getTopic()
         val json = JSONObject()
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportCatTopicD(cat: String, topics: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.clickBtn
+        report.action = ReportKeys.getClickBtn()
         report.cat = cat
-        report.page = ReportKeys.topic
+        report.page = ReportKeys.getTopic()
         val json = JSONObject()
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportCatTopicE(cat: String, topics: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.clickBtn
+        report.action = ReportKeys.getClickBtn()
         report.cat = cat
-        report.page = ReportKeys.topic
+        report.page = ReportKeys.getTopic()
         val json = JSONObject()
-        json.put(ReportKeys.topics, topics)
+        json.put(ReportKeys.getTopics(), topics)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportCatKeyword(cat: String, keyword: String) {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.clickBtn
+        report.action = ReportKeys.getClickBtn()
         report.cat = cat
-        report.page = ReportKeys.search
+        report.page = ReportKeys.getSearch()
         val json = JSONObject()
-        json.put(ReportKeys.keyword, keyword)
+        json.put(ReportKeys.getKeyword(), keyword)
         report.param = json.toString()
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
     fun reportPageEventA() {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.clickBtn
-        report.page = ReportKeys.message
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getClickBtn()
+        report.page = ReportKeys.getMessage()
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -800,9 +800,9 @@ object UserLogReporter {
     fun reportPageEventB() {
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.pageUser
-        report.page = ReportKeys.mySection
-        report.what = ReportKeys.event
+        report.action = ReportKeys.getPageUser()
+        report.page = ReportKeys.getMySection()
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -810,9 +810,9 @@ object UserLogReporter {
         // No page and no param are set; cat is the only detail besides action.
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.loginSuccess
+        report.action = ReportKeys.getLoginSuccess()
         report.cat = cat
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 
@@ -820,9 +820,9 @@ object UserLogReporter {
         // As in reportCategoryView, the event carries cat but no page or param.
         val report = BusinessInfoEntity()
         report.uid = UserInfo.uid.toString()
-        report.action = ReportKeys.navigationBtn
+        report.action = ReportKeys.getNavigationBtn()
         report.cat = cat
-        report.what = ReportKeys.event
+        report.what = ReportKeys.getEvent()
         LogReportManager.report(report)
     }
 

@@ -30,7 +30,7 @@ object ApiClient {
         // Interceptors run in the order added, so the cache interceptor sees a request before
         // signing, and logging sees the signed request. The cache is capped at 1024 * 1024 * 10 =
         // 10,485,760 bytes. Bodies are logged only in debug builds.
-        return OkHttpClient.Builder().addInterceptor(CacheInterceptor(BaseApplication.getAppContext(), CacheManager.create(CacheDirManager.cacheStore.getDir(CacheDirManager.CacheType.HttpCache), 1024 * 1024 * 10L, Int.MAX_VALUE)))
+        return OkHttpClient.Builder().addInterceptor(CacheInterceptor(BaseApplication.getContext(), CacheManager.create(CacheDirManager.getCacheStore().getDir(CacheDirManager.CacheType.HttpCache), 1024 * 1024 * 10L, Int.MAX_VALUE)))
                 .addInterceptor(SignInterceptor())
                 .addInterceptor(HttpLoggingInterceptor().setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
                 .connectTimeout(AppConstants.writeTimeout, TimeUnit.SECONDS)
@@ -42,13 +42,13 @@ object ApiClient {
      * A null client falls back to the shared default client. No base URL is set here.
      */
     fun retrofitBuilder(client: OkHttpClient?): Retrofit.Builder {
-        val okhttpClient = client ?: getDefaultClient()
+        val okhttpClient = client ?: defaultClient()
         return Retrofit.Builder()
                 .client(okhttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
     }
 
-    private fun getDefaultClient(): OkHttpClient{
+    private fun defaultClient(): OkHttpClient{
         return defaultClient
     }
 

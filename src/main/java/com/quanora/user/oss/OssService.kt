@@ -16,7 +16,7 @@ interface OssService {
 
     companion object {
         // The relative path above resolves against baseUrl, which defaults to the app host.
-        fun createService(baseUrl: String = AppInfo.getHost(), client: OkHttpClient? = null): OssService {
+        fun createService(baseUrl: String = AppInfo.host, client: OkHttpClient? = null): OssService {
             return ApiClient.retrofitBuilder(client).baseUrl(baseUrl).build().create(OssService::class.java)
         }
     }

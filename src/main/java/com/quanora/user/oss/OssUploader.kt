@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult
-import com.britevex.kandroid.runAsync
+import com.britevex.kandroid.runInBackground
 import com.britevex.kandroid.runOnUiThread
 import com.quanora.common.application.AppInfo
 import com.quanora.common.application.BaseApplication
@@ -102,7 +102,7 @@ object OssUploader {
         val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
         // A new client is built on every call with the temporary STS credentials passed in,
         // sharing the common conf.
-        val oss: OSSClient = OSSClient(BaseApplication.instance, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
+        val oss: OSSClient = OSSClient(BaseApplication.getApp(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
         val put = PutObjectRequest(bucketName, entity.objectKey, entity.uploadFilePath).also {
             it.progressCallback = object : OSSProgressCallback<PutObjectRequest> {
                 override fun onProgress(request: PutObjectRequest?, currentSize: Long, totalSize: Long) {
@@ -146,7 +146,7 @@ object OssUploader {
                         entity: UpLoadEntity,
                         callback: UploadCallback?): OSSAsyncTask<ResumableUploadResult> {
         val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
-        val oss: OSSClient = OSSClient(BaseApplication.instance, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
+        val oss: OSSClient = OSSClient(BaseApplication.getApp(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
         // The resumable upload keeps its checkpoint records in the HTTP cache directory. The !!
         // throws if that directory is unavailable.
         val put = ResumableUploadRequest(bucketName, entity.objectKey, entity.uploadFilePath, CacheDirManager.getCacheStore().getDir(CacheDirManager.CacheType.HttpCache)!!.absolutePath).also {
@@ -194,8 +194,8 @@ object OssUploader {
                     callback: BatchUploadCallback?) {
 
         val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
-        val oss: OSSClient = OSSClient(BaseApplication.instance, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
-        runAsync {
+        val oss: OSSClient = OSSClient(BaseApplication.getApp(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
+        runInBackground {
             val size = uploadList.size
             var totalSize = 0L
             uploadList.forEachIndexed { _, uploadEntity ->
@@ -287,7 +287,7 @@ object OssUploader {
     fun buildObjectKey(prefix: String): String {
         // Produces "<prefix>/<yyyyMM>/<dd>/<epoch millis><8 random digits>.<prefix>", so the
         // prefix is used both as the top folder and as the extension.
-        return "$prefix/${formatDate(Date(), "yyyyMM")}/${formatDate(Date(), "dd")}/${System.currentTimeMillis()}${RandomDigits.randomDigits(8)}.$prefix"
+        return "$prefix/${Date().formatDate("yyyyMM")}/${Date().formatDate("dd")}/${System.currentTimeMillis()}${RandomDigits.randomDigits(8)}.$prefix"
     }
 
     /**
@@ -311,7 +311,7 @@ object OssUploader {
             // Takes a representative frame, since no time is given.
             val frameAtTime = media.frameAtTime
             val out = BufferedOutputStream(FileOutputStream(file))
-            frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            frameAtTime!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
             out.flush()
             out.close()
             framePath = file.toString()

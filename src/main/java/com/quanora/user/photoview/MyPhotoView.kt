@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.example.constants.Contant
+import com.example.constants.BundleKeys
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.glide.GlideApp
 import com.quanora.common.storage.CacheDirManager
@@ -64,8 +64,8 @@ class MyPhotoView: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_view)
-        currentIndex = intent.getIntExtra(Contant.CUR_ITEM, 0)
-        mUrls.addAll(intent.getParcelableArrayListExtra<PhotoEntity>(Contant.PHOTO_LIST))
+        currentIndex = intent.getIntExtra(BundleKeys.curItemKey, 0)
+        mUrls.addAll(intent.getParcelableArrayListExtra<PhotoEntity>(BundleKeys.photoListKey)!!)
         setupDefaultToolbar()
         enableRightImage(R.drawable.icon_more)
         setTitleColor(ContextCompat.getColor(this@MyPhotoView, R.color.white))
@@ -139,8 +139,8 @@ class MyPhotoView: BaseActivity() {
                         // Uses external storage when available and falls back to the internal
                         // picture cache; both branches copy, scan and report the path the same
                         // way.
-                        if (CacheDirManager.getExternalCache().isAvailable()) {
-                            val root = CacheDirManager.getExternalCache().getDir(CacheDirManager.MediaType2.Photo)
+                        if (CacheDirManager.getExternalCache().isExternalMounted()) {
+                            val root = CacheDirManager.getExternalCache().getMediaDir(CacheDirManager.MediaType2.Photo)
                             val file = File(root, "${System.currentTimeMillis()}.jpg")
                             FileUtils.copyFile(resource.absolutePath, file.absolutePath)
                             FileUtils.scanImage(activity, file)
@@ -250,18 +250,18 @@ class MyPhotoView: BaseActivity() {
                         // of the screen in both directions get the custom minimum scale.
                         // Wider-or-square images fit inside, and taller ones crop to fill.
                         if ((size0 < resources.displayMetrics.widthPixels / 3 * 2) && (size1 < resources.displayMetrics.heightPixels / 3 * 2)) {
-                            subsamplingScaleImageView.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+                            subsamplingScaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
                         } else if (size0 >= size1) {
-                            subsamplingScaleImageView.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE
+                            subsamplingScaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
                         } else {
-                            subsamplingScaleImageView.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+                            subsamplingScaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                         }
 
                         // The image is given as a file URI, so the view decodes from the file
                         // itself.
                         val spec = ImageSource.uri(Uri.fromFile(resource))
                         subsamplingScaleImageView.setImage(spec)
-                        subsamplingScaleImageView.doubleTapZoomStyle = SubsamplingScaleImageView.ZOOM_FOCUS_CENTER
+                        subsamplingScaleImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
 
                         subsamplingScaleImageView.setOnClickListener {
                             finish()

@@ -9,7 +9,7 @@ data class PhotoEntity(var oriUrl : String, var height : Int = 0, var width : In
      * Fields must be read in the order writeToParcel writes them: oriUrl, height, width.
      */
     constructor(parcel : Parcel) : this(
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readInt(),
             parcel.readInt())
 
@@ -17,7 +17,7 @@ data class PhotoEntity(var oriUrl : String, var height : Int = 0, var width : In
      * Recomputed from oriUrl on every read; it is neither stored nor written to the parcel.
      */
     val url : String
-        get() = OssImageUtils.helper.ossUrl(oriUrl)
+        get() = OssImageUtils.toJpgUrl(oriUrl)
 
     override fun writeToParcel(parcel : Parcel, flags : Int) {
         parcel.writeString(oriUrl)

@@ -40,12 +40,12 @@ class WebJsInterface(private val webView: WebView) {
                 when (page) {
                     "/user" ->
                         ARouter.getInstance().build("/centre/user_activity")
-                                .withString("user_name", RichTextFormatter.stripMarkers(params.optString("nick"), "@", " "))
+                                .withString("user_name", RichTextFormatter.trimAffixes(params.optString("nick"), "@", " "))
                                 .withTransition(R.anim.activity_in, R.anim.activity_out)
                                 .navigation()
                     "/topic" ->
                         ARouter.getInstance().build("/find/topic_activity")
-                                .withString("topic", RichTextFormatter.stripMarkers(params.optString("topic"), "#", "#"))
+                                .withString("topic", RichTextFormatter.trimAffixes(params.optString("topic"), "#", "#"))
                                 .withTransition(R.anim.activity_in, R.anim.activity_out)
                                 .navigation()
                 }
@@ -89,7 +89,7 @@ class WebJsInterface(private val webView: WebView) {
                         for (i in 0 until imageSize) {
                             images.add(PhotoEntity(imageArray.optString(i)))
                         }
-                        MyPhotoView.PhotoPreviewer.show(images, params.optInt("index"))
+                        MyPhotoView.navigate(images, params.optInt("index"))
                     }
                 }
                 "toTop" -> {

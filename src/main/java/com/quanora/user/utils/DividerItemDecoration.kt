@@ -55,7 +55,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
         this.orientation = orientation
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager == null || divider == null) {
             return
         }
@@ -109,7 +109,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
         val childCount = if (showLastDivider) parent.childCount else parent.childCount - 1
         for (i in 0..childCount - 1) {
             val child = parent.getChildAt(i)
-            parent.layoutManager.getDecoratedBoundsWithMargins(child, bounds)
+            parent.layoutManager!!.getDecoratedBoundsWithMargins(child, bounds)
             val right = bounds.right + Math.round(child.translationX)
             val left = right - divider!!.intrinsicWidth
             divider!!.setBounds(left, top, right, bottom)
@@ -118,7 +118,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
         canvas.restore()
     }
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (divider == null) {
             outRect.set(0, 0, 0, 0)
             return

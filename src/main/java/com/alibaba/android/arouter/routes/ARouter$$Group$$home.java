@@ -26,7 +26,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/comment_detail_acitivity", RouteMeta.build(RouteType.ACTIVITY, CommentDetailActivity.class, "/home/comment_detail_acitivity", "home", null, -1, Integer.MIN_VALUE));
     // This is the only home route with typed extras. The inner map pairs each extra name with the
     // router's type code, which sets how a value passed as text is converted.
-    atlas.put("/home/contentDetail", RouteMeta.build(RouteType.ACTIVITY, HomeDetailActivity.class, "/home/contentdetail", "home", new java.util.HashMap<String, Integer>(){{put("logType", 3); put("topicId", 8); put("isComment", 0); put("ascIndex", 3); put("articleId", 8); put("topicUserId", 4); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/home/contentDetail", RouteMeta.build(RouteType.ACTIVITY, HomeDetailActivity.class, "/home/contentDetail", "home", new java.util.HashMap<String, Integer>(){{put("logType", 3); put("topicId", 8); put("isComment", 0); put("ascIndex", 3); put("articleId", 8); put("topicUserId", 4); }}, -1, Integer.MIN_VALUE));
     atlas.put("/home/fragment_home", RouteMeta.build(RouteType.FRAGMENT, HomeFragment.class, "/home/fragment_home", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/interest_activity", RouteMeta.build(RouteType.ACTIVITY, InterestActivity.class, "/home/interest_activity", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/sort", RouteMeta.build(RouteType.ACTIVITY, HomeSortActivity.class, "/home/sort", "home", null, -1, Integer.MIN_VALUE));

@@ -36,7 +36,7 @@ class AdvertiActivity : BaseActivity() {
         // finish, so this screen does not stay in the back stack.
         skipView?.onSkipListener = object : SkipView.OnSkipListener {
             override fun onSkip() {
-                BaseApplication.instance().startMainActivity()
+                BaseApplication.getInstance().startMainActivity()
                 finish()
             }
         }
@@ -45,7 +45,7 @@ class AdvertiActivity : BaseActivity() {
             // The skip view is stopped before leaving, so its countdown does not also run the same
             // exit.
             skipView?.stop()
-            BaseApplication.instance().startMainActivity()
+            BaseApplication.getInstance().startMainActivity()
             finish()
         }
     }

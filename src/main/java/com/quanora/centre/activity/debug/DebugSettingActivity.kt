@@ -100,7 +100,7 @@ class DebugSettingActivity : BaseActivity() {
             val buildType = "版本类型: ${if (AppInfo.isDebug) "debug" else "release"}"
             val host = "host地址: ${AppInfo.host}"
             // Only values 0, 1 and 2 have labels. Any other value shows "未知".
-            val debugType = "编译环境级别: ${AppInfo.debugUser} - " + when (AppInfo.debugUser) {
+            val debugType = "编译环境级别: ${AppInfo.level} - " + when (AppInfo.level) {
                 0 -> "生产环境级别"
                 1 -> "测试环境级别"
                 2 -> "开发环境级别"
@@ -155,7 +155,7 @@ $host
     private class SaveHostHandler(private val container: Pair<View, EditText>) : (DialogInterface) -> Unit {
         override fun invoke(dialog: DialogInterface) {
             // The text is saved exactly as typed, with no trimming or format check.
-            AppInfo.appVersion.setHost(container.second.text.toString())
+            AppInfo.appInfo.host = container.second.text.toString()
             // An empty TextHolder is posted only as a signal that the host changed. Subscribers to
             // that event type are the ones that react.
             EventBus.getDefault().post(TextHolder())

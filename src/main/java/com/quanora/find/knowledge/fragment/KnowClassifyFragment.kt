@@ -9,12 +9,11 @@ import android.view.ViewGroup
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.d.c
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.binding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyViewDefaults
+import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.empty.EmptyViewType
-import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.fragmentDpToPx
 import com.quanora.common.fragment.BaseFragment
-import com.quanora.find.FindConstants
+import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.knowledge.model.KnowledgeItemModel
 import com.quanora.find.knowledge.model.KnowledgeModel
@@ -28,10 +27,10 @@ class KnowClassifyFragment : BaseFragment() {
      * Lazy views take the fragment's context, so they must be first touched after the fragment is
      * attached.
      */
-    private val recycler by lazy { RecyclerView(context) }
-    private val refresh by lazy { SmartRefreshLayout(context) }
+    private val recycler by lazy { RecyclerView(context!!) }
+    private val refresh by lazy { SmartRefreshLayout(context!!) }
     private val adapter by lazy {
-        UniversalAdapter(R.layout.item_find_knowledge, FindConstants.itemVariableId)
+        UniversalAdapter(R.layout.item_find_knowledge, BR.model)
     }
 
     /**
@@ -51,13 +50,13 @@ class KnowClassifyFragment : BaseFragment() {
             it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             recycler.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             it.addView(recycler)
-            return attachView(it)
+            return wrapRootView(it)
         }
     }
 
     override fun initView() {
         // Padding is 16dp on the sides and bottom, with none at the top.
-        refresh.setPadding(dpToPx(16), 0, dpToPx(16), dpToPx(16))
+        refresh.setPadding(fragmentDpToPx(16), 0, fragmentDpToPx(16), fragmentDpToPx(16))
         recycler.let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
@@ -77,12 +76,12 @@ class KnowClassifyFragment : BaseFragment() {
         adapter.setItemClickCallback { position, _, _ ->
             this@KnowClassifyFragment.let {
                 // A null item gives a null articleId; an item of another type throws on the cast.
-                HomeDetailActivity.openDetail((adapter.getItemData(position) as KnowledgeItemModel?)?.articleId, source, type = 8)
+                HomeDetailActivity.openDetail((adapter.getItemData(position) as KnowledgeItemModel?)?.articleId, source, logType = 8)
             }
         }
     }
 
-    override fun setRefreshEnabled(enable: Boolean) {
+    override fun setRootVisible(enable: Boolean) {
         refresh.isEnabled = !enable
     }
 
@@ -96,13 +95,13 @@ class KnowClassifyFragment : BaseFragment() {
 
     private fun loadData(isRefresh: Boolean, layout: SmartRefreshLayout? = this.refresh) {
         if (isRefresh) {
-            model.getKnowledgeData(1, lazyLoad()) { datas: List<Any> ->
-                EmptyViewDefaults.setPageState(this, adapter, datas, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = layout)
+            model.getKnowledgeData(1, lazyLoad()) { datas: List<Any>? ->
+                setPageState(adapter, datas?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = layout)
             }
         } else {
             // The next page follows the model's current one, e.g. current page 2 requests page 3.
-            model.getKnowledgeData(model.pageInfo.currentPage + 1, lazyLoad()) { datas: List<Any> ->
-                EmptyViewDefaults.setPageState(this, adapter, datas, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = layout)
+            model.getKnowledgeData(model.pageInfo.currentPage + 1, lazyLoad()) { datas: List<Any>? ->
+                setPageState(adapter, datas?.toMutableList(), isRefresh, EmptyViewType.NOT_OBJECT, refreshView = layout)
             }
         }
     }

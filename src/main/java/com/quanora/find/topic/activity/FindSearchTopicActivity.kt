@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.KeyEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -12,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.find.FindConstants
+import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.binding.FindSearchTopicBinding
 import com.quanora.find.topic.model.FindSearchTopicItemModel
@@ -24,9 +25,9 @@ import kotlinx.android.synthetic.main.activity_find_search_topic.*
 class FindSearchTopicActivity: BaseActivity() {
 
     private lateinit var binding: FindSearchTopicBinding
-    private val search by lazy { findViewById(R.id.search) as EditText }
+    private val search by lazy { findViewById<View>(R.id.search) as EditText }
     private val model: FindSearchTopicModel by lazy { FindSearchTopicModel(this) }
-    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_find_search_topic, FindConstants.itemModel) }
+    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_find_search_topic, BR.model) }
     private val keyword: String? by lazy { intent.getStringExtra("keyword") }
     private val topicId by lazy { intent.getStringExtra("topicId") }
     private val attentionTopicList by lazy { intent.getStringArrayListExtra("attentionTopicList") }//已经被添加过的话题
@@ -43,7 +44,7 @@ class FindSearchTopicActivity: BaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        binding.model = model
+        binding.setModel(model)
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
     }
@@ -65,8 +66,8 @@ class FindSearchTopicActivity: BaseActivity() {
             val entity = servicesModel.entity
             // An already-added topic is only marked as followed and the screen stays open, so the
             // same topic cannot be returned twice.
-            if (attentionTopicList.contains(entity.topicId)) {//如果话题已经添加
-                servicesModel.isAttention().set(true)
+            if (attentionTopicList!!.contains(entity.topicId)) {//如果话题已经添加
+                servicesModel.isAttention.set(true)
                 Toast.makeText(this, "该话题已添加", Toast.LENGTH_SHORT).show()
             } else {
                 event?.invoke(entity)
@@ -84,7 +85,7 @@ class FindSearchTopicActivity: BaseActivity() {
                 false
             }
         }
-        (findViewById(R.id.cancel) as TextView).setOnClickListener {
+        (findViewById<View>(R.id.cancel) as TextView).setOnClickListener {
             finish()
         }
     }
@@ -102,7 +103,7 @@ class FindSearchTopicActivity: BaseActivity() {
                             model.searchList.set(true)
                         }
                     },
-                    arrayOf<String>(topicId), true
+                    arrayOf<String>(topicId!!), true
             )
         }
 

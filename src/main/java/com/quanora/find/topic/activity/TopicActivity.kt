@@ -7,7 +7,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
-import com.quanora.common.binding.LayoutEmptyBinding
+import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.dialog.DialogCallback
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.setPageSelectedListener
@@ -69,7 +69,7 @@ class TopicActivity : BaseActivity() {
         val adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): BaseFragment = fragments.get(position)
 
-            override fun getPageTitle(position: Int) = fragments[position].getTitle();
+            override fun getPageTitle(position: Int) = fragments[position].title;
 
             override fun getCount() = fragments.size
 
@@ -93,7 +93,7 @@ class TopicActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        binding.setVariable(BR.model, model)
+        binding.setVariable(BR.topicModel, model)
         model.getTopicData(topicId, topic)
     }
 
@@ -110,7 +110,7 @@ class TopicActivity : BaseActivity() {
         edit_iv.let {
             it.setOnClickListener {
                 UserLogReporter.reportPageShowB()
-                ReleaseActivity.launcher.start(this, model.topicTitle.get())
+                ReleaseActivity.launch(this, model.topicTitle.get())
                 // Shows the edit button again after the editor is launched.
                 setEditVisibility(true)
 
@@ -143,7 +143,7 @@ class TopicActivity : BaseActivity() {
 
     override fun onRightImageClick() {
         super.onRightImageClick()
-        ShareDialog(this, "", "", null, ShareTopicMainModel(context2) {
+        ShareDialog(this, "", "", null, ShareTopicMainModel(getContext2()) {
 
         }, object : DialogCallback {
             override fun onSure() {
@@ -166,6 +166,7 @@ class TopicActivity : BaseActivity() {
             EmptyViewType.NET_ERROR -> {
                 model.getTopicData(topicId, topic)
             }
+            else -> {}
         }
     }
 

@@ -23,7 +23,7 @@ class TopicDetailActivity : BaseActivity() {
     private lateinit var binding: TopicDetailBinding
     val adapter: UniversalAdapter by lazy { UniversalAdapter() }
 
-    private val topicId: String by lazy { intent.getStringExtra(TopicActivity.getTopicIdKey()) }
+    private val topicId: String by lazy { intent.getStringExtra(TopicActivity.getTopicIdKey())!! }
     // Defaults to 0 when the extra is absent.
     private val userId: Long by lazy { intent.getLongExtra(TopicActivity.getUserIdKey(), 0) }
 
@@ -74,12 +74,12 @@ class TopicDetailActivity : BaseActivity() {
         // result code then picks which field the returned "name" updates.
         if (getRequestCode() == code) {
             var result = data?.getStringExtra("name")
-            if (resultCode == TopicEditActivity.getContentCode()) {
+            if (resultCode == TopicEditActivity.contentCode) {
                 // An empty short description is ignored rather than applied.
                 if (!TextUtils.isEmpty(result)) {
                     model.changeShortDesc(result!!)
                 }
-            } else if (resultCode == TopicEditActivity.getTypeCode()) {
+            } else if (resultCode == TopicEditActivity.typeCode) {
                 model.changeAnnouncement(result!!)
 
             }

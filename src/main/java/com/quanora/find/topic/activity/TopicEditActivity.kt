@@ -78,7 +78,7 @@ public class TopicEditActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_topic_edit)
         setupDefaultToolbar()
         enableRightText("完成", R.color.blue_common_027AFF)
-        binding.setVariable(BR.model, model)
+        binding.setVariable(BR.edit1Model, model)
         if(type == 1) {
             model.addData(beforeContent,getString(R.string.string_edit_jianli),maxCount)
             setTitleText("简介编辑")
@@ -86,7 +86,7 @@ public class TopicEditActivity : BaseActivity() {
             model.addData(beforeContent,getString(R.string.string_edit_gonggao),maxCount)
             setTitleText("话题简介编辑")
         }
-        setKeyboardVisible(findViewById<EditText>(R.id.edit),true)
+        findViewById<EditText>(R.id.edit)!!.setKeyboardVisible(true)
 
     }
 
@@ -103,14 +103,14 @@ public class TopicEditActivity : BaseActivity() {
             setResult(typeCode, intent)
         }
 
-        setKeyboardVisible(binding.edit,false)
+        binding.contentEdit.setKeyboardVisible(false)
         finish()
     }
 
     public fun onclick(view: View?) {
         val id = view?.id
         if(id == R.id.all_layout){
-            setKeyboardVisible(findViewById<EditText>(R.id.edit),false)
+            findViewById<EditText>(R.id.edit)!!.setKeyboardVisible(false)
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.binding.LayoutEmptyBinding
+import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.fragmentDpToPx
@@ -39,9 +39,9 @@ class EssenceFragment : BaseFragment() {
     // Created on first use, so canAttention is read only once.
     private val model: EssenceModel by lazy { EssenceModel(this, canAttention) }
     // These read arguments once on first access and, like canAttention, throw without arguments.
-    val topicId by lazy { arguments?.getString(TopicActivity.topicIdKey(), "")!! }
-    val userId by lazy { arguments?.getLong(TopicActivity.userIdKey(), 0)!! }
-    private val isEssen by lazy { arguments?.getInt(TopicActivity.isEssenKey(), 0)!! }
+    val topicId by lazy { arguments?.getString(TopicActivity.getTopicIdKey(), "")!! }
+    val userId by lazy { arguments?.getLong(TopicActivity.getUserIdKey(), 0)!! }
+    private val isEssen by lazy { arguments?.getInt(TopicActivity.getIsEssenKey(), 0)!! }
     private var listType = 1
 
     private val adapter by lazy {
@@ -69,7 +69,7 @@ class EssenceFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflateBinding(R.layout.fragment_essence)
-        return attachView(binding.root)
+        return wrapRootView(binding.root)
     }
 
     override fun initView() {
@@ -125,12 +125,12 @@ class EssenceFragment : BaseFragment() {
             // A refresh always restarts at page 1.
             model.getTopicList(1, topicId, listType, isEssen) {
                 // A result that is not a MutableList is passed on as null.
-                EmptyView.EmptyViewDefaults.setPageStateByItem(this@EssenceFragment, adapter, it as? MutableList<UniversalAdapter.MultiItemModel<*>>, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
+                setPageStateByItem(adapter, it as? MutableList<UniversalAdapter.MultiItemModel<*>>, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             }
         } else {
             // Load more asks for the page after the model's current one.
             model.getTopicList(model.pageInfo.currentPage + 1, topicId, listType, isEssen) {
-                EmptyView.EmptyViewDefaults.setPageStateByItem(this@EssenceFragment, adapter, it as? MutableList<UniversalAdapter.MultiItemModel<*>>, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
+                setPageStateByItem(adapter, it as? MutableList<UniversalAdapter.MultiItemModel<*>>, isRefresh, EmptyViewType.NOT_OBJECT, refreshView = refreshView)
             }
         }
     }

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smartrefresh.layout.d.c
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.binding.LayoutEmptyBinding
+import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.fragmentDpToPx
 import com.quanora.common.fragment.BaseFragment
-import com.quanora.find.FindConstants
+import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.binding.FragmentOmnibusRankingBinding
 import com.quanora.find.topic.model.RankingItemModel
@@ -28,16 +28,16 @@ class TopicOmnibusRankingFragment : BaseFragment() {
     }
 
     private val adapter: UniversalAdapter by lazy {
-        UniversalAdapter(R.layout.item_topic_ranking, FindConstants.VARIABLE_ID)
+        UniversalAdapter(R.layout.item_topic_ranking, BR.model)
     }
 
     override fun isLazyLoadEnabled(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The returned view is the attachView result, not binding.root directly.
+        // The returned view is the wrapRootView result, not binding.root directly.
         binding = inflateBinding(R.layout.fragment_omnibus_ranking) as FragmentOmnibusRankingBinding
         val root = binding.root
-        return attachView(root)
+        return wrapRootView(root)
     }
 
     override fun initView() {
@@ -81,6 +81,7 @@ class TopicOmnibusRankingFragment : BaseFragment() {
                 hideEmptyView()
                 refresh.i()
             }
+            else -> {}
         }
 
     }
@@ -98,10 +99,10 @@ class TopicOmnibusRankingFragment : BaseFragment() {
                 adapter.setData(it)
                 // The footer is added after the data so it is always the last row, and only when
                 // data arrived.
-                adapter.addItemData(layoutId = R.layout.layout_ranking_footer)
+                adapter.addItemData(layoutRes = R.layout.layout_ranking_footer)
                 hideEmptyView()
             } else {
-                showEmptyView()
+                showNetErrorView()
             }
             if (isRefresh) {
                 refresh.f(true)

@@ -58,7 +58,7 @@ class TopicRankClassifyFragment : BaseFragment() {
     // The type is set on the new instance before the pager adds it.
     private fun createRankingFragment(type: Int): BaseFragment {
         val fragment = TopicRankingFragment()
-        fragment.setType(type)
+        fragment.type = type
         return fragment
     }
 

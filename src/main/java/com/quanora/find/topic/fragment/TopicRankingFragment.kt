@@ -14,9 +14,9 @@ import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
-import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.fragmentDpToPx
 import com.quanora.common.fragment.BaseFragment
-import com.quanora.find.FindConstants
+import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.topic.model.RankingItemModel
 import com.quanora.find.topic.model.RankingModel
@@ -31,11 +31,11 @@ class TopicRankingFragment : BaseFragment() {
      */
     private val model: RankingModel by lazy { RankingModel(this) }
 
-    private val recycler: RecyclerView by lazy { RecyclerView(context) }
+    private val recycler: RecyclerView by lazy { RecyclerView(context!!) }
 
-    private val refresh: SmartRefreshLayout by lazy { SmartRefreshLayout(context) }
+    private val refresh: SmartRefreshLayout by lazy { SmartRefreshLayout(context!!) }
 
-    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_topic_ranking, FindConstants.FIND_MULTI_RANKING_ITEM_ID) }
+    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_topic_ranking, BR.model) }
 
     /** Ranking type, read from and written to the fragment arguments. */
     var type: Int = 0
@@ -55,12 +55,12 @@ class TopicRankingFragment : BaseFragment() {
         refresh.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         refresh.addView(recycler)
-        return attachView(refresh)
+        return wrapRootView(refresh)
     }
 
     override fun initView() {
         refresh.a(false)
-        refresh.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16))
+        refresh.setPadding(fragmentDpToPx(16), fragmentDpToPx(16), fragmentDpToPx(16), fragmentDpToPx(16))
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
     }
@@ -82,7 +82,7 @@ class TopicRankingFragment : BaseFragment() {
         }
     }
 
-    override fun setNoMoreData(hasNoMoreData: Boolean) {
+    override fun setRootVisible(hasNoMoreData: Boolean) {
         refresh.b(!hasNoMoreData)
     }
 
@@ -106,10 +106,10 @@ class TopicRankingFragment : BaseFragment() {
             adapter.clearData()
             if (it != null) {
                 adapter.setData(it)
-                adapter.addItemData(layoutId = R.layout.layout_ranking_footer)
+                adapter.addItemData(layoutRes = R.layout.layout_ranking_footer)
                 hideEmptyView()
             } else {
-                EmptyView.showEmptyView(this)
+                showNetErrorView()
             }
             if (isRefresh) refresh.f(true)
         }

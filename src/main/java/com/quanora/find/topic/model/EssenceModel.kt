@@ -1,7 +1,7 @@
 package com.quanora.find.topic.model
 
 import com.quanora.common.extend.toRequestBody
-import com.quanora.find.databinding.FragmentEssenceBinding
+import com.quanora.find.binding.EssenceFragmentBinding
 import com.quanora.find.service.TopicService
 import com.quanora.find.topic.fragment.EssenceFragment
 import com.quanora.home.entity.IndexEntity
@@ -19,7 +19,7 @@ import retrofit2.Call
  */
 class EssenceModel(private val fragment: EssenceFragment, private val isCanAttention: Boolean) {
     val pageInfo: PageInfo by lazy { PageInfo() }
-    val binding: FragmentEssenceBinding by lazy { fragment.binding }
+    val binding: EssenceFragmentBinding by lazy { fragment.binding }
     private val service: TopicService by lazy { TopicService.create() }
     private val homeService: HomeItemService by lazy { HomeItemService.create() }
 

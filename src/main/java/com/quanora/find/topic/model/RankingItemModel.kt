@@ -24,7 +24,7 @@ data class RankingItemModel(val topicId: String, val state: Int = -1, val rankin
     /**
      * Resources come from the application context, so the model keeps no reference to a screen.
      */
-    private val context: Context by lazy { BaseApplication.getInstance().baseContext }
+    private val context: Context by lazy { BaseApplication.getApp().baseContext }
 
     /**
      * Returns "" so it can sit in a binding expression. A ranking outside 1 to 3 leaves the view's

@@ -42,7 +42,7 @@ class RankingModel(val fragment: BaseFragment) {
         // The page number goes to the service as is, together with the "ranking" argument.
         val call = service.topicRanking(page, "ranking")
         call.enqueue(object : BaseListCallback<TopicRankingEntity>(TopicRankingEntity::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, value: MutableList<TopicRankingEntity>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, value: List<TopicRankingEntity>) {
                 val list = mutableListOf<RankingItemModel>()
                 if (value == null) {
                     result(list)

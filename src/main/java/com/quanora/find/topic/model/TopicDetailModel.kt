@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter.MultiItemModel
 import com.quanora.common.extend.toRequestBody
-import com.quanora.find.FindConstants
+import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.service.TopicService
 import com.quanora.find.topic.activity.TopicDetailActivity
@@ -58,7 +58,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
      * The loading dialog is dismissed on both success and failure. On failure the listener is
      * never called.
      */
-    fun getData(topicId: String, listener: (List<*>) -> Unit) {
+    fun getData(topicId: String, listener: (List<Any>) -> Unit) {
         activity.showLoadingDialog()
         service.getTopicDetail(topicId, "").enqueue(object : BaseCallback<TopicEntity>(TopicEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TopicEntity?) {
@@ -139,8 +139,8 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
     private fun getTag(flag: Boolean, title: String, subtitle: String, min: Int = 0, max: Int = 0, content: String = "", extra: String = ""): MultiItemModel<*> {
         val model = TagModel(activity) {}
         model.state = curType
-        model.setTopicId(curData!!.topicId)
-        val relate = mutableListOf<String>()
+        model.topicId = curData!!.topicId
+        val relate = arrayListOf<String>()
         curData!!.relateTopics.forEach {
             relate.add(it.topicId)
         }
@@ -173,17 +173,17 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 }
             }
         }
-        return MultiItemModel(R.layout.item_topic_tab, FindConstants.TAG_VARIABLE, model)
+        return MultiItemModel(R.layout.item_topic_tab, BR.tagModel, model)
     }
 
-    private fun getFace(imageUrl: String?): MultiItemModel<*> {
-        val model = TopicItemFaceModel(activity) { addData(imageUrl) }
+    private fun getFace(imageUrl: String): MultiItemModel<*> {
+        val model = TopicItemFaceModel(activity) { it.addData(imageUrl) }
         model.state = curType
         // Only the path is stored here. Nothing is uploaded until edit mode is left.
         model.setCallBack {
             localFacePath = it?.get(BaseTopicModel.PATH)!!
         }
-        return MultiItemModel(R.layout.item_topic_face, FindConstants.FACE_VARIABLE, model)
+        return MultiItemModel(R.layout.item_topic_face, BR.faceModel, model)
     }
 
     private fun getHead(): MultiItemModel<*> {
@@ -208,41 +208,41 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
 
             setData(true)
         }
-        return MultiItemModel<TopicItemHeadModel>(R.layout.item_topic_head, FindConstants.HEAD_VARIABLE, model)
+        return MultiItemModel<TopicItemHeadModel>(R.layout.item_topic_head, BR.headModel, model)
     }
 
-    private fun getEdit(content: String?, min: Int, max: Int, hint: String = ""): MultiItemModel<*> {
+    private fun getEdit(content: String, min: Int, max: Int, hint: String = ""): MultiItemModel<*> {
         val model = TopicItemEditModel(activity) {}
         model.state = curType
         model.addData(content, min, max, hint)
-        return MultiItemModel<TopicItemEditModel>(R.layout.item_topic_edit, FindConstants.EDIT_VARIABLE, model)
+        return MultiItemModel<TopicItemEditModel>(R.layout.item_topic_edit, BR.editModel, model)
     }
 
-    private fun getTopic(isWatch: Boolean, topic: String?, talkText: String?, readText: String?, topicId: String?): MultiItemModel<*> {
+    private fun getTopic(isWatch: Boolean, topic: String, talkText: String, readText: String, topicId: String): MultiItemModel<*> {
         val model = TopicItemModel(activity) {}
         model.state = curType
         model.addData(isWatch, topic, talkText, readText, topicId)
         model.setCallBack {
             changeUserState(it?.get(BaseTopicModel.TARGET_ID), it?.get(BaseTopicModel.USER_OPER_TYPE))
         }
-        return MultiItemModel(R.layout.include_topic_section, FindConstants.TOPIC_VARIABLE, model)
+        return MultiItemModel(R.layout.include_topic_section, BR.topicModel, model)
     }
 
-    private fun getUser(isAttent: Boolean, nickname: String?, subtitle: String, avatar: String?, userId: String): MultiItemModel<*> {
+    private fun getUser(isAttent: Boolean, nickname: String, subtitle: String, avatar: String, userId: String): MultiItemModel<*> {
         val model = TopicUserModel(activity) {}
         model.state = curType
         model.addData(isAttent, nickname, subtitle, avatar, userId)
         model.setCallBack {
             changeUserState(it?.get(BaseTopicModel.TARGET_ID), it?.get(BaseTopicModel.USER_OPER_TYPE))
         }
-        return MultiItemModel(R.layout.item_topic_user, FindConstants.USER_VARIABLE, model)
+        return MultiItemModel(R.layout.item_topic_user, BR.userModel, model)
     }
 
     private fun getApplyUser(): MultiItemModel<*> {
         val model = TopicItemApplyModel(activity) {}
         model.setCallBack { }
         model.state = curType
-        return MultiItemModel<TopicItemApplyModel>(R.layout.item_topic_user_apply, FindConstants.APPLY_VARIABLE, model)
+        return MultiItemModel<TopicItemApplyModel>(R.layout.item_topic_user_apply, BR.applyModel, model)
     }
 
     private fun getCollect(): MultiItemModel<*> {
@@ -255,7 +255,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
             model.setState(isCollect == 1)
             setData(true)
         }
-        return MultiItemModel<TopicCollectModel>(R.layout.item_topic_collect, FindConstants.COLLECT_VARIABLE, model)
+        return MultiItemModel<TopicCollectModel>(R.layout.item_topic_collect, BR.collectModel, model)
     }
 
     /**
@@ -333,7 +333,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
             }
         }
         if (refresh) {
-            (activity as TopicDetailActivity).getAdapter().setData(list)
+            (activity as TopicDetailActivity).adapter.setData(list)
         }
 
     }
@@ -347,7 +347,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 for (item in list) {
                     if (item.layoutRes == R.layout.include_topic_section && (item.data as TopicItemModel).topicId == targetId) {
                         i = list.indexOf(item)
-                        (activity as TopicDetailActivity).getAdapter().removeItem(i)
+                        (activity as TopicDetailActivity).adapter.removeIndex<Any>(i)
                         // Breaking before list.removeAt keeps the list from changing while the for
                         // loop is still iterating it.
                         break
@@ -387,7 +387,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 // it into curData.
                 for (item in list) {
                     if (item.layoutRes == R.layout.item_topic_user) {
-                        (item.data as TopicUserModel).setAttent(true)
+                        (item.data as TopicUserModel).isAttent = true
                         (item.data as TopicUserModel).setState(curType)
                         curData?.isWatchMaster = true
                     }
@@ -406,7 +406,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                         })
                 for (item in list) {
                     if (item.layoutRes == R.layout.item_topic_user) {
-                        (item.data as TopicUserModel).setAttent(false)
+                        (item.data as TopicUserModel).isAttent = false
                         (item.data as TopicUserModel).setState(curType)
                         curData?.isWatchMaster = false
                     }
@@ -430,7 +430,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                     if (item.layoutRes == R.layout.include_topic_section) {
                         val model = item.data as TopicItemModel
                         if (targetId == model.topicId) {
-                            model.setAttent(true)
+                            model.isAttent = true
                             model.setState(curType)
                         }
                     }
@@ -458,7 +458,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                     if (item.layoutRes == R.layout.include_topic_section) {
                         val model = item.data as TopicItemModel
                         if (targetId == model.topicId) {
-                            model.setAttent(false)
+                            model.isAttent = false
                             model.setState(curType)
                         }
                     }

@@ -7,7 +7,7 @@ import com.quanora.common.model.ObservableModel
 import com.quanora.find.topic.activity.TopicEditActivity
 
 /**
- * The model registers itself as a watcher during construction, so binding.editContent must already
+ * The model registers itself as a watcher during construction, so binding.contentEdit must already
  * exist.
  */
 class TopicEditModel(val activity: TopicEditActivity) : ObservableModel(), TextWatcher {
@@ -19,7 +19,7 @@ class TopicEditModel(val activity: TopicEditActivity) : ObservableModel(), TextW
     var maxLength = 30
 
     init {
-        activity.binding.editContent.addTextChangedListener(this@TopicEditModel)
+        activity.binding.contentEdit.addTextChangedListener(this@TopicEditModel)
     }
 
     fun addData(content: String, contentHit: String, maxLength: Int) {

@@ -115,8 +115,8 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
 
     fun onChangeclick(v: View) {
         val position = (activity.findViewCached(R.id.viewpage) as ViewPager).currentItem
-        // Every page in fragments3 must be an EssenceFragment, or this cast throws.
-        val fragment = activity.fragments3[position] as EssenceFragment
+        // Every page in fragments must be an EssenceFragment, or this cast throws.
+        val fragment = activity.fragments[position] as EssenceFragment
         if (v.id == R.id.newbuttom) {
             // Index 1 selects the newest list and index 2 the hottest list, matching the colour
             // swap below.
@@ -143,7 +143,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
             watchNum.set(curData?.watchCount.toString())
             attentionText.set(if (curData?.isWatch!!) activity.getString(R.string.string_topic_attentioned) else activity.getString(R.string.string_topic_attention))
             // optType is 1 for follow and 2 for unfollow, taken from the state just toggled above.
-            service.setAttentionTopic(toRequestBody(mapOf("topicId" to curData?.topicId, "optType" to if (curData?.isWatch!!) 1 else 2))).enqueue(object : RetrofitCallback<String>(String::class.java) {
+            service.setAttentionTopic(mapOf("topicId" to curData?.topicId, "optType" to if (curData?.isWatch!!) 1 else 2).toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     // The message reads isWatch when the response arrives, not when the request
                     // was sent.
@@ -168,6 +168,6 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
         UserLogReporter.reportCatTopic("sqhtz", curData?.topicId ?: "")
         Toast.makeText(activity, "点击申请话题主", Toast.LENGTH_SHORT).show()
         // Opens ExtraInfo.topicMasterId, not this topic's master.
-        HomeDetailActivity.launch(ExtraInfo.topicMasterId)
+        HomeDetailActivity.openDetail(ExtraInfo.topicMasterId)
     }
 }

@@ -18,13 +18,13 @@ class TopicFunModel(val context: Context) {
     val discuss: ObservableLong = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            discussText.set(HomeItemHelper.instance.formatCount(context, value))
+            discussText.set(HomeItemHelper.formatCount(context, value))
         }
     }
     val read: ObservableLong = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            readText.set(HomeItemHelper.instance.formatCount(context, value))
+            readText.set(HomeItemHelper.formatCount(context, value))
         }
     }
     /**

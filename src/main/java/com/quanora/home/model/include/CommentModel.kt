@@ -24,6 +24,7 @@ import com.quanora.common.util.CircleBorderTransform
 import com.quanora.home.R
 import com.quanora.home.model.function.TopicFunModel
 import com.quanora.home.utils.HomeItemHelper
+import com.britevex.kandroid.postDelayed
 
 /**
  * comment功能model
@@ -69,19 +70,19 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemCallback {
     val praiseSize: ObservableLong = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            praiseText.set(HomeItemHelper.instance.formatCount(context, value))
+            praiseText.set(HomeItemHelper.formatCount(context, value))
         }
     }
     val commentSize: ObservableLong = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            commentText.set(HomeItemHelper.instance.formatCount(context, value))
+            commentText.set(HomeItemHelper.formatCount(context, value))
         }
     }
     val forwardSize: ObservableLong = object : ObservableLong() {
         override fun set(value: Long) {
             super.set(value)
-            forwardText.set(HomeItemHelper.instance.formatCount(context, value))
+            forwardText.set(HomeItemHelper.formatCount(context, value))
         }
     }
 
@@ -276,7 +277,7 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemCallback {
             // Every face after the first gets a margin of -18dp, so neighbouring 50dp avatars
             // overlap.
             if (flexboxLayout.childCount > 0) {
-                setMargins2(imageView, null, null, imageView.viewDpToPx(-18), null)
+                imageView.setMargins2(null, null, imageView.viewDpToPx(-18), null)
             }
             flexboxLayout.addView(imageView)
         }
@@ -324,7 +325,7 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemCallback {
 
             v.setImageDrawable(del)
             // restore the original icon shortly after showing the tinted one
-            com.britevex.kandroid.a(100L) {
+            postDelayed(100L) {
                 v.setImageDrawable(delete)
             }
 

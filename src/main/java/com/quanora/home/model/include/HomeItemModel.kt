@@ -73,12 +73,12 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
     }
 
     fun setClickListener(service: HomeItemService, data: Data, topicId: String = "", topicUserId: Long = 0L) {
-        setClickPraiseListener {
+        clickPraiseListener = {
             // Only a praise is reported. optType is 1 when isPraise is set and 2 otherwise, so the
             // request follows the current isPraise value.
             if (isPraise.get()) {
                 //当点赞时，上报数据
-                val params = LogReporter.instance.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
+                val params = LogReporter.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
                         data.logTopicIds, data.logTagIds)
                 UserLogReporter.reportRecommendShare(params)
             }
@@ -92,7 +92,7 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                 }
             })
         }
-        setClickAttentionListener {
+        clickAttentionListener = {
             // it is the requested follow state. The follow report is sent only after the server
             // succeeds and only when following, never when unfollowing.
             service.setAttentionUser(mapOf("userId" to data.author.userId, "optType" to if(it) 1 else 2).toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java){
@@ -115,21 +115,21 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                 }
             })
         }
-        setClickForwardListener {
+        clickForwardListener = {
             val content: Editable
             // Forwarding an already forwarded item pre-fills the editor with the author mention, a
             // "//" separator and the highlighted content. Any other layout starts with an empty
             // editor.
             if (itemModel.layoutRes == R.layout.item_home_forward) {
-                val remind : CharSequence = SpanFactory.instance.createRemindSpan(data.author.nickname, prefix = " ", suffix = "//")
+                val remind : CharSequence = SpanFactory.createRemindSpan(data.author.nickname, prefix = " ", suffix = "//")
                 val builder = SpannableStringBuilder(remind)
                 builder.insert(builder.length, RichTextFormatter.highlightTags(data.content))
-                content = SpanFactory.instance.toEditable(builder)
+                content = SpanFactory.toEditable(builder)
             } else {
-                content = SpanFactory.instance.toEditable("")
+                content = SpanFactory.toEditable("")
             }
 
-            ShortEditActivity.navigate("转发", content, 200, false, false, false, false, false, { _, shortModel, _ ->
+            ShortEditActivity.openEditor("转发", content, 200, false, false, false, false, false, { _, shortModel, _ ->
                 shortModel!!.shortEdit.hint = "说说分享心得..."
                 shortModel.showComputerBar.set(false)
             }, {_, spanned, shortModel, _ ->
@@ -142,7 +142,7 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
                                     it.activity.dismissProgressDialog()
                                     Toast.makeText(it.activity, "转发成功", Toast.LENGTH_SHORT).show()
-                                    val params = LogReporter.instance.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
+                                    val params = LogReporter.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
                                             data.logTopicIds, data.logTagIds)
                                     UserLogReporter.reportRecommendLike(params)
                                     // The edit screen closes only on success. On failure it stays
@@ -160,18 +160,18 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
             }
             )
         }
-        setClickCommentListener {
+        clickCommentListener = {
             CommentEditActivity.navigate("发评论", null, false, true, {text: Editable, commentModel: CommentModel? ->
                 commentModel?.let {
                     it.activity.showProgressDialog(DialogInterface.OnCancelListener {
                         service.commentArticle(mapOf("articleId" to articleId,"isRich" to true,
-                                "content" to SpannedHtmlWriter.instance.toHtml(text)).toRequestBody()).cancel()
+                                "content" to SpannedHtmlWriter.toHtml(text)).toRequestBody()).cancel()
                     })
                     service.commentArticle(mapOf("articleId" to articleId,"isRich" to true,
-                            "content" to SpannedHtmlWriter.instance.toHtml(text)).toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java){
+                            "content" to SpannedHtmlWriter.toHtml(text)).toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java){
                         override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
                             it.activity.dismissProgressDialog()
-                            val params = LogReporter.instance.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
+                            val params = LogReporter.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
                                     data.logTopicIds, data.logTagIds)
                             UserLogReporter.reportRecommendDetail(params)
                             // addCommentInfo runs before the activity finishes and before the
@@ -198,7 +198,7 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                 }
             })
         }
-        setClickCloseListener {
+        clickCloseListener = {
             //点击关闭按钮
             if (page == "boutique") {
                 clickUninterested(data)
@@ -211,7 +211,7 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                                 activity.dismissProgressDialog()
                                 // The item leaves the list only after the server confirms the
                                 // delete.
-                                adapter.removeItem(position)
+                                adapter.removeIndex<Any>(position)
                             }
 
                             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
@@ -225,10 +225,10 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                 }).show()
             }
         }
-        setClickCommentDetailListener {
-            HomeDetailActivity.open(articleId, commentId = true)
+        clickCommentDetailListener = {
+            HomeDetailActivity.openDetail(articleId, isComment = true)
         }
-        setClickItemInfoListener {
+        clickItemInfoListener = {
             // page type passed on to the detail screen
             val pageType = when (page) {
                 "boutique" -> 1
@@ -239,7 +239,7 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                 "classify" -> 3
                 else -> 0
             }
-            HomeDetailActivity.open(articleId, topicId, topicUserId = topicUserId, isToDetail = pageType)
+            HomeDetailActivity.openDetail(articleId, topicId, topicUserId = topicUserId, logType = pageType)
         }
     }
 
@@ -247,14 +247,14 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
         // This throws ClassCastException if context is not a BaseActivity.
         val activity = this.context  as BaseActivity
         UninterestedActivity.open(activity, {
-            val params = LogReporter.instance.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
+            val params = LogReporter.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
                     data.logTopicIds, data.logTagIds)
             // A null result means the screen closed without a reason and is logged as "gb". A
             // non-null reason removes the item, shows the reason text and maps it to a category by
             // comparing it with the string resources. Text that matches none of them is not
             // logged.
             if (it != null) {
-                adapter.removeItem(position)
+                adapter.removeIndex<Any>(position)
                 Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                 when (it) {
                     context.getString(R.string.string_home_ropy) -> UserLogReporter.reportRecommendWithCat("zlc", params)
@@ -278,7 +278,7 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
         tagList?.forEach { tagSet.add(it.name) }
         addItemTags(tagSet, {
             val tag = tagList[it]
-            TagListActivity.open(tag.id.toString(), tag.name)
+            TagListActivity.start(tag.id.toString(), tag.name)
         }, view)
 
     }

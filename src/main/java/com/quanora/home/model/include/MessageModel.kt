@@ -27,7 +27,7 @@ open class MessageModel : CommentModel() {
      */
     val publish = object : ObservableField<String>() {
         override fun get(): String {
-            return HomeItemHelper.instance.formatTimeAgo(context, timestamp)
+            return HomeItemHelper.formatTimeAgo(context, timestamp)
         }
     }
 

@@ -34,7 +34,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
 
-class CommentDetailModel(private val activity: BaseActivity, private val init: CommentDetailModel.() -> Unit) : ObservableModel(), UniversalAdapter.ItemCallback {
+class CommentDetailModel(private val activity: BaseActivity, private val init: (CommentDetailModel) -> Unit) : ObservableModel(), UniversalAdapter.ItemCallback {
 
     lateinit var binding: ViewDataBinding
     var comment: CommentDetailEntity? = null
@@ -50,7 +50,7 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: C
     private val service by lazy { HomeItemService.create() }
     var isFirstLoad = false
     private val webview by lazy {
-        binding.root.findViewById(R.id.web) as BaseWebView
+        binding.root.findViewById<View>(R.id.web) as BaseWebView
     }
     private val jsInterface by lazy { WebJsInterface(webview) }
     private val webViewClient by lazy {
@@ -123,8 +123,8 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: C
         if (!isFirstLoad) {
             this.comment = comment
             nick.set(comment.author.nickname)
-            pub.set(HomeItemHelper.instance.formatTimeAgo(context, comment.gmtCreate))
-            face.set(OssImageUtils.helper.getImageUrl(comment.author.avatar))
+            pub.set(HomeItemHelper.formatTimeAgo(context, comment.gmtCreate))
+            face.set(OssImageUtils.getThumbnailUrl(comment.author.avatar))
             vip.set(comment.author.userGroupType == 3)
             attentionOpen.set(comment.author.userId == UserInfo.uid)
             webview.loadUrl(comment.contentUrl)

@@ -44,7 +44,8 @@ class CommentModel(private val init: (CommentModel) -> Unit) : ObservableModel()
         return super.onBindViewHolder(i, binding, itemModel)
     }
 
-    override fun getTextControlInText(): EmojiTextView = this.binding.root.findViewById(R.id.text_content) as EmojiTextView
+    override val textControlInText: EmojiTextView
+        get() = this.binding.root.findViewById<View>(R.id.text_content) as EmojiTextView
 
     fun onClickInfo(view: View) {
         ARouter.getInstance().build("/centre/user_activity").withString("user_id", userId).withTransition(R.anim.activity_in, R.anim.activity_out).navigation()
@@ -69,7 +70,7 @@ class CommentModel(private val init: (CommentModel) -> Unit) : ObservableModel()
         // Needs context, which is lateinit and set only in onBindModelContext; calling addData
         // earlier throws.
         pub.set(HomeItemHelper.formatTimeAgo(context, comment.gmtCreate))
-        face.set(OssImageUtils.getUrl(comment.author.avatar))
+        face.set(OssImageUtils.getThumbnailUrl(comment.author.avatar))
         vip.set(comment.author.userGroupType == 3)
         // Until addData runs, userId is empty and onClickInfo routes with an empty user_id.
         userId = comment.author.userId.toString()

@@ -15,7 +15,7 @@ import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.R
-import com.quanora.home.databinding.ItemHomeDetailCommentBinding
+import com.quanora.home.databinding.HomeDetailCommentBinding
 import com.quanora.home.entity.Comment
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.HomeItemHelper
@@ -99,15 +99,15 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
             // awaited, so the icon and count change at once whatever the server answers.
             this@DetailCommentModel.setPraise("${comment?.commentId ?: ""}", !comment!!.isLiked)
             if (!comment!!.isLiked) {
-                (this.binding as ItemHomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise_click)
+                (this.binding as HomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise_click)
                 comment!!.likeCount++
                 comment?.isLiked = true
             } else {
-                (this.binding as ItemHomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise)
+                (this.binding as HomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise)
                 comment!!.likeCount--
                 comment?.isLiked = false
             }
-            (this.binding as ItemHomeDetailCommentBinding).likeNum.text = comment!!.likeCount.toString()
+            (this.binding as HomeDetailCommentBinding).likeCountView.text = comment!!.likeCount.toString()
         }
     }
 
@@ -117,7 +117,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
         nick.set(comment.author.nickname)
         // Needs context, set only in onBindModelContext.
         pub.set(HomeItemHelper.formatTimeAgo(context, comment.gmtCreate))
-        face.set(OssImageUtils.getUrl(comment.author.avatar))
+        face.set(OssImageUtils.getThumbnailUrl(comment.author.avatar))
         vip.set(comment.author.userGroupType == 3)
         // A floor of -1 shows no label; 5 shows "5楼".
         floor.set(if (comment.floor != -1) "${comment.floor}楼" else "")
@@ -131,19 +131,19 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
         // one.
         addImages(images, null)
 
-        // Casts binding to ItemHomeDetailCommentBinding, so addData must follow onBindViewHolder
+        // Casts binding to HomeDetailCommentBinding, so addData must follow onBindViewHolder
         // and this model only fits that layout; otherwise it throws.
         if (comment.isLiked) {
-            (this.binding as ItemHomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise_click)
+            (this.binding as HomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise_click)
         } else {
-            (this.binding as ItemHomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise)
+            (this.binding as HomeDetailCommentBinding).actionView.setImageResource(R.drawable.icon_home_praise)
         }
     }
 
     private fun setPraise(id: String, isPraise: Boolean) {
         // optType: 1 = like, 2 = cancel like
         val map = mapOf("commentId" to id, "optType" to if (isPraise) 1 else 2)
-        this@DetailCommentModel.service.setPraiseComment(toRequestBody(map)).enqueue(object : RetrofitCallback<String>(String::class.java) {
+        this@DetailCommentModel.service.setPraiseComment(map.toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                 Log.d("class=>HomeItemModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")
             }

@@ -22,12 +22,13 @@ import com.quanora.user.photoview.PhotoEntity
 import com.quanora.user.utils.DeviceInfo
 import com.quanora.user.utils.OssImageUtils
 import com.quanora.user.widget.EmojiTextView
+import com.britevex.kandroid.postDelayed
 
 /**
  * The cast on init is unchecked at runtime because of type erasure, so the lambda has to touch
  * only what this object provides.
  */
-class DetailForwardModel(private val activity: BaseActivity, private val recommendEntity: RecommendEntity?, init: DetailForwardModel.() -> Unit) :
+class DetailForwardModel(private val activity: BaseActivity, private val recommendEntity: RecommendEntity?, init: (DetailForwardModel) -> Unit) :
         DetailHeadModel(activity, init as DetailHeadModel.() -> Unit),
         TextFields, VideoDetailFields, ForwardFields, LongFields {
 
@@ -56,7 +57,7 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
         this.detail = detail
         nick.set(detail.author.nickname)
         pub.set(HomeItemHelper.formatTimeAgo(context, detail.publishTime))
-        face.set(OssImageUtils.avatarUrl(detail.author.avatar))
+        face.set(OssImageUtils.getThumbnailUrl(detail.author.avatar))
         vip.set(detail.author.userGroupType == 3)
         attention.set(detail.isWatchAuthor)
         // attentionOpen is true only when the author is the signed-in user.
@@ -64,7 +65,7 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
         this.addItemTags(detail.tags)
         userId = detail.author.userId.toString()
         // Fill the text, forward and media fields after a short delay
-        com.britevex.kandroid.a(100L) {
+        postDelayed(100L) {
             setTextFieldValue(
                     detail.title,
                     detail.content,
@@ -105,15 +106,15 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
                     originArticle.images.orEmpty().forEach {
                         // The grid gets URLs from OssImageUtils, while the viewer list keeps each
                         // raw imageUrl.
-                        l.add(OssImageUtils.imageUrl(it.imageUrl))
+                        l.add(OssImageUtils.getLargeUrl(it.imageUrl))
                         list.add(PhotoEntity(it.imageUrl, it.height, it.width))
                     }
                     addImages(l, {
                         UserLogReporter.reportRecommendLikeWithAid(detail.articleId,recommendEntity)
-                        MyPhotoView.navigator.show(list, it)
+                        MyPhotoView.navigate(list, it)
                     })
                 } else if (originArticle.showType == 3) {
-                    setLongFieldValue(originArticle.title, OssImageUtils.imageUrl(originArticle.cover))
+                    setLongFieldValue(originArticle.title, OssImageUtils.getLargeUrl(originArticle.cover))
                 }
             }
         }
@@ -169,7 +170,6 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
         } else {
             PlayDialog(activity, "不在wifi下,是否继续播放", object : DialogCallback {
                 override fun onCancel() {
-                    TODO("not implemented")
                 }
 
                 override fun onSure() {
@@ -180,7 +180,7 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
     }
 
     fun onClickForward(v: View) {
-        HomeDetailActivity.start(detail?.srcArticleId)
+        HomeDetailActivity.openDetail(detail?.srcArticleId)
     }
 
     /**
@@ -192,13 +192,13 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
         detail?.originArticle?.let {
             if (it.images != null) {
                 for (imageEntity in it.images!!) {
-                    list.add(PhotoEntity(OssImageUtils.imageUrl(imageEntity.imageUrl), imageEntity.height, imageEntity.width))
+                    list.add(PhotoEntity(OssImageUtils.getLargeUrl(imageEntity.imageUrl), imageEntity.height, imageEntity.width))
                 }
             }
 
         }
         UserLogReporter.reportRecommendLikeWithAid(detail?.articleId ?: "",recommendEntity)
-        MyPhotoView.navigator.show(list, 0)
+        MyPhotoView.navigate(list, 0)
 
     }
 }

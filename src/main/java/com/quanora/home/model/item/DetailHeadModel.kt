@@ -198,13 +198,13 @@ open class DetailHeadModel(
                 when (status) {
                     1 ->
                         //分享成功的回调
-                        Toast.makeText(BaseApplication.getInstance(), "分享成功", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(BaseApplication.getContext(), "分享成功", Toast.LENGTH_SHORT).show()
                     0 ->
                         //分享取消的回调
-                        Toast.makeText(BaseApplication.getInstance(), "取消分享", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(BaseApplication.getContext(), "取消分享", Toast.LENGTH_SHORT).show()
                     -1 ->
                         //分享发生错误的回调
-                        Toast.makeText(BaseApplication.getInstance(), "分享失败," + (data!!.getString("msg") ?: ""), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(BaseApplication.getContext(), "分享失败," + (data!!.getString("msg") ?: ""), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -215,21 +215,21 @@ open class DetailHeadModel(
                             shareParams!!.title,
                             shareParams!!.text,
                             shareParams!!.url,
-                            shareParams!!.getImagePath(),
+                            shareParams!!.imagePath,
                             ShareManager.Platform2.Wechat.platformName)
 
                 R.id.weibo ->
-                    ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.getImagePath(), ShareManager.Platform2.Weibo.platformName)
+                    ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.Weibo.platformName)
 
                 R.id.pengyouquan ->
-                    ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.getImagePath(), ShareManager.Platform2.WechatMoments.platformName)
+                    ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.WechatMoments.platformName)
 
 
                 // QQ gets the short title and short text; every other platform gets the full ones.
                 R.id.qq ->
-                    ShareManager.share(shareParams!!.shortTitle, shareParams!!.shortText, shareParams!!.url, shareParams!!.getImagePath(), ShareManager.Platform2.QQ.platformName)
+                    ShareManager.share(shareParams!!.shortTitle, shareParams!!.shortText, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.QQ.platformName)
                 R.id.qqkongjian ->
-                    ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.getImagePath(), ShareManager.Platform2.QZone.platformName)
+                    ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.QZone.platformName)
 
 
                 else ->{
@@ -299,6 +299,8 @@ open class DetailHeadModel(
             HtmlType.REMIND -> openUser(url)
             HtmlType.LINK -> openUrl(url)
             HtmlType.VIDEO -> openUrl(url)
+            else -> {
+            }
         }
     }
 }

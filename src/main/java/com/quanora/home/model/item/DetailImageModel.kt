@@ -15,8 +15,9 @@ import com.quanora.user.photoview.MyPhotoView
 import com.quanora.user.photoview.PhotoEntity
 import com.quanora.user.utils.OssImageUtils
 import com.quanora.user.widget.EmojiTextView
+import com.britevex.kandroid.postDelayed
 
-class DetailImageModel(private val activity: BaseActivity, private val recommendEntity: RecommendEntity?, init: DetailImageModel.() -> Unit) :
+class DetailImageModel(private val activity: BaseActivity, private val recommendEntity: RecommendEntity?, init: (DetailImageModel) -> Unit) :
         DetailHeadModel(activity, init as DetailHeadModel.() -> Unit),
         TextFields {
 
@@ -31,14 +32,14 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
         this.detail = detail
         nick.set(detail.author.nickname)
         pub.set(HomeItemHelper.formatTimeAgo(context, detail.publishTime))
-        face.set(OssImageUtils.avatarUrl(detail.author.avatar))
+        face.set(OssImageUtils.getThumbnailUrl(detail.author.avatar))
         vip.set(detail.author.userGroupType == 3)
         attention.set(detail.isWatchAuthor)
         attentionOpen.set(detail.author.userId == UserInfo.uid)
         this.userId = detail.author.userId.toString()
         this.addItemTags(detail.tags)
         // Fill the text field after a short delay
-        com.britevex.kandroid.a(100L) {
+        postDelayed(100L) {
             setTextFieldValue(detail.title, detail.content, contentClick, -1)
         }
         // The images are set up at once, while the text fills in after the delay.
@@ -49,14 +50,14 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
             val list = ArrayList<PhotoEntity>()
             photos.forEach {
                 list.add(PhotoEntity(it.imageUrl, it.height, it.width))
-                urls.add(OssImageUtils.imageUrl(it.imageUrl))
+                urls.add(OssImageUtils.getLargeUrl(it.imageUrl))
             }
             this.addImages(urls, {
                 // The tap opens the viewer only for grids of two or more. A single image is opened
                 // through onClickOne.
                 if (photos.size > 1) {
                     UserLogReporter.reportRecommendLikeWithAid(detail.articleId, recommendEntity)
-                    MyPhotoView.navigator.show(list, it)
+                    MyPhotoView.navigate(list, it)
                 }
             })
         }
@@ -96,9 +97,9 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
     fun onClickOne(v: View) {
         val list = ArrayList<PhotoEntity>()
         detail?.images?.forEach {
-            list.add(PhotoEntity(OssImageUtils.imageUrl(it.imageUrl), it.height, it.width))
+            list.add(PhotoEntity(OssImageUtils.getLargeUrl(it.imageUrl), it.height, it.width))
         }
         UserLogReporter.reportRecommendLikeWithAid(detail?.articleId ?: "", recommendEntity)
-        MyPhotoView.navigator.show(list, 0)
+        MyPhotoView.navigate(list, 0)
     }
 }

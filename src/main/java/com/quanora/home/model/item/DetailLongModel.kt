@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.databinding.ObservableField
 import android.graphics.Bitmap
 import android.view.View
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.postDelayed
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.sdk.WebChromeClient
@@ -22,7 +22,7 @@ import com.quanora.user.utils.OssImageUtils
 /**
  * 长文章的详情Model
  */
-class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.() -> Unit) : DetailHeadModel(activity, init as DetailHeadModel.() -> Unit), LongFields, WebFields {
+class DetailLongModel(private val activity: BaseActivity, init: (DetailLongModel) -> Unit) : DetailHeadModel(activity, init as DetailHeadModel.() -> Unit), LongFields, WebFields {
 
     override val coverLong = ObservableField<String>()
     override val titleLong = ObservableField<String>()
@@ -75,14 +75,14 @@ class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.
             this.detail = detailEntity
             nick.set(detailEntity.author.nickname)
             pub.set(HomeItemHelper.formatTimeAgo(context, detailEntity.publishTime))
-            face.set(OssImageUtils.getAvatarUrl(detailEntity.author.avatar))
+            face.set(OssImageUtils.getThumbnailUrl(detailEntity.author.avatar))
             vip.set(detailEntity.author.userGroupType == 3)
             attention.set(detailEntity.isWatchAuthor)
             attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
             addItemTags(detailEntity.tags)
             userId = detailEntity.author.userId.toString()
             initWebView()
-            b_2.a(100L) {
+            postDelayed(100L) {
                 webview.loadUrl(detailEntity.contentUrl)
             }
             isFirstLoad = true

@@ -2,7 +2,7 @@ package com.quanora.home.model.item
 
 import android.databinding.ObservableField
 import android.view.View
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.postDelayed
 import com.quanora.common.activity.BaseActivity
 import com.quanora.home.R
 import com.quanora.home.entity.DetailEntity
@@ -14,7 +14,7 @@ import com.quanora.user.widget.EmojiTextView
 /**
  * 纯文本详情的Model
  */
-class DetailPlaintModel(private val activity: BaseActivity, init: DetailPlaintModel.() -> Unit) : DetailHeadModel(activity, init as DetailHeadModel.() -> Unit), TextFields {
+class DetailPlaintModel(private val activity: BaseActivity, init: (DetailPlaintModel) -> Unit) : DetailHeadModel(activity, init as DetailHeadModel.() -> Unit), TextFields {
 
     override val titleText = ObservableField<String>()
     override val textControlInText: EmojiTextView
@@ -27,13 +27,13 @@ class DetailPlaintModel(private val activity: BaseActivity, init: DetailPlaintMo
         this.detail = detailEntity
         nick.set(detailEntity.author.nickname)
         pub.set(HomeItemHelper.formatTimeAgo(context, detailEntity.publishTime))
-        face.set(OssImageUtils.getAvatarUrl(detailEntity.author.avatar))
+        face.set(OssImageUtils.getThumbnailUrl(detailEntity.author.avatar))
         vip.set(detailEntity.author.userGroupType == 3)
         attention.set(detailEntity.isWatchAuthor)
         attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
         addItemTags(detailEntity.tags)
         userId = detailEntity.author.userId.toString()
-        b_2.a(100L) {
+        postDelayed(100L) {
             setTextFieldValue(detailEntity.title, detailEntity.content, contentClick, -1)
         }
 

@@ -3,7 +3,7 @@ package com.quanora.home.model.item
 import android.databinding.ObservableField
 import android.text.TextUtils
 import android.view.View
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.postDelayed
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.dialog.DialogCallback
 import com.quanora.home.R
@@ -21,7 +21,7 @@ import com.quanora.user.widget.EmojiTextView
 /**
  * 视频的详情页
  */
-class DetailVideoModel(val activity: BaseActivity, private val recommendEntity: RecommendEntity?, init: DetailVideoModel.() -> Unit) : DetailHeadModel(activity, init as DetailHeadModel.() -> Unit), TextFields, VideoDetailFields {
+class DetailVideoModel(val activity: BaseActivity, private val recommendEntity: RecommendEntity?, init: (DetailVideoModel) -> Unit) : DetailHeadModel(activity, init as DetailHeadModel.() -> Unit), TextFields, VideoDetailFields {
 
     var detail: DetailEntity? = null
 
@@ -38,15 +38,15 @@ class DetailVideoModel(val activity: BaseActivity, private val recommendEntity: 
         attention.set(detailEntity.isWatchAuthor)
         nick.set(detailEntity.author.nickname)
         pub.set(HomeItemHelper.formatTimeAgo(context, detailEntity.publishTime))
-        face.set(OssImageUtils.getAvatarUrl(detailEntity.author.avatar))
+        face.set(OssImageUtils.getThumbnailUrl(detailEntity.author.avatar))
         vip.set(detailEntity.author.userGroupType == 3)
         attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
         addItemTags(detailEntity.tags)
         userId = detailEntity.author.userId.toString()
-        b_2.a(100L) {
+        postDelayed(100L) {
             setTextFieldValue(detailEntity.title, detailEntity.content, contentClick, -1)
             if (!TextUtils.isEmpty(detailEntity.cover)) {
-                val url = OssImageUtils.getCoverUrl(detailEntity.cover)
+                val url = OssImageUtils.getLargeUrl(detailEntity.cover)
                 setVideoFieldValue(url)
             }
         }

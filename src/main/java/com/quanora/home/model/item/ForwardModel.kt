@@ -2,6 +2,7 @@ package com.quanora.home.model.item
 
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableField
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.quanora.home.R
@@ -12,7 +13,7 @@ import com.quanora.user.widget.EmojiTextView
 /**
  * @anno homeItem类型，转发
  */
-class ForwardModel(articleId: String, page: String, init: ForwardModel.() -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), ForwardFields, TextFields, LongFields, ImageFields, VideoFields {
+class ForwardModel(articleId: String, page: String, init: (ForwardModel) -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), ForwardFields, TextFields, LongFields, ImageFields, VideoFields {
 
     override val coverLong: ObservableField<String> = ObservableField()
     override val titleLong: ObservableField<String> = ObservableField()
@@ -25,9 +26,12 @@ class ForwardModel(articleId: String, page: String, init: ForwardModel.() -> Uni
      * Each call looks the view up again; the cast throws if the bound layout lacks this id or
      * holds another view type.
      */
-    override fun getTextControlInText(): EmojiTextView = binding.root.findViewById(R.id.text_content) as EmojiTextView
-    override fun getTitleControlInForward(): TextView = binding.root.findViewById(R.id.forward_title) as TextView
-    override fun getTextControlInForward(): TextView = binding.root.findViewById(R.id.forward_content) as TextView
+    override val textControlInText: EmojiTextView
+        get() = binding.root.findViewById<View>(R.id.text_content) as EmojiTextView
+    override val titleControlInForward: TextView
+        get() = binding.root.findViewById<View>(R.id.forward_title) as TextView
+    override val textControlInForward: TextView
+        get() = binding.root.findViewById<View>(R.id.forward_content) as TextView
 
     /**
      * Runs the tag builder stored by the last setItemTags or addItemTags call; with none stored it

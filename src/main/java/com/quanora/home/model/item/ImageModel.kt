@@ -2,6 +2,7 @@ package com.quanora.home.model.item
 
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableField
+import android.view.View
 import com.quanora.home.R
 import com.quanora.home.model.include.HomeItemModel
 import com.quanora.user.widget.EmojiTextView
@@ -9,7 +10,7 @@ import com.quanora.user.widget.EmojiTextView
 /**
  * @anno 图片类型
  */
-class ImageModel(articleId: String, page: String, init: ImageModel.() -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), ImageFields, TextFields {
+class ImageModel(articleId: String, page: String, init: (ImageModel) -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), ImageFields, TextFields {
 
     override val titleText: ObservableField<String> = ObservableField()
     override val images: ObservableArrayList<String> = ObservableArrayList<String>()
@@ -18,7 +19,8 @@ class ImageModel(articleId: String, page: String, init: ImageModel.() -> Unit) :
      * Looked up on each call; the cast throws if the layout lacks text_content or it is another
      * view type.
      */
-    override fun getTextControlInText(): EmojiTextView = binding.root.findViewById(R.id.text_content) as EmojiTextView
+    override val textControlInText: EmojiTextView
+        get() = binding.root.findViewById<View>(R.id.text_content) as EmojiTextView
 
     fun addTestData() {
         setTextFieldValue("守望先锋新地图Chateau Guillard", null, null)

@@ -22,7 +22,7 @@ interface LongFields {
 
     // 按默认比例设置封面尺寸，返回空字符串
     fun setCoverScale(view: View): String {
-        HomeItemHelper.instance.setAspectRatio(view)
+        HomeItemHelper.setAspectRatio(view)
         return ""
     }
 }

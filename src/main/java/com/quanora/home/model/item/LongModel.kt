@@ -1,6 +1,7 @@
 package com.quanora.home.model.item
 
 import android.databinding.ObservableField
+import android.view.View
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import com.quanora.home.R
@@ -12,13 +13,14 @@ import com.quanora.user.widget.EmojiTextView
 /**
  * @anno 长文字
  */
-class LongModel(articleId: String, page: String, init: LongModel.() -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), LongFields, TextFields {
+class LongModel(articleId: String, page: String, init: (LongModel) -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), LongFields, TextFields {
 
     override val coverLong: ObservableField<String> = ObservableField()
     override val titleLong: ObservableField<String> = ObservableField()
     override val titleText: ObservableField<String> = ObservableField()
 
-    override fun getTextControlInText(): EmojiTextView = binding.root.findViewById(R.id.text_content) as EmojiTextView
+    override val textControlInText: EmojiTextView
+        get() = binding.root.findViewById<View>(R.id.text_content) as EmojiTextView
 
     fun addTestData() {
         setTextFieldValue(null, "小学生周密聚会简直开心要跳舞来，致敬先辈！", null)
@@ -31,13 +33,13 @@ class LongModel(articleId: String, page: String, init: LongModel.() -> Unit) : H
 
     fun setLongContent(content: String, valueListener: ((type: HtmlType, value: String) -> Unit)?, maxLines: Int = 3) {
         // Display is capped at maxLines, 3 by default, with an ellipsis at the end.
-        getTextControlInText().setMaxLines(maxLines)
-        getTextControlInText().setEllipsize(TextUtils.TruncateAt.END)
+        textControlInText.setMaxLines(maxLines)
+        textControlInText.setEllipsize(TextUtils.TruncateAt.END)
         // Entities are replaced before cutting so each counts as one character rather than six.
         var temp = content.replace("&nbsp;", " ")
         // Keeps at most 70 characters: a 100-character text keeps indices 0 to 69; shorter text
         // passes unchanged.
         temp = if (temp.length > 70) temp.subSequence(0, 70).toString() else temp
-        HomeItemHelper.instance.setRichContent(getTextControlInText(), SpannableStringBuilder(temp), valueListener, null, -1)
+        HomeItemHelper.setRichContent(textControlInText, SpannableStringBuilder(temp), valueListener, null, -1)
     }
 }

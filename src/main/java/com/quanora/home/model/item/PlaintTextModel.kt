@@ -10,7 +10,7 @@ import com.quanora.user.widget.EmojiTextView
  * The init cast is unchecked because function types are erased at runtime. It only holds while the
  * lambda is invoked with a PlaintTextModel as receiver.
  */
-class PlaintTextModel(articleId:String, page:String, init:PlaintTextModel.()->Unit) : HomeItemModel(articleId,page,init as HomeItemModel.() -> Unit)
+class PlaintTextModel(articleId:String, page:String, init: (PlaintTextModel) -> Unit) : HomeItemModel(articleId,page,init as HomeItemModel.() -> Unit)
 ,TextFields{
     //标题控件
     override val titleText: ObservableField<String> = ObservableField()

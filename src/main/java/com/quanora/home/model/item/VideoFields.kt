@@ -44,7 +44,6 @@ interface VideoFields {
                 }
 
                 override fun onCancel() {
-                    TODO("not implemented")
                 }
 
             }).show()

@@ -13,7 +13,7 @@ import com.quanora.user.widget.EmojiTextView
  * @param page 页面标识id
  * @param init 传递的model类
  */
-class VideoModel(articleId: String, page: String, init: VideoModel.() -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), TextFields, VideoFields {
+class VideoModel(articleId: String, page: String, init: (VideoModel) -> Unit) : HomeItemModel(articleId, page, init as HomeItemModel.() -> Unit), TextFields, VideoFields {
     /**
      * Looked up from binding.root on every read, so binding must exist first. The cast throws if
      * text_content is not an EmojiTextView.

@@ -5,7 +5,7 @@ import android.databinding.ObservableInt
 
 import com.quanora.common.model.ObservableModel
 
-class SearchBarModel(val hasTab: Boolean) : ObservableModel() {
+open class SearchBarModel(val hasTab: Boolean) : ObservableModel() {
     val hint = ObservableField<String>("请输入内容")
     val select = ObservableInt()
     var tabClickListener: ((Int) -> Unit)? = null

@@ -3,7 +3,7 @@ package com.quanora.user.dialog.model
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
-import com.britevex.kandroid.runAsync
+import com.britevex.kandroid.runInBackground
 import com.quanora.common.application.BaseApplication
 import com.quanora.common.extend.toRequestBody
 import com.quanora.user.R
@@ -20,7 +20,7 @@ open class BaseDialogModel(protected val context: Context, protected val listen:
     /**
      * Created on first use, so models that never call share never build the service.
      */
-    protected val service: ArticleApi by lazy { ArticleApi.factory.createService() }
+    protected val service: ArticleApi by lazy { ArticleApi.createService() }
 
     open fun getShareData(): List<ItemModel> {
         return ArrayList<ItemModel>()
@@ -32,11 +32,11 @@ open class BaseDialogModel(protected val context: Context, protected val listen:
 
     /**
      * An empty or null-free blank id sends nothing. The request runs off the main thread through
-     * runAsync, and its response is ignored.
+     * runInBackground, and its response is ignored.
      */
     fun share(articleId: String) {
         if (!TextUtils.isEmpty(articleId)) {
-            runAsync {
+            runInBackground {
                 service.shareArticle(mapOf("articleId" to articleId, "type" to 1).toRequestBody()).execute()
             }
         }
@@ -58,34 +58,34 @@ open class BaseDialogModel(protected val context: Context, protected val listen:
             ShareManager.setAuthCallback { platform, code, data ->
                 when (code) {
                     1 -> {
-                        Toast.makeText(BaseApplication.appContext(), "分享成功", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(BaseApplication.getContext(), "分享成功", Toast.LENGTH_SHORT).show()
                     }
 
                     0 -> {
-                        Toast.makeText(BaseApplication.appContext(), "取消分享", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(BaseApplication.getContext(), "取消分享", Toast.LENGTH_SHORT).show()
                     }
                     -1 -> {
                         // On a failure result, data must not be null. If the bundle has no "msg",
                         // the failure text is shown with an empty reason.
                         val msg = data!!.getString("msg")
-                        Toast.makeText(BaseApplication.appContext(), "分享失败,${msg ?: ""}", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(BaseApplication.getContext(), "分享失败,${msg ?: ""}", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
             // Labels are compared with the localized strings that the get* builders use, so both
             // must read the same resource. A label that matches no platform does nothing.
             if (content == context.getString(R.string.string_share_weixin)) {
-                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.Wechat.getPlatformName())
+                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.Wechat.platformName)
             } else if (content == context.getString(R.string.string_share_weixin_qzone)) {
-                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.WechatMoments.getPlatformName())
+                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.WechatMoments.platformName)
             } else if (content == context.getString(R.string.string_share_weibo)) {
-                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.Weibo.getPlatformName())
+                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.Weibo.platformName)
             } else if (content == context.getString(R.string.string_share_qq)) {
                 // QQ is sent the short title and short text. Every other platform gets the full
                 // title and text.
-                ShareManager.share(shareParams!!.shortTitle, shareParams!!.shortText, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.QQ.getPlatformName())
+                ShareManager.share(shareParams!!.shortTitle, shareParams!!.shortText, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.QQ.platformName)
             } else if (content == context.getString(R.string.string_share_qq_qzone)) {
-                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.QZone.getPlatformName())
+                ShareManager.share(shareParams!!.title, shareParams!!.text, shareParams!!.url, shareParams!!.imagePath, ShareManager.Platform2.QZone.platformName)
             }
         }
     }

@@ -16,7 +16,7 @@ class MoreModel(context: Context, listen: ((String) -> Unit)? = null) : BaseDial
         if (content == context.getString(R.string.string_message_shield) || content == context.getString(R.string.string_message_blacklist)) {
             // these items trigger no action
         } else if (content == context.getString(R.string.string_share_report)) {
-            ReportActivity.start()
+            ReportActivity.navigate()
         } else {
             super.clickItem(content)
         }

@@ -18,7 +18,7 @@ class ShareTopicMainModel(context: Context,  listen: ((String) -> Unit)? = null)
         // Report opens ReportActivity. Other labels fall through to base sharing, which needs
         // setShareParams to have been called first.
         if (content == context.getString(R.string.string_share_report)){
-            ReportActivity.start()
+            ReportActivity.navigate()
         }else{
             super.clickItem(content)
         }

@@ -41,7 +41,7 @@ class ShareTopicModel(val con: Context, val top: Boolean, val essence: Boolean, 
             con.getString(R.string.string_user_topic_top) -> {
                 // optType is 1 when top is false and 2 when it is true. For example, top=false
                 // sends 1 and on success reports top=true.
-                getService().articleToTop(mapOf("articleId" to articleId, "optType" to if (top) 2 else 1, "topicId" to topicId).toRequestBody())
+                service.articleToTop(mapOf("articleId" to articleId, "optType" to if (top) 2 else 1, "topicId" to topicId).toRequestBody())
                         .enqueue(object : RetrofitCallback<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 // The reported value is the toggled input flag. The response body
@@ -57,7 +57,7 @@ class ShareTopicModel(val con: Context, val top: Boolean, val essence: Boolean, 
                         })
             }
             con.getString(R.string.string_user_topic_no_top) -> {
-                getService().articleToTop(mapOf("articleId" to articleId, "optType" to if (top) 2 else 2, "topicId" to topicId).toRequestBody())
+                service.articleToTop(mapOf("articleId" to articleId, "optType" to if (top) 2 else 2, "topicId" to topicId).toRequestBody())
                         .enqueue(object : RetrofitCallback<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 callback(TYPE_TOP, !top)
@@ -72,7 +72,7 @@ class ShareTopicModel(val con: Context, val top: Boolean, val essence: Boolean, 
             con.getString(R.string.string_user_topic_essence) -> {
                 // Both the add and remove labels send this same request. The essence flag alone
                 // decides optType (2 when true, 1 otherwise), not which label was tapped.
-                getService().enlightenArticle(mapOf("articleId" to articleId, "optType" to if (essence) 2 else 1, "topicId" to topicId).toRequestBody())
+                service.enlightenArticle(mapOf("articleId" to articleId, "optType" to if (essence) 2 else 1, "topicId" to topicId).toRequestBody())
                         .enqueue(object : RetrofitCallback<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 // Reports essence flipped, e.g. essence=true reports false.
@@ -86,7 +86,7 @@ class ShareTopicModel(val con: Context, val top: Boolean, val essence: Boolean, 
                         })
             }
             con.getString(R.string.string_user_topic_revome_essence) -> {
-                getService().enlightenArticle(mapOf("articleId" to articleId, "optType" to if (essence) 2 else 1, "topicId" to topicId).toRequestBody())
+                service.enlightenArticle(mapOf("articleId" to articleId, "optType" to if (essence) 2 else 1, "topicId" to topicId).toRequestBody())
                         .enqueue(object : RetrofitCallback<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 callback(TYPE_ESSENCE, !essence)
@@ -101,7 +101,7 @@ class ShareTopicModel(val con: Context, val top: Boolean, val essence: Boolean, 
             con.getString(R.string.string_user_topic_remove) -> {
                 // Sends optType 2 when topic is true and 1 otherwise. The add branch below sends
                 // the same request.
-                getService().relateArticle(mapOf("articleId" to articleId, "optType" to if (topic) 2 else 1, "topicId" to topicId).toRequestBody())
+                service.relateArticle(mapOf("articleId" to articleId, "optType" to if (topic) 2 else 1, "topicId" to topicId).toRequestBody())
                         .enqueue(object : RetrofitCallback<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 callback(TYPE_TOPIC, !topic)
@@ -114,7 +114,7 @@ class ShareTopicModel(val con: Context, val top: Boolean, val essence: Boolean, 
                         })
             }
             con.getString(R.string.string_user_topic_add) -> {
-                getService().relateArticle(mapOf("articleId" to articleId, "optType" to if (topic) 2 else 1, "topicId" to topicId).toRequestBody())
+                service.relateArticle(mapOf("articleId" to articleId, "optType" to if (topic) 2 else 1, "topicId" to topicId).toRequestBody())
                         .enqueue(object : RetrofitCallback<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 // Only the flag is reported here. No message is shown on either

@@ -30,12 +30,12 @@ class ChoosePostDialog(context: Context,
 
         setDialogView(dialogView)
         setDimAmount(1f)
-        initContentView()
+        initContent()
         initButtons()
         setSureText("完成")
         setCancelText("取消")
-        sureTextView().textSize = dpToPx(context, 20f)
-        cancelTextView().textSize = dpToPx(context, 20f)
+        getSureButton().textSize = context.dpToPx(20f)
+        cancelView.textSize = context.dpToPx(20f)
         setTitleBackground(R.color.white_user_f5f5f5)
         setContentBackground(R.color.white_user_f5f5f5)
 

@@ -30,23 +30,23 @@ class GenderDialog(context: Context, private var tips: String, private var liste
         // Only 1 preselects boy. Every other value, including 0 or an unset gender, preselects
         // girl.
         if (gender == 1) {
-            findViewById<ImageView>(R.id.girl).isSelected = false
-            findViewById<ImageView>(R.id.boy).isSelected = true
+            findViewById<ImageView>(R.id.girl)!!.isSelected = false
+            findViewById<ImageView>(R.id.boy)!!.isSelected = true
         }else {
-            findViewById<ImageView>(R.id.boy).isSelected = false
-            findViewById<ImageView>(R.id.girl).isSelected = true
+            findViewById<ImageView>(R.id.boy)!!.isSelected = false
+            findViewById<ImageView>(R.id.girl)!!.isSelected = true
         }
         // Tapping an option reports 1 for boy or 2 for girl and closes at once, without waiting
         // for onSure. If chooseGender is null the tap still closes the dialog.
-        findViewById<ImageView>(R.id.boy).setOnClickListener {
-            findViewById<ImageView>(R.id.girl).isSelected = false
-            findViewById<ImageView>(R.id.boy).isSelected = true
+        findViewById<ImageView>(R.id.boy)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.girl)!!.isSelected = false
+            findViewById<ImageView>(R.id.boy)!!.isSelected = true
             chooseGender?.invoke(1)
             dismiss()
         }
-        findViewById<ImageView>(R.id.girl).setOnClickListener {
-            findViewById<ImageView>(R.id.boy).isSelected = false
-            findViewById<ImageView>(R.id.girl).isSelected = true
+        findViewById<ImageView>(R.id.girl)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.boy)!!.isSelected = false
+            findViewById<ImageView>(R.id.girl)!!.isSelected = true
             chooseGender?.invoke(2)
             dismiss()
         }

@@ -29,23 +29,23 @@ class OccupationDialog(context: Context, private var tips: String, private var l
         setBackgroundColorRes(R.color.white_user_f5f5f5)
         // Only 1 preselects congye. Any other value, including 0, preselects gameiv.
         if (selected == 1) {
-            findViewById<ImageView>(R.id.gameiv).isSelected = false
-            findViewById<ImageView>(R.id.congye).isSelected = true
+            findViewById<ImageView>(R.id.gameiv)!!.isSelected = false
+            findViewById<ImageView>(R.id.congye)!!.isSelected = true
         }else {
-            findViewById<ImageView>(R.id.congye).isSelected = false
-            findViewById<ImageView>(R.id.gameiv).isSelected = true
+            findViewById<ImageView>(R.id.congye)!!.isSelected = false
+            findViewById<ImageView>(R.id.gameiv)!!.isSelected = true
         }
         // A tap reports 1 for congye or 2 for gameiv and dismisses immediately. The callback is
         // non-null here, so every tap reaches it.
-        findViewById<ImageView>(R.id.congye).setOnClickListener {
-            findViewById<ImageView>(R.id.gameiv).isSelected = false
-            findViewById<ImageView>(R.id.congye).isSelected = true
+        findViewById<ImageView>(R.id.congye)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.gameiv)!!.isSelected = false
+            findViewById<ImageView>(R.id.congye)!!.isSelected = true
             chooseGender.invoke(1)
             dismiss()
         }
-        findViewById<ImageView>(R.id.gameiv).setOnClickListener {
-            findViewById<ImageView>(R.id.congye).isSelected = false
-            findViewById<ImageView>(R.id.gameiv).isSelected = true
+        findViewById<ImageView>(R.id.gameiv)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.congye)!!.isSelected = false
+            findViewById<ImageView>(R.id.gameiv)!!.isSelected = true
             chooseGender.invoke(2)
             dismiss()
         }

@@ -7,6 +7,8 @@ import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.application.BaseApplication
+import com.britevex.kandroid.postDelayed
+import com.britevex.kandroid.postDelayedOnUiThread
 import com.quanora.user.R
 import com.quanora.user.guide.appguide.AppGuide
 import com.quanora.user.info.ExtraInfo
@@ -51,7 +53,7 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
             // For example, if the callback comes after 300 ms, it waits 700 ms more; after 1500
             // ms, deltaTime is -500 and is clamped to 0.
             val deltaTime = duration - (System.currentTimeMillis() - startTime!!)
-            com.britevex.kandroid.b_2.a(Math.max(0L, deltaTime)) {
+            postDelayed(Math.max(0L, deltaTime)) {
                 navigateToNext()
             }
         }
@@ -87,12 +89,12 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 BaseApplication.getInstance().startLoginActivity(null)
             }
             //初始化引导页面展示
-            com.britevex.kandroid.b_2.b(100L) {
-                if (ExtraInfo.isFirstWelcomeCurVersion_100()) {
+            postDelayedOnUiThread(100L) {
+                if (ExtraInfo.isFirstWelcomeCurVersion_100) {
                     // The flag is cleared before the guide starts, so the guide is shown only once
                     // while the flag stays false.
                     ExtraInfo.setIsFirstWelcomeCurVersion_100(false)
-                    AppGuide.startAppGuide()
+                    AppGuide.navigate()
 
                 }
             }
@@ -100,7 +102,7 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Passes the result to EasyPermissions, which calls b or a below.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
@@ -111,7 +113,7 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
         com.eagle.mixsdk.sdk.did.b_2.a(this)
         val duration = 1000L
         val deltaTime = duration - (System.currentTimeMillis() - startTime!!)
-        com.britevex.kandroid.b_2.a(Math.max(0L, deltaTime)) {
+        postDelayed(Math.max(0L, deltaTime)) {
             navigateToNext()
         }
     }

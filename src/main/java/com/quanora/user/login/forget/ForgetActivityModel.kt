@@ -22,13 +22,13 @@ import retrofit2.Call
  * Keeps the activity so that network callbacks can dismiss dialogs, show toasts and finish it.
  */
 class ForgetActivityModel(val activity: ForgetPasswordActivity) {
-    private val service : LoginService by lazy { LoginService.factory.createService() }
+    private val service : LoginService by lazy { LoginService.createService() }
     val passwordModel : PasswordModel by lazy { PasswordModel() }
     val identiModel by lazy { IdentiCodeModel(activity) }
 
     init {
         // The same type value, 3, is also sent as the request's "type" field.
-        identiModel.setType("3")
+        identiModel.type = "3"
     }
 
     fun submitPasswordReset() {

@@ -40,14 +40,14 @@ class ForgetPasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login_forget)
         setupDefaultToolbar()
-        binding.setVariable(BR.a, forgetModel.identiModel)
-        binding.setVariable(BR.b, forgetModel.identiModel)
-        binding.setVariable(BR.e, forgetModel.passwordModel)
+        binding.setVariable(BR.account, forgetModel.identiModel)
+        binding.setVariable(BR.identi, forgetModel.identiModel)
+        binding.setVariable(BR.password, forgetModel.passwordModel)
 
         binding.accountLayout?.accountInput?.run {
             // Any typed text sets the account state to false, and clearing the field sets it back
             // to true.
-            setTextChangedListener(this) { s, _, _, _ ->
+            setTextChangedListener { s, _, _, _ ->
                 if (s.length > 0) {
                     forgetModel.identiModel.setAccountState(false)
                 } else {
@@ -76,12 +76,12 @@ class ForgetPasswordActivity : BaseActivity() {
 
     fun navigateToInvite() {
         // 4096 is the request code answered in onActivityResult
-        InviteCodeActivity.navigator.inviteFor(this, 4096)
+        InviteCodeActivity.navigate(this, 4096)
     }
 
     fun prefixKey(inviteCode: String) {
         // inviteCode may be empty, because the model calls this directly with "".
-        RegisterActivity.NAVIGATOR.start(inviteCode)
+        RegisterActivity.startRegister(inviteCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

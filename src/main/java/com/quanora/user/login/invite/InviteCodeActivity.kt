@@ -47,8 +47,8 @@ class InviteCodeActivity : BaseActivity() {
         val string = getString(R.string.string_login_invite_code_write)
         setTitleText(string)
         // The same model instance backs both layout variables.
-        binding.setVariable(BR.d, inviteActivityModel)
-        binding.setVariable(BR.c, inviteActivityModel)
+        binding.setVariable(BR.invite, inviteActivityModel)
+        binding.setVariable(BR.inviteActivity, inviteActivityModel)
         inviteActivityModel.inviteCode.set(if (!TextUtils.isEmpty(defaultInviteCode)) defaultInviteCode else "")
     }
 

@@ -27,10 +27,10 @@ class InviteCodeViewModel(val activity: InviteCodeActivity) : InviteCodeModel() 
     init {
 
         // Show the cropped picture in the image view
-        cn.finalteam.rxgalleryfinal.ui.a_2.a().a(object : c() {
+        cn.finalteam.rxgalleryfinal.ui.a_2.a().a(object : c {
             // The crop result is turned into a string and loaded into the binding's image view.
             override fun cropAfter(t: Any) {
-                activity.binding.image.loadImage(t.toString())
+                activity.binding.clearIcon.loadImage(t.toString())
             }
 
             override fun isActivityFinish(): Boolean {

@@ -24,7 +24,7 @@ import android.widget.Toast
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.britevex.kandroid.b
+import com.britevex.kandroid.postDelayedOnUiThread
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.application.AppInfo
 import com.quanora.common.extend.md5
@@ -37,7 +37,7 @@ import com.quanora.user.databinding.ActivityLoginMainBinding
 import com.quanora.user.info.ExtraInfo
 import com.quanora.user.login.forget.ForgetPasswordActivity
 import com.quanora.user.login.invite.InviteCodeActivity
-import com.quanora.user.login.login.viewModel.LoginModel
+import com.quanora.user.login.login.viewmodel.LoginViewModel
 import com.quanora.user.login.register.CreateUserActivity
 import com.quanora.user.login.register.RegisterActivity
 import com.quanora.user.login2.ShareManager
@@ -53,8 +53,8 @@ class LoginActivity : BaseActivity() {
         mutableListOf<BaseFragment>()
     }
 
-    private val loginModel: LoginModel by lazy {
-        LoginModel(this)
+    private val loginModel: LoginViewModel by lazy {
+        LoginViewModel(this)
     }
 
     /**
@@ -95,22 +95,22 @@ class LoginActivity : BaseActivity() {
             // be in the list. The login_third row is shown as soon as any one of them is.
             if (it.contains("QQ_AccessToken") && AppInstallChecker.isQqInstalled(this)) {
                 //如果列表中包含了QQ登陆 并且安装有QQ应用，则显示QQ
-                findViewById<ImageView>(R.id.qq).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.login_third).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.qq)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.login_third)!!.visibility = View.VISIBLE
             }
             if (it.contains("Weibo_AccessToken")) {
                 //如果列表中包含了weibo登陆
-                findViewById<ImageView>(R.id.weibo).apply {
+                findViewById<ImageView>(R.id.weibo)!!.apply {
                     visibility = View.VISIBLE
                 }
-                findViewById<LinearLayout>(R.id.login_third).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.login_third)!!.visibility = View.VISIBLE
             }
             if (it.contains("WeChat_AccessToken") && AppInstallChecker.isWeChatInstalled(this)) {
                 //如果列表中包含了WECHAT登陆 并且安装有WECHAT应用
-                findViewById<ImageView>(R.id.wechat).apply {
+                findViewById<ImageView>(R.id.wechat)!!.apply {
                     visibility = View.VISIBLE
                 }
-                findViewById<LinearLayout>(R.id.login_third).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.login_third)!!.visibility = View.VISIBLE
             }
         }
         loginModel.requestThirdShareOn {
@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         //如果三方回来以后未及时走完,则关闭加载框并清除授权回调
-        b(1000L) {
+        postDelayedOnUiThread(1000L) {
             if (authPending && authBundle == null && isProgressDialogShowing()) {
                 authPending = false
                 ShareManager.setShareCallback(null)
@@ -133,12 +133,12 @@ class LoginActivity : BaseActivity() {
     fun selectInitialTab() {
         // Posted so the pager already has its adapter. Page 1 (SMS) is shown only on the first
         // login, because the flag is cleared right after. Later launches show page 0 (password).
-        findViewById<ViewPager>(R.id.viewpage).post {
-            if (ExtraInfo.isFirstLogin()) {
-                findViewById<ViewPager>(R.id.viewpage).currentItem = 1
+        findViewById<ViewPager>(R.id.viewpage)!!.post {
+            if (ExtraInfo.isFirstLogin) {
+                findViewById<ViewPager>(R.id.viewpage)!!.currentItem = 1
                 ExtraInfo.setIsFirstLogin(false)
             } else {
-                findViewById<ViewPager>(R.id.viewpage).currentItem = 0
+                findViewById<ViewPager>(R.id.viewpage)!!.currentItem = 0
             }
         }
     }
@@ -155,14 +155,14 @@ class LoginActivity : BaseActivity() {
         spannableString.setSpan(blueSpan, 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableString.setSpan(graySpan, 6, 14, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
-        findViewById<TextView>(R.id.retrieve_call_custom).setOnClickListener {
-            BaseWebActivity.navigator.open("http://m.vendor.example/userAgreement.html")
+        findViewById<TextView>(R.id.retrieve_call_custom)!!.setOnClickListener {
+            BaseWebActivity.open("http://m.vendor.example/userAgreement.html")
         }
-        findViewById<TextView>(R.id.retrieve_call_custom).text = spannableString
+        findViewById<TextView>(R.id.retrieve_call_custom)!!.text = spannableString
 
-        findViewById<TextView>(R.id.retrieve_call_custom).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.retrieve_call_custom)!!.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight stops the text from tinting when tapped.
-        findViewById<TextView>(R.id.retrieve_call_custom).highlightColor = Color.TRANSPARENT
+        findViewById<TextView>(R.id.retrieve_call_custom)!!.highlightColor = Color.TRANSPARENT
     }
 
     private fun populateFragments() {
@@ -173,14 +173,14 @@ class LoginActivity : BaseActivity() {
     private fun setupViewPager() {
         // getItem returns instances from the list, so each page stays the same fragment that
         // click() reads through passwordFragment and smsFragment.
-        findViewById<ViewPager>(R.id.viewpage).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        findViewById<ViewPager>(R.id.viewpage)!!.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int) = fragments[position]
-            override fun getPageTitle(position: Int): CharSequence? = fragments[position].getTitle()
+            override fun getPageTitle(position: Int): CharSequence? = fragments[position].title
             override fun getCount() = fragments.size
         }
-        setPageSelectedListener(findViewById<ViewPager>(R.id.viewpage)) {
+        findViewById<ViewPager>(R.id.viewpage)!!.setPageSelectedListener {
         }
-        findViewById<TabLayout>(R.id.tablayout).setupWithViewPager(findViewById<ViewPager>(R.id.viewpage))
+        findViewById<TabLayout>(R.id.tablayout)!!.setupWithViewPager(findViewById<ViewPager>(R.id.viewpage))
     }
 
     override fun onRightTextClick() {
@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity() {
         authTokenKey = null
         authType = 0
         // When getIssuedInvite() is 1, the invite code screen comes before registration.
-        if (ExtraInfo.getIssuedInvite() == 1) {
+        if (ExtraInfo.issuedInvite == 1) {
             openInviteCode()
         } else {
             openRegister("")
@@ -203,37 +203,37 @@ class LoginActivity : BaseActivity() {
                 // Page 0 is the password fragment and page 1 is SMS, the order set in
                 // populateFragments. The checks run in order: empty account, then the format
                 // check, then the password, and the first failure shows its toast.
-                if (findViewById<ViewPager>(R.id.viewpage).currentItem == 0) {
-                    if (TextUtils.isEmpty(passwordFragment.lazyLoad().b().accoutText.get())) {
+                if (findViewById<ViewPager>(R.id.viewpage)!!.currentItem == 0) {
+                    if (TextUtils.isEmpty(passwordFragment.loginFragmentModel.accountModel.accoutText.get())) {
                         val string = getString(R.string.string_login_phone_null)
                         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
-                    } else if (TextUtils.isEmpty(passwordFragment.lazyLoad().b().accountText)) {
+                    } else if (TextUtils.isEmpty(passwordFragment.loginFragmentModel.accountModel.getAccountText())) {
                         val string = getString(R.string.string_login_phone_format)
                         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
-                    } else if (TextUtils.isEmpty(passwordFragment.lazyLoad().a().passwordText.get())) {
+                    } else if (TextUtils.isEmpty(passwordFragment.loginFragmentModel.passwordModel.passwordText.get())) {
                         val string = getString(R.string.string_login_mima_null)
                         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
                     } else {
                         //密码登陆
-                        passwordFragment.lazyLoad().c()
+                        passwordFragment.loginFragmentModel.login()
                     }
-                } else if (findViewById<ViewPager>(R.id.viewpage).currentItem == 1) {
+                } else if (findViewById<ViewPager>(R.id.viewpage)!!.currentItem == 1) {
 
-                    if (TextUtils.isEmpty(smsFragment.lazyLoad().a().accoutText.get())) {
+                    if (TextUtils.isEmpty(smsFragment.smsloginFragmentModel.identiModel.accoutText.get())) {
                         val string = getString(R.string.string_login_phone_null)
                         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
-                    } else if (TextUtils.isEmpty(smsFragment.lazyLoad().a().accountText)) {
+                    } else if (TextUtils.isEmpty(smsFragment.smsloginFragmentModel.identiModel.getAccountText())) {
                         val string = getString(R.string.string_login_phone_format)
                         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
                     } else {
                         //短信登陆
-                        smsFragment.lazyLoad().b()
+                        smsFragment.smsloginFragmentModel.login()
 
                         // After an SMS login starts, the keyboard is hidden through the password
                         // page's edit field.
-                        val view = passwordFragment.view!!.findViewById<View>(R.id.password_edit)
-                        val editText = view.findViewById<EditText>(R.id.edit_password)
-                        setKeyboardVisible(editText, false)
+                        val view = passwordFragment.view!!.findViewById<View>(R.id.password_edit)!!
+                        val editText = view.findViewById<EditText>(R.id.edit_password)!!
+                        editText.setKeyboardVisible(false)
                     }
                 }
             }
@@ -293,23 +293,23 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun openForgetPassword() {
-        ForgetPasswordActivity.navigator.a()
+        ForgetPasswordActivity.navigate()
     }
 
     private fun openRegister(inviteCode: String) {
-        RegisterActivity.NAVIGATOR.a(inviteCode)
+        RegisterActivity.startRegister(inviteCode)
     }
 
     fun openInviteCode() {
-        InviteCodeActivity.c.a(this, 4096)
+        InviteCodeActivity.navigate(this, 4096)
     }
 
     fun openCreateUser() {
-        CreateUserActivity.navigate()
+        CreateUserActivity.start()
     }
 
     fun openCreateUserPrefilled(nickname: String?, figureurl: String?, gender: Int?) {
-        CreateUserActivity.navigate(nickname, figureurl, gender)
+        CreateUserActivity.start(nickname, figureurl, gender)
     }
 
     private fun submitThirdPartyLogin(data: Bundle, thirdKey: String, type: Int, invite_code: String) {
@@ -319,7 +319,7 @@ class LoginActivity : BaseActivity() {
         authType = type
         val openid = data.getString("openid")
         val token = data.getString("token")
-        loginModel.loginWithThirdParty(token, openid, invite_code, thirdKey, type)
+        loginModel.loginWithThirdParty(token!!, openid!!, invite_code, thirdKey, type)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -347,10 +347,10 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun setupWelcomeLongClick() {
-        findViewById<TextView>(R.id.welcome).setOnLongClickListener {
-            // Settings open only when AppInfo.getLevel() contains the md5 of the account text
+        findViewById<TextView>(R.id.welcome)!!.setOnLongClickListener {
+            // Settings open only when AppInfo.debugUser contains the md5 of the account text
             // wrapped in parentheses. Returning false leaves the long click unconsumed.
-            if (AppInfo.getLevel().contains(md5("(${passwordFragment.lazyLoad().b().accoutText.get()})"))) {
+            if (AppInfo.debugUser.contains("(${passwordFragment.loginFragmentModel.accountModel.accoutText.get()})".md5())) {
                 ARouter.getInstance().build("/centre/debug_setting")
                         .withTransition(R.anim.activity_in, R.anim.activity_out)
                         .navigation()

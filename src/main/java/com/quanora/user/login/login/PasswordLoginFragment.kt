@@ -19,7 +19,7 @@ import com.quanora.user.databinding.LayoutLoginPasswordLoginBinding
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.forget.ForgetPasswordActivity
 import com.quanora.user.login.invite.InviteCodeActivity
-import com.quanora.user.login.login.viewModel.LoginFragmentModel
+import com.quanora.user.login.login.viewmodel.PasswordLoginViewModel
 import com.quanora.user.login.register.CreateUserActivity
 import com.quanora.user.login.register.RegisterActivity
 
@@ -32,8 +32,8 @@ class PasswordLoginFragment : BaseFragment() {
      * Created on first access and then reused, so every later call works on the same model bound
      * to this fragment.
      */
-    val loginFragmentModel: LoginFragmentModel by lazy {
-        LoginFragmentModel(this)
+    val loginFragmentModel: PasswordLoginViewModel by lazy {
+        PasswordLoginViewModel(this)
     }
     private lateinit var binding: LayoutLoginPasswordLoginBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
@@ -48,8 +48,8 @@ class PasswordLoginFragment : BaseFragment() {
         // The account and password models are rebound on every start, and only while the fragment
         // is attached.
         if (isAdded){
-            binding.setVariable(BR.accountModel,loginFragmentModel.getAccountModel())
-            binding.setVariable(BR.passwordModel,loginFragmentModel.getPasswordModel())
+            binding.setVariable(BR.accountModel,loginFragmentModel.accountModel)
+            binding.setVariable(BR.passwordModel,loginFragmentModel.passwordModel)
         }
     }
 
@@ -57,33 +57,33 @@ class PasswordLoginFragment : BaseFragment() {
         // An empty stored username leaves the field as it is. Otherwise the field is prefilled and
         // the cursor is moved to the end of the text.
         if (!TextUtils.isEmpty(UserInfo.username)){
-            loginFragmentModel.getAccountModel().account = UserInfo.username
-            requireView().findViewById<View>(R.id.account_edit).findViewById<EditText>(R.id.name).setSelection(requireView().findViewById<View>(R.id.account_edit).findViewById<EditText>(R.id.name).length())
+            loginFragmentModel.accountModel.setAccount(UserInfo.username)
+            view!!.findViewById<View>(R.id.account_edit)!!.findViewById<EditText>(R.id.name)!!.setSelection(view!!.findViewById<View>(R.id.account_edit)!!.findViewById<EditText>(R.id.name)!!.length())
         }
     }
     override fun initListeners() {
         // accountState is true exactly while the account field is empty. It is re-evaluated on
         // every text change.
-        requireView().findViewById<View>(R.id.account_edit).findViewById<EditText>(R.id.name).setTextChangedListener { s, _, _, _ ->
-            loginFragmentModel.getAccountModel().accountState = s.isEmpty()
+        view!!.findViewById<View>(R.id.account_edit)!!.findViewById<EditText>(R.id.name)!!.setTextChangedListener { s, _, _, _ ->
+            loginFragmentModel.accountModel.setAccountState(s.isEmpty())
         }
     }
 
     fun openInviteCode(){
         // Request code 4098 must match the check in onActivityResult, or the returned invite code
         // is ignored.
-        InviteCodeActivity.Companion.navigate(activity as? BaseActivity<*>,4098)
+        InviteCodeActivity.navigate(activity as? BaseActivity,4098)
     }
 
     fun openCreateUser(){
-        CreateUserActivity.Companion.navigate()
+        CreateUserActivity.start()
     }
 
     fun openForgetPassword(){
-        ForgetPasswordActivity.Companion.navigate()
+        ForgetPasswordActivity.navigate()
     }
     fun openRegister(inviteCode:String){
-        RegisterActivity.start(inviteCode)
+        RegisterActivity.startRegister(inviteCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

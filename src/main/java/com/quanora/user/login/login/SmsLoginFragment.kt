@@ -18,7 +18,7 @@ import com.quanora.user.R
 import com.quanora.user.databinding.LayoutLoginSmsLoginBinding
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.invite.InviteCodeActivity
-import com.quanora.user.login.login.viewModel.SmsLoginFragmentModel
+import com.quanora.user.login.login.viewmodel.SmsLoginPresenter
 import com.quanora.user.login.register.CreateUserActivity
 import com.quanora.user.login.register.RegisterActivity
 
@@ -31,8 +31,8 @@ class SmsLoginFragment : BaseFragment() {
      * Created on first access and then reused. The same instance backs every binding and listener
      * in this fragment.
      */
-    val smsloginFragmentModel: SmsLoginFragmentModel by lazy {
-        SmsLoginFragmentModel(this)
+    val smsloginFragmentModel: SmsLoginPresenter by lazy {
+        SmsLoginPresenter(this)
     }
     private lateinit var binding: LayoutLoginSmsLoginBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -43,35 +43,35 @@ class SmsLoginFragment : BaseFragment() {
     override fun initView() {
         // Both binding variables get the same model instance, so changes made through either one
         // are visible to the other.
-        binding.setVariable(BR.b, smsloginFragmentModel.getIdentiModel())
-        binding.setVariable(BR.a,smsloginFragmentModel.getIdentiModel())
+        binding.setVariable(BR.accountModel, smsloginFragmentModel.identiModel)
+        binding.setVariable(BR.identi,smsloginFragmentModel.identiModel)
     }
     override fun initData() {
         // An empty stored username leaves the field as it is. Otherwise the account is prefilled
         // and the cursor is put after the last character.
         if (!TextUtils.isEmpty(UserInfo.username)){
-            smsloginFragmentModel.getIdentiModel().account = UserInfo.username
-            requireView().findViewById<View>(R.id.account_edit).findViewById<EditText>(R.id.name).setSelection(requireView().findViewById<View>(R.id.account_edit).findViewById<EditText>(R.id.name).length())
+            smsloginFragmentModel.identiModel.setAccount(UserInfo.username)
+            view!!.findViewById<View>(R.id.account_edit)!!.findViewById<EditText>(R.id.name)!!.setSelection(view!!.findViewById<View>(R.id.account_edit)!!.findViewById<EditText>(R.id.name)!!.length())
         }
     }
     override fun initListeners() {
         // accountState is true exactly while the account field is empty. It is updated on every
         // text change.
-        requireView().findViewById<View>(R.id.account_edit).findViewById<EditText>(R.id.name).setTextChangedListener { s, _, _, _ ->
-            smsloginFragmentModel.getIdentiModel().accountState = s.isEmpty()
+        view!!.findViewById<View>(R.id.account_edit)!!.findViewById<EditText>(R.id.name)!!.setTextChangedListener { s, _, _, _ ->
+            smsloginFragmentModel.identiModel.setAccountState(s.isEmpty())
         }
     }
     fun openInviteCode(){
         // Request code 4097 must match the check in onActivityResult below.
-        InviteCodeActivity.Companion.navigate(activity as? BaseActivity<*>,4097)
+        InviteCodeActivity.navigate(activity as? BaseActivity,4097)
     }
 
     fun openCreateUser(){
-        CreateUserActivity.Companion.navigate()
+        CreateUserActivity.start()
     }
 
     fun openRegister(inviteCode:String){
-        RegisterActivity.start(inviteCode)
+        RegisterActivity.startRegister(inviteCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

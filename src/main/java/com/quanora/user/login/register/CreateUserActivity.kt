@@ -16,8 +16,8 @@ import android.widget.EditText
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bumptech.glide.e.a.f
-import com.bumptech.glide.e.b.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.application.BaseApplication
 import com.quanora.common.dialog.DialogCallback
@@ -85,13 +85,13 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
     }
 
     private fun initViews() {
-        binding.setVariable(BR.model, createUserModel)
+        binding.setVariable(BR.createUser, createUserModel)
         // With HORIZONTAL orientation the span count of 3 gives three rows that scroll sideways.
-        binding.recyclerview.layoutManager = GridLayoutManager(this, 3, GridLayoutManager.HORIZONTAL, false);
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 3, GridLayoutManager.HORIZONTAL, false);
         // 8dp on every side of each item puts 16dp between neighbours and 8dp at the outer edges.
-        binding.recyclerview.addItemDecoration(SpacesItemDecoration(dpToPx(this, 8f).toInt()))
-        adapter = ItemAdapter(createUserModel.data, this)
-        binding.recyclerview.adapter = adapter
+        binding.recyclerView.addItemDecoration(SpacesItemDecoration(dpToPx(8f).toInt()))
+        adapter = ItemAdapter(createUserModel.getData().toMutableList(), this)
+        binding.recyclerView.adapter = adapter
 
         if (!TextUtils.isEmpty(nickName)) {
             createUserModel.userText.set(nickName)
@@ -103,29 +103,29 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
             createUserModel.selectSex.set(gender)
         }
         if (!TextUtils.isEmpty(avatar)) {
-            GlideApp.with(context).asFile()
+            GlideApp.with(getContext2()).asFile()
                     .load(avatar)
-                     .into(object : f<File>() {
-                         override fun b(drawable: Drawable?) {
-                             super.b(drawable)
+                     .into(object : SimpleTarget<File>() {
+                         override fun onLoadStarted(drawable: Drawable?) {
+                             super.onLoadStarted(drawable)
                              avatarLoadFailed = true
                          }
 
-                         override fun a(resource: File, transition: d<in File>?) {
+                         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                              if (avatarLoadFailed) {
                                  // Named after the current time in milliseconds, so each copy
                                  // normally gets its own file.
                                  val file = File(CacheDirManager.getCacheStore().getDir(CacheType.ImageTmp), "${System.currentTimeMillis()}.jpg")
                                  FileUtils.copyFile(resource.absolutePath, file.absolutePath)
                                  avatarPath = file.absolutePath
-                                 binding.selectImage.loadImage(Uri.fromFile(resource), CircleBorderTransform(context, 1, R.color.gray_dialog_e6e5e5))
+                                 binding.selectImage.loadImage(Uri.fromFile(resource), CircleBorderTransform(getContext2(), 1, R.color.gray_dialog_e6e5e5))
                                  avatarLoadFailed = false
                              }
 
                          }
 
-                         override fun c(drawable: Drawable?) {
-                             super.c(drawable)
+                         override fun onLoadFailed(drawable: Drawable?) {
+                             super.onLoadFailed(drawable)
                              avatarLoadFailed = false
                          }
                      })
@@ -143,11 +143,11 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
         // Height is zero until layout has run. Posting waits for the list to be measured so the
         // slide distance equals its real height. Until then both slide animations stay null, hence
         // the safe calls.
-        binding.recyclerview.post {
+        binding.recyclerView.post {
             // Starts one full list height above its place and slides down to rest; the slide-out
             // below runs the reverse.
-            slideInAnim = TranslateAnimation(0f, 0f, -binding.recyclerview.height + 0f, 0f)
-            slideOutAnim = TranslateAnimation(0f, 0f, 0f, -binding.recyclerview.height + 0f)
+            slideInAnim = TranslateAnimation(0f, 0f, -binding.recyclerView.height + 0f, 0f)
+            slideOutAnim = TranslateAnimation(0f, 0f, 0f, -binding.recyclerView.height + 0f)
             slideInAnim?.duration = 1000
             slideOutAnim?.duration = 1000
             slideInAnim?.setAnimationListener(this)
@@ -167,7 +167,7 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
         cn.finalteam.rxgalleryfinal.ui.a_2.a().a(object : cn.finalteam.rxgalleryfinal.ui.a.c {
             override fun cropAfter(o: Any) {
                 avatarLoadFailed = false
-                binding.selectImage.loadImage(Uri.fromFile(File(o.toString())), CircleBorderTransform(context, 1, R.color.gray_dialog_e6e5e5))
+                binding.selectImage.loadImage(Uri.fromFile(File(o.toString())), CircleBorderTransform(getContext2(), 1, R.color.gray_dialog_e6e5e5))
                 avatarPath = o.toString()
             }
 
@@ -190,7 +190,7 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
         if (animation == slideOutAnim) {
 
         } else if (animation == animAlpha2) {
-            binding.recyclerview.visibility = View.GONE
+            binding.recyclerView.visibility = View.GONE
         }
     }
 
@@ -200,7 +200,7 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
      */
     override fun onAnimationStart(animation: Animation?) {
         if (animation == animAlpha1) {
-            binding.recyclerview.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.VISIBLE
         } else if (animation == animAlpha2) {
 
         }
@@ -233,7 +233,7 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
             R.id.all_layout -> {
                 // Tapping the surrounding layout hides the keyboard opened for the name field.
                 val name = findViewById<EditText>(R.id.name) as EditText
-                setKeyboardVisible(name, false)
+                name.setKeyboardVisible(false)
             }
             R.id.select_image -> {
                 // AspectRatio gets equal x and y (30 by 30), so the crop is square, 1:1.
@@ -255,14 +255,14 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
                 // Fades only when the choice actually changes, so repeated taps on the same option
                 // do not replay the animation.
                 if (createUserModel.selectType.get() != 1) {
-                    binding.recyclerview.startAnimation(animAlpha1)
+                    binding.recyclerView.startAnimation(animAlpha1)
                 }
                 createUserModel.selectType.set(1)
 
             }
             R.id.wangjia -> {
                 if (createUserModel.selectType.get() != 2) {
-                    binding.recyclerview.startAnimation(animAlpha2)
+                    binding.recyclerView.startAnimation(animAlpha2)
                 }
                 createUserModel.selectType.set(2)
             }
@@ -279,12 +279,12 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
                     Toast.makeText(this, "请选择性别哦", Toast.LENGTH_SHORT).show()
                 } else if (createUserModel.selectType.get() == 0) {
                     Toast.makeText(this, "请选择职业", Toast.LENGTH_SHORT).show()
-                } else if (createUserModel.selectType.get() == 1 && createUserModel.type == listOf(0)) {
+                } else if (createUserModel.selectType.get() == 1 && createUserModel.getType() == listOf(0)) {
                     Toast.makeText(this, "请选择从业", Toast.LENGTH_SHORT).show()
                 } else if (createUserModel.selectType.get() == 2) {
                     createUserModel.saveInfo(avatarPath, listOf(13))
                 } else {
-                    createUserModel.saveInfo(avatarPath, createUserModel.type)
+                    createUserModel.saveInfo(avatarPath, createUserModel.getType())
                 }
             }
         }

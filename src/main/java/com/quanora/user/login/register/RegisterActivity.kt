@@ -34,15 +34,15 @@ class RegisterActivity : BaseActivity() {
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login_register)
         setupDefaultToolbar()
-        binding.setVariable(BR.accountModel, registerModel.identifyModel)
-        binding.setVariable(BR.identifyModel, registerModel.identifyModel)
-        binding.setVariable(BR.passwordModel, registerModel.passwordModel)
+        binding.setVariable(BR.account, registerModel.identifyModel)
+        binding.setVariable(BR.identi, registerModel.identifyModel)
+        binding.setVariable(BR.password, registerModel.passwordModel)
         // accountState is true while the input is empty and false once it has any character.
         binding.accountLayout?.accountInput?.setTextChangedListener { s, _, _, _ ->
             if (s.length > 0) {
-                registerModel.identifyModel.accountState = false
+                registerModel.identifyModel.setAccountState(false)
             } else {
-                registerModel.identifyModel.accountState = true
+                registerModel.identifyModel.setAccountState(true)
             }
 
         }
@@ -52,7 +52,7 @@ class RegisterActivity : BaseActivity() {
     }
 
     fun openCreateUser() {
-        CreateUserActivity.startCreateUser()
+        CreateUserActivity.start()
     }
 
     @Throws(JSONException::class)
@@ -64,10 +64,10 @@ class RegisterActivity : BaseActivity() {
             if (account.length == 0) {
                 val string = getString(R.string.string_login_phone_null)
                 Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
-            } else if (registerModel.identifyModel.accountText.length == 0) {
+            } else if (registerModel.identifyModel.getAccountText().length == 0) {
                 val string2 = getString(R.string.string_login_phone_format)
                 Toast.makeText(this, string2, Toast.LENGTH_SHORT).show()
-            } else if (registerModel.passwordModel.password.length == 0) {
+            } else if (registerModel.passwordModel.getPassword().length == 0) {
                 val string = getString(R.string.string_login_mima_format)
                 Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
             } else {

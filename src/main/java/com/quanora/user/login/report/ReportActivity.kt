@@ -20,7 +20,7 @@ import com.quanora.user.databinding.CommentReportBinding
 @Route(path = "/user/report_activity")
 class ReportActivity : BaseActivity() {
     private val adapter: UniversalAdapter by lazy {
-        UniversalAdapter(R.layout.item_comment_check, BR.item)
+        UniversalAdapter(R.layout.item_comment_check, BR.con)
     }
     private val model: ReportReasons by lazy { ReportReasons() }
     private lateinit var binding: CommentReportBinding
@@ -36,10 +36,10 @@ class ReportActivity : BaseActivity() {
 
     fun initRecycler() {
         // Wrapping lets the reason items flow onto as many lines as the width needs.
-        binding.recycler.layoutManager = FlexboxLayoutManager(this).apply {
+        binding.recyclerView.layoutManager = FlexboxLayoutManager(this).apply {
             flexWrap = FlexWrap.WRAP
         }
-        binding.recycler.adapter = adapter
+        binding.recyclerView.adapter = adapter
         adapter.setData(model.getReasons())
     }
 
@@ -47,7 +47,7 @@ class ReportActivity : BaseActivity() {
         // The cast holds because every item comes from getReasons(); a tap only toasts that
         // reason.
         adapter.setItemClickCallback { position, _, _ ->
-            val data = adapter.getItemModel(position).model as ItemReportModel
+            val data = adapter.getItemModel<Any>(position).data as ItemReportModel
             Toast.makeText(this@ReportActivity, data.reason.get(), Toast.LENGTH_SHORT).show()
         }
     }

@@ -24,7 +24,7 @@ class JpushImplReceiver : BroadcastReceiver() {
             Logger.d(TAG, "接受到推送下来的自定义消息")
 
             // intent is non-null here because the action matched.
-            val bundle = intent!!.getExtras()
+            val bundle = intent!!.getExtras()!!
             //Notification的标题
             val notifyTitle = bundle.getString("cn.jpush.android.TITLE")
             //Notification的内容

@@ -31,7 +31,7 @@ class AddTagActivity: BaseActivity() {
         /**
          * Opens the tag picker; [list] holds the tags already chosen and [addTag] receives the result.
          */
-        fun start(activity: BaseActivity, list: MutableList<TagModel>?, addTag: (tags: MutableList<TagModel>?) -> Unit) {
+        fun start(activity: BaseActivity, list: List<TagModel>?, addTag: (tags: MutableList<TagModel>?) -> Unit) {
             ARouter.getInstance().build("/user/add_tag").withTransition(R.anim.activity_in, R.anim.activity_out).navigation()
             // The picker reads these back through loadValue under the same "old_tag" and "add_tag"
             // keys, so keys here and in the lazy properties must match.
@@ -41,7 +41,7 @@ class AddTagActivity: BaseActivity() {
     }
     private lateinit var binding: ActivityUserRichAddTagBinding
     private val model: AddTagModel by lazy { AddTagModel(this) }
-    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_search_tag, BR.item) }
+    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_search_tag, BR.model) }
     private val oldTags: MutableList<TagModel>? by lazy { loadValue("old_tag") as MutableList<TagModel>? }
     private val event: ((MutableList<TagModel>?) -> Unit)? by lazy { loadValue("add_tag") as ((MutableList<TagModel>?) -> Unit)? }
     private val submitBt: TextView by lazy { find<TextView>(R.id.right_text) }

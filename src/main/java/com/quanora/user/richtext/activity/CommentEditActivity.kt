@@ -81,7 +81,7 @@ class CommentEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, com.quanora.user.R.layout.activity_comment_edit)
-        binding.commentModel = model
+        binding.setCommentModel(model)
         bindListeners()
         initViews()
     }
@@ -131,7 +131,7 @@ class CommentEditActivity : BaseActivity() {
     private fun bindListeners() {
         // pendingCallback runs only the first time the big editor is reported on, then it is
         // dropped.
-        model.setAmplificationListener {
+        model.amplificationListener = {
             if (it) {
                 pendingCallback?.invoke()
                 pendingCallback = null
@@ -166,7 +166,7 @@ class CommentEditActivity : BaseActivity() {
 
         // Images are only uploaded into edit_big, so the big editor is switched on first. Only one
         // upload at a time is allowed.
-        model.setImageListener {
+        model.imageListener = {
             if (!model.amplification.get()) {
                 findViewById<ImageView>(com.quanora.user.R.id.amplification).callOnClick()
             }
@@ -177,7 +177,7 @@ class CommentEditActivity : BaseActivity() {
             }
         }
 
-        model.setVideoListener {
+        model.videoListener = {
             if (!model.amplification.get()) {
                 findViewById<ImageView>(com.quanora.user.R.id.amplification).callOnClick()
             }
@@ -189,8 +189,8 @@ class CommentEditActivity : BaseActivity() {
         }
 
 
-        model.setTopicListener {
-            RichTopicActivity.start(this, false) { topic ->
+        model.topicListener = {
+            RichTopicActivity.open(this, false) { topic ->
                 if (model.amplification.get()) {
                     findViewById<EmojiRichEditText>(com.quanora.user.R.id.edit_big).insertTopic(topic)
                 } else {
@@ -199,8 +199,8 @@ class CommentEditActivity : BaseActivity() {
             }
         }
 
-        model.setRemindListener {
-            RichRemindActivity.start(this, false) { remind ->
+        model.remindListener = {
+            RichRemindActivity.launch(this, false) { remind ->
                 if (model.amplification.get()) {
                     findViewById<EmojiRichEditText>(com.quanora.user.R.id.edit_big).insertRemind(remind)
                 } else {
@@ -209,7 +209,7 @@ class CommentEditActivity : BaseActivity() {
             }
         }
 
-        model.setLinkListener {
+        model.linkListener = {
             if (!model.amplification.get()) {
                 findViewById<ImageView>(com.quanora.user.R.id.amplification).callOnClick()
             }
@@ -220,7 +220,7 @@ class CommentEditActivity : BaseActivity() {
             }).show()
         }
 
-        model.setFontListener {
+        model.fontListener = {
             if (!model.amplification.get()) {
                 findViewById<ImageView>(com.quanora.user.R.id.amplification).callOnClick()
             }

@@ -71,7 +71,7 @@ class LongEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_long_edit)
-        binding.longEditModel = model
+        binding.setLongEditModel(model)
         initViews()
         bindListeners()
     }
@@ -163,12 +163,12 @@ class LongEditActivity : BaseActivity() {
             }).show()
         }
         model.topicListener = {
-            RichTopicActivity.start(this, false) {
+            RichTopicActivity.open(this, false) {
                 rich.insertTopic(it)
             }
         }
         model.remindListener = {
-            RichRemindActivity.start(this, false) {
+            RichRemindActivity.launch(this, false) {
                 rich.insertRemind(it)
             }
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.postDelayed
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.dialog.DialogCallback
 import com.quanora.common.extend.tintDrawable
@@ -58,13 +58,13 @@ class ReleaseActivity : BaseActivity() {
             R.id.dongtai -> {
                 ShortEditActivity.openEditor(
                         title =  "动态",
-                        defaultText = if (TextUtils.isEmpty(topic)) null else SpanFactory.toEditable(
+                        text = if (TextUtils.isEmpty(topic)) null else SpanFactory.toEditable(
                                 SpanFactory.createTopicSpan(
-                                        topic
+                                        topic!!
                                 )
                         ),
-                        maxCount = 500,
-                        pendingSubmitCallback = { _, text, model, _ ->
+                        maxLength = 500,
+                        submitCallback = { _, text, model, _ ->
                             model!!.activity.showLoadingDialog()
                             EditApiServiceImpl.postShortEdit(text, model, { result ->
                                 model.activity.dismissProgressDialog()
@@ -121,10 +121,10 @@ class ReleaseActivity : BaseActivity() {
             }
             R.id.wenzhang -> {
                 LongEditActivity.openEditor("文章",
-                        if(TextUtils.isEmpty(topic)) null else SpanFactory.toEditable(SpanFactory.createTopicSpan(topic)),
-                        onSubmitWithEditable = { _, text, _, model ->
+                        if(TextUtils.isEmpty(topic)) null else SpanFactory.toEditable(SpanFactory.createTopicSpan(topic!!)),
+                        submitWithEditable = { _, text, _, model ->
                             model!!.activity.showLoadingDialog()
-                            EditApiServiceImpl.postLongEdit(text, model, { result ->
+                            EditApiServiceImpl.postLongEdit(text!!, model, { result ->
                                 model.activity.dismissProgressDialog()
                                 if (Launcher.activity != null) {
                                     if (result) {
@@ -159,10 +159,10 @@ class ReleaseActivity : BaseActivity() {
             }
             R.id.guanbi -> {
                 if (v is ImageView) {
-                    val drawable = context.resources.getDrawable(R.drawable.icon_closess)
-                    v.setImageDrawable(tintDrawable(drawable, context.resources.getColor(R.color.blue_user_027aff), "release_close"))
+                    val drawable = resources.getDrawable(R.drawable.icon_closess)
+                    v.setImageDrawable(drawable.tintDrawable(resources.getColor(R.color.blue_user_027aff), "release_close"))
                     // restore the untinted icon shortly after, unless the activity is already gone
-                    b_2.a(100) {
+                    postDelayed(100) {
                         if (!isFinishing) {
                             v.setImageDrawable(drawable)
                         }

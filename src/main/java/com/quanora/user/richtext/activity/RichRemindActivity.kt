@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.empty.EmptyView
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.setKeyboardVisible
 import com.quanora.common.extend.setTextChangedListener
@@ -49,10 +48,10 @@ class RichRemindActivity : BaseActivity() {
     private val searchView: EditText by lazy { findViewById<EditText>(R.id.search) }
     private val remindModel: RichRemindModel by lazy { RichRemindModel(this) }
     private val userAdapter: UniversalAdapter by lazy {
-        UniversalAdapter(R.layout.item_search_remind, BR.item)
+        UniversalAdapter(R.layout.item_search_remind, BR.model)
     }
     private val searchAdapter: UniversalAdapter by lazy {
-        UniversalAdapter(R.layout.item_search_remind, BR.item)
+        UniversalAdapter(R.layout.item_search_remind, BR.model)
     }
 
     private val shortMode by lazy { intent.getBooleanExtra(PARAM_SHORT, false) }
@@ -81,7 +80,7 @@ class RichRemindActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.richRemindModel = remindModel
+        binding.setRichRemindModel(remindModel)
         findViewById<RecyclerView>(R.id.recycler).apply {
             layoutManager = LinearLayoutManager(this@RichRemindActivity)
             adapter = userAdapter
@@ -107,7 +106,7 @@ class RichRemindActivity : BaseActivity() {
         }
         // The watcher acts only when the field becomes empty, which restores the follow list and
         // toolbar; non-empty searches run only on Enter.
-        setTextChangedListener(searchView) { _, _, _, _ ->
+        searchView.setTextChangedListener { _, _, _, _ ->
             if (TextUtils.isEmpty(searchView.text.toString())) {
                 prefixKey(searchView.text.toString())
             }
@@ -151,13 +150,13 @@ class RichRemindActivity : BaseActivity() {
                         hideEmptyView()
                     } else {
                         searchAdapter.clearData()
-                        EmptyView.EmptyViewDefaults.showEmptyView(this, EmptyViewType.NOT_OBJECT)
+                        showNotView(EmptyViewType.NOT_OBJECT)
                     }
                 } else {
                     searchAdapter.clearData()
-                    EmptyView.EmptyViewDefaults.showNetErrorView(this)
+                    showNetErrorView()
                 }
-                setKeyboardVisible(searchView, false)
+                searchView.setKeyboardVisible(false)
                 remindModel.searchList.set(true)
                 remindModel.showToolbar.set(false)
             })
@@ -171,7 +170,7 @@ class RichRemindActivity : BaseActivity() {
     private fun onItemSelected(item: UniversalAdapter.MultiItemModel<RemindModel>) {
         // The network-search row opens another screen with the current keyword, and the handler
         // saved under "net_search" finishes this screen with the nickname picked there.
-        if (item.getLayoutRes() == R.layout.item_user_rich_net_search) {
+        if (item.layoutRes == R.layout.item_user_rich_net_search) {
             ARouter.getInstance().build("/search/net_search_activity")
                     .withString("type", "user")
                     .withString("keyword", searchView.text.toString())
@@ -181,7 +180,7 @@ class RichRemindActivity : BaseActivity() {
                 finishWithResult(entity.nickname)
             }, true)
         } else {
-            val entity = item.getData()?.entity
+            val entity = item.data?.entity
             // Throws if a plain row has no data or entity.
             finishWithResult(entity!!.nickname)
         }
@@ -261,7 +260,7 @@ class RichRemindActivity : BaseActivity() {
         searchView.clearFocus()
         remindModel.searchList.set(false)
         remindModel.showToolbar.set(true)
-        setKeyboardVisible(searchView, false)
+        searchView.setKeyboardVisible(false)
     }
 
     private fun hideEmpty() {

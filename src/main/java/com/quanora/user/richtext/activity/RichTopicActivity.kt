@@ -14,7 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.empty.EmptyViewDefaults
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.common.extend.setKeyboardVisible
 import com.quanora.common.extend.setTextChangedListener
@@ -51,11 +50,11 @@ class RichTopicActivity : BaseActivity() {
     }
 
     private val adapterLazy by lazy {
-        UniversalAdapter(R.layout.item_search_topic, BR.item)
+        UniversalAdapter(R.layout.item_search_topic, BR.model)
     }
 
     private val searchAdapterLazy by lazy {
-        UniversalAdapter(R.layout.item_search_topic, BR.item)
+        UniversalAdapter(R.layout.item_search_topic, BR.model)
     }
 
     private val isShortLazy by lazy {
@@ -80,7 +79,7 @@ class RichTopicActivity : BaseActivity() {
     }
 
     private fun setupRecyclers() {
-                binding.richTopicModel = modelLazy
+                binding.setRichTopicModel(modelLazy)
         val recycler = findViewById<RecyclerView>(R.id.recycler)
         recycler.layoutManager = LinearLayoutManager(this)
                 recycler.adapter = adapterLazy
@@ -146,12 +145,12 @@ class RichTopicActivity : BaseActivity() {
     }
 
     /**
-     * Items with layout item_search_new_topic carry the keyword in cache2["topic"]. All other
+     * Items with layout item_search_new_topic carry the keyword in cache["topic"]. All other
      * items must have a non-null entity, or the !! throws.
      */
     private fun onItemSelected(it: UniversalAdapter.MultiItemModel<TopicModel>) {
                 if (it.layoutRes == R.layout.item_search_new_topic) {
-            prefixKey(it.cache2["topic"] as? String)
+            prefixKey(it.cache["topic"] as? String)
         } else {
             prefixKey(it.data?.entity!!.topic)
         }
@@ -201,12 +200,12 @@ class RichTopicActivity : BaseActivity() {
                     hideEmptyView()
                 } else {
                     searchAdapterLazy.clearData()
-                    EmptyViewDefaults.showNetErrorView(this@RichTopicActivity)
+                    showNetErrorView()
                 }
-            setKeyboardVisible(searchViewLazy, false)
+            searchViewLazy.setKeyboardVisible(false)
             modelLazy.searchList.set(true)
             modelLazy.showToolbar.set(false)
-            }, isSearch = true)
+            }, allowAddNew = true)
         } else {
             hideEmptyView()
             modelLazy.searchList.set(false)
@@ -269,7 +268,7 @@ class RichTopicActivity : BaseActivity() {
                 searchViewLazy.clearFocus()
                 modelLazy.searchList.set(false)
                 modelLazy.showToolbar.set(true)
-                setKeyboardVisible(searchViewLazy, false)
+                searchViewLazy.setKeyboardVisible(false)
     }
 
 

@@ -24,7 +24,7 @@ import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.setKeyboardVisible
 import com.quanora.common.extend.setTextChangedListener
 import com.quanora.richtext.span.RichVideoLinkSpan
-import com.quanora.richtext.spanutil.SpanChangeFlags
+import com.quanora.richtext.spanutil.setChanged
 import com.quanora.user.R
 import com.quanora.user.databinding.ActivityShortEditBinding
 import com.quanora.user.dialog.ConfirmDialog
@@ -138,7 +138,7 @@ class ShortEditActivity : BaseActivity() {
         // counter turns red once the length passes the limit.
         if (maxLength > 0) {
             var params = rich.layoutParams
-            params.height = dpToPx(this, 400f).toInt()
+            params.height = dpToPx(400f).toInt()
             rich.layoutParams = params
             max_tv.setVisibility(View.VISIBLE)
             max_tv.text = "${rich.text.length} / ${maxLength}"
@@ -161,7 +161,7 @@ class ShortEditActivity : BaseActivity() {
             updateSubmitButton()
             if (submitEnabled && System.currentTimeMillis() - lastSubmitTime > 3000) {
                 lastSubmitTime = System.currentTimeMillis()
-                setKeyboardVisible(rich, false)
+                rich.setKeyboardVisible(false)
                 // The video path is used only when a cover exists. If both URLs are already set,
                 // an earlier upload succeeded and is reused instead of uploading again.
                 if (model.isVideo.get() && !TextUtils.isEmpty(model.coverPath)) {
@@ -250,12 +250,12 @@ class ShortEditActivity : BaseActivity() {
             }
         }
         model.remindListener = {
-            RichRemindActivity.open(this, true) {
+            RichRemindActivity.launch(this, true) {
                 rich.insertRemind(it)
             }
         }
         add_tag.setOnClickListener {
-            AddTagActivity.open(this, model.tags) {
+            AddTagActivity.start(this, model.tags) {
                 model.tags = it
                 if (it != null) {
                     var text = ""
@@ -264,7 +264,7 @@ class ShortEditActivity : BaseActivity() {
                         if (text.length > 0) {
                             text += "、"
                         }
-                        text += RichTextFormatter.ellipsize(add_tag, it.tag, dpToPx(this, 200f).toInt())
+                        text += RichTextFormatter.ellipsize(add_tag, it.tag, dpToPx(200f).toInt())
                     }
                     add_tag.text = text
                 } else {
@@ -272,7 +272,7 @@ class ShortEditActivity : BaseActivity() {
                 }
             }
         }
-        model.videoOrImageListener = { image: Boolean, select: Boolean ->
+        model.isVideoOrImageListener = { image: Boolean, select: Boolean ->
             if (image) {
                 image_iv.setImageDrawable(resources.getDrawable(if (select) {
                     R.drawable.icon_user_rich_image_select
@@ -290,7 +290,7 @@ class ShortEditActivity : BaseActivity() {
 
         RxGalleryListener.getInstance().a(object : cn.finalteam.rxgalleryfinal.ui.a.a {
             override fun a(raw: Boolean) {
-                model.rawImage = raw
+                model.isRawImage = raw
             }
         })
     }
@@ -394,7 +394,7 @@ class ShortEditActivity : BaseActivity() {
             // styled or clickable. For example, url "ab" gives "视频链接(ab) " of length 9, and the
             // spans cover 0..8.
             span.setSpan(urlSpan, 0, span.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            SpanChangeFlags.setChanged(urlSpan, false)
+            urlSpan.setChanged(false)
             span.setSpan(object : ClickableSpan() {
 
                 override fun updateDrawState(ds: TextPaint) {

@@ -34,11 +34,11 @@ class ExitEditorDialog(context: Context, private val tips: String, listener: Dia
         super.onCreate(savedInstanceState)
         initWindow()
         setDimAmount(0.8f)
-        setDialogContent(dialogView)
+        setDialogView(dialogView)
     }
 
 
-    override fun styleButtons(submit: TextView, cancel: TextView) {
+    override fun initButtons(submit: TextView, cancel: TextView) {
         // Point units are 1/72 inch, so these sizes ignore screen density and the user's font
         // scale.
         submit.setTextSize(TypedValue.COMPLEX_UNIT_PT, 34f)

@@ -27,8 +27,8 @@ class LinkInsertDialog(context: Context,
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogContent(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        setCornerRadius(dpToPx(context, 10f))
+        setDialogView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        setCornerRadius(context.dpToPx(10f))
         val linkET = dialogView.findViewById(R.id.link_et) as EditText
         // An empty default counts as none, so the field always starts with some text.
         if(null != defaultLink && defaultLink.isNotEmpty()){
@@ -51,7 +51,7 @@ class LinkInsertDialog(context: Context,
         return super.styleTitle(titleView)
     }
 
-    override fun styleButtons(submit: TextView, cancel: TextView) {
+    override fun initButtons(submit: TextView, cancel: TextView) {
         submit.setTextSize(TypedValue.COMPLEX_UNIT_PT, 34f)
         cancel.setTextSize(TypedValue.COMPLEX_UNIT_PT, 34f)
         submit.text = context.getString(R.string.string_user_submit)

@@ -29,18 +29,18 @@ class VideoLinkDialog(context: Context, choiceListener: (isLocal: Boolean) -> Un
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogContent(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        setDialogView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // 1f is the strongest dim, fully darkening what lies behind.
         setDimAmount(1f)
         initTitle()
         initWindow()
         initButtons()
         setCancelText(context.getString(R.string.string_user_cancel))
-        getCancelView().setTextSize(TypedValue.COMPLEX_UNIT_PT, 23f)
+        cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 23f)
         setCancelBackgroundColor(R.color.white_user_f5f5f5)
 
         // These lookups rely on dialogView already being the content, so they must stay after
-        // setDialogContent.
+        // setDialogView.
         findViewById<TextView>(R.id.local_video).setOnClickListener {
             choiceListener?.invoke(true)
             this.dismiss()

@@ -33,7 +33,7 @@ class AddTagModel(val activity: BaseActivity) {
      */
     fun oftenTag(listener: (List<TagModel>?) -> Unit) {
         service.oftenTag("oftentags").enqueue(object : BaseListCallback<TagDtoEntity>(TagDtoEntity::class.java) {
-            override fun onSuccess(call: Call<*>, rawJson: JSONObject, list: List<TagDtoEntity>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<TagDtoEntity>) {
                 // When the list is null, no flag changes and the listener is never called.
                 if (list != null) {
                     hasResult.set(true)
@@ -47,7 +47,7 @@ class AddTagModel(val activity: BaseActivity) {
                 }
             }
 
-            override fun onFailure(isSystemFail: Boolean, code: Int, call: Call<*>, t: Throwable) {
+            override fun onFailure(isSystemFail: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(isSystemFail, code, call, t)
                 hasResult.set(false)
                 commonTag.set(false)

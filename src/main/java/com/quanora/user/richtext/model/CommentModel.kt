@@ -6,7 +6,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.Toast
 import cn.finalteam.rxgalleryfinal.e.a.d
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.runInBackground
+import com.britevex.kandroid.runOnUiThread
 import com.quanora.common.extend.loadDrawable
 import com.quanora.richtext.span.UploadImageSpan
 import com.quanora.richtext.span.UploadVideoSpan
@@ -57,14 +58,14 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
     private val upload by lazy { UploadModel() }
 
     fun uploadImage(edit: EmojiRichEditText, event: d) {
-        b_2.a {
+        runInBackground {
             val path = event.a().c()
             val upLoadEntity = upload.getUpLoadEntity(path)
             // Stays null until insertImage reports the span; the upload callbacks skip span
             // updates while it is null.
             var imageSpan: UploadImageSpan? = null
             val drawable = edit.context.loadDrawable(ImageCropUtils.compressImage(upLoadEntity.uploadFilePath))
-            b_2.b {
+            runOnUiThread {
                 edit.insertImage(drawable) {
                     imageSpan = it
                 }
@@ -73,20 +74,20 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
                 // action to the task.
                 upload.startSingleOssTask(upLoadEntity, object : OssUploader.UploadCallback{
                     override fun onStart(task: OSSAsyncTask<*>) {
-                        imageSpan?.setCancelListener { task.cancel() }
+                        imageSpan?.removeCallback = { task.cancel() }
                     }
 
                     override fun onSuccess(url: String) {
-                        imageSpan?.uploadSuccess(url)
+                        imageSpan?.updateImageUrl(url)
                     }
 
                     override fun onFailure(resultMes: String) {
-                        imageSpan?.uploadFailed()
+                        imageSpan?.removeImage()
                         Toast.makeText(edit.context, "图片上传失败", Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onProgressCallback(currentSize: Long, totalSize: Long) {
-                        imageSpan?.setProgress(currentSize, totalSize)
+                        imageSpan?.updateProgress(currentSize.toFloat(), totalSize.toFloat())
                     }
                 })
             }
@@ -101,7 +102,7 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
 
             var coverUrl : String? = null
             override fun onStartCover(task: OSSAsyncTask<*>, cover: String) {
-                span?.setCancelListener { task.cancel() }
+                span?.removeCallback = { task.cancel() }
                 activity.showProgressDialog(DialogInterface.OnCancelListener{
                     task.cancel()
                 })
@@ -127,11 +128,11 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
             // The cover takes the first 10% of the shown progress.
             override fun onProgressCoverCallback(currentSize: Long, totalSize: Long) {
                 val progress = currentSize.toFloat() / totalSize
-                span?.setProgress(progress * 10, 100)
+                span?.updateProgress(progress * 10, 100f)
             }
 
             override fun onStartVideo(task: OSSAsyncTask<*>) {
-                span?.setCancelListener { task.cancel() }
+                span?.removeCallback = { task.cancel() }
                 // The dialog now cancels the video task instead of the cover task.
                 activity.changeProgressDialogCancelListener(DialogInterface.OnCancelListener{
                     task.cancel()
@@ -142,13 +143,13 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
                 activity.dismissProgressDialog()
                 // The span gets its URLs only when a non-empty cover URL was received.
                 if(coverUrl?.isNullOrEmpty() == false) {
-                    span?.uploadSuccess(coverUrl!!, url)
+                    span?.updateVideoUrls(coverUrl!!, url)
                 }
             }
 
             override fun onFailureVideo(resultMes: String) {
                 activity.dismissProgressDialog()
-                span?.uploadFailed()
+                span?.removeVideo()
                 Toast.makeText(edit.context, "视频上传失败", Toast.LENGTH_SHORT).show()
             }
 
@@ -157,7 +158,7 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
                 // For example, half the video gives 0.5 * 90 + 10 = 55; a finished upload would
                 // give 100 but shows 98.
                 val progress = currentSize.toFloat() / totalSize
-                span?.setProgress(min(98f, progress * (100 - 10) + 10), 100)
+                span?.updateProgress(min(98f, progress * (100 - 10) + 10), 100f)
             }
 
         })

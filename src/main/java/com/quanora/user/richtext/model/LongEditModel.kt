@@ -9,7 +9,8 @@ import cn.finalteam.rxgalleryfinal.bean.ImageCropBean
 import cn.finalteam.rxgalleryfinal.e.a.d
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.runInBackground
+import com.britevex.kandroid.runOnUiThread
 import com.quanora.common.extend.loadDrawable
 import com.quanora.richtext.span.UploadImageSpan
 import com.quanora.richtext.span.UploadVideoSpan
@@ -63,12 +64,12 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
      * 上传图片
      */
     fun uploadImage(edit: EmojiRichEditText, event: d) {
-        b_2.a {
+        runInBackground {
             val picUploadModel: ImageCropBean = event.a()
             val upLoadEntity = upload.getUpLoadEntity(picUploadModel.c())
             val drawable = edit.context.loadDrawable(ImageCropUtils.compressImage(upLoadEntity.uploadFilePath))
             var span: UploadImageSpan? = null
-            b_2.b {
+            runOnUiThread {
                 edit.insertImage(drawable) {
                     // The span arrives through the callback; until it is set, the upload callbacks
                     // below have no effect.
@@ -76,20 +77,20 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
                 }
                 upload.startSingleOssTask(upLoadEntity, object : OssUploader.UploadCallback {
                     override fun onStart(task: OSSAsyncTask<*>) {
-                        span?.setOnCancelListener { task.cancel() }
+                        span?.removeCallback = { task.cancel() }
                     }
 
                     override fun onSuccess(url: String) {
-                        span?.uploadSuccess(url)
+                        span?.updateImageUrl(url)
                     }
 
                     override fun onFailure(resultMes: String) {
-                        span?.uploadFailed()
+                        span?.removeImage()
                         Toast.makeText(edit.context, "图片上传失败", Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onProgressCallback(l: Long, l1: Long) {
-                        span?.updateProgress(l, l1)
+                        span?.updateProgress(l.toFloat(), l1.toFloat())
                     }
                 })
             }
@@ -109,7 +110,7 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
             var coverUrl: String? = null
 
             override fun onStartCover(task: OSSAsyncTask<*>, cover: String) {
-                span?.setOnCancelListener { task.cancel() }
+                span?.removeCallback = { task.cancel() }
                 activity.showProgressDialog(DialogInterface.OnCancelListener {
                     task.cancel()
                 })
@@ -128,18 +129,18 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
 
             override fun onFailureCover(resultMes: String) {
                 activity.dismissProgressDialog()
-                span?.uploadFailed()
+                span?.removeVideo()
                 Toast.makeText(edit.context, "封面上传失败", Toast.LENGTH_SHORT).show()
             }
 
             // the cover fills the first 10 percent of the progress
             override fun onProgressCoverCallback(l: Long, l1: Long) {
                 // Cover progress fills the first tenth of the bar: 50 of 100 bytes gives 5.
-                span?.updateProgress((l.toFloat() / l1) * 10, 100)
+                span?.updateProgress((l.toFloat() / l1) * 10, 100f)
             }
 
             override fun onStartVideo(task: OSSAsyncTask<*>) {
-                span?.setOnCancelListener { task.cancel() }
+                span?.removeCallback = { task.cancel() }
                 // The same progress dialog now cancels the video task instead of the cover task.
                 activity.changeProgressDialogCancelListener(DialogInterface.OnCancelListener { task.cancel() })
             }
@@ -149,13 +150,13 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
                 // The span is marked done only if the cover upload returned a non-empty URL;
                 // otherwise it is left as it is.
                 coverUrl?.takeIf { it.isNotEmpty() }?.let { cover ->
-                    span?.uploadSuccess(cover, url)
+                    span?.updateVideoUrls(cover, url)
                 }
             }
 
             override fun onFailureVideo(resultMes: String) {
                 activity.dismissProgressDialog()
-                span?.uploadFailed()
+                span?.removeVideo()
                 Toast.makeText(edit.context, "视频上传失败", Toast.LENGTH_SHORT).show()
             }
 
@@ -163,7 +164,7 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
             override fun onProgressVideoCallback(l: Long, l1: Long) {
                 // Video progress maps onto 10–100, capped at 98, so the bar is never full before
                 // onSuccessVideo. 50 of 100 bytes gives 55; all bytes give 100, shown as 98.
-                span?.updateProgress(Math.min(98f, (l.toFloat() / l1) * 90 + 10), 100)
+                span?.updateProgress(Math.min(98f, (l.toFloat() / l1) * 90 + 10), 100f)
             }
         })
     }

@@ -119,7 +119,7 @@ class RichTopicModel : RichHeaderModel {
                             val topicModel = TopicModel(canAttention, topicItem.topicId, topicItem)
                             topicModel.image.set(topicItem.imageUrl)
                             topicModel.content.set(topicItem.content)
-                            topicModel.topic.set(SpanFactory.instance.createTopicSpan(topicItem.topic, 15, "#", "#").toString())
+                            topicModel.topic.set(SpanFactory.createTopicSpan(topicItem.topic, 15, "#", "#").toString())
                             topicModel.readCount.set(RichTextFormatter.formatCount(topicItem.readCount))
                             topicModel.attendCount.set(RichTextFormatter.formatCount(topicItem.attendCount))
                             if (canAttention) {
@@ -147,12 +147,12 @@ class RichTopicModel : RichHeaderModel {
                 }
 
                 private fun getNewTopicItem(): UniversalAdapter.MultiItemModel<Any> {
-                    val item = UniversalAdapter.MultiItemModel<Any>(R.layout.item_search_new_topic, BR.item,
-                        SpanFactory.instance.createTopicSpan(topic, 15, "#", "#").toString()
+                    val item = UniversalAdapter.MultiItemModel<Any>(R.layout.item_search_new_topic, BR.topic,
+                        SpanFactory.createTopicSpan(topic, 15, "#", "#").toString()
                     )
-                    // The displayed text uses size 15, while the copy kept under "topic" in cache2
+                    // The displayed text uses size 15, while the copy kept under "topic" in cache
                     // is built with -1.
-                    item.cache2["topic"] = SpanFactory.instance.createTopicSpan(topic, -1, "#", "#").toString()
+                    item.cache["topic"] = SpanFactory.createTopicSpan(topic, -1, "#", "#").toString()
                     return item
                 }
 

@@ -78,7 +78,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
         val closeView = root.findViewById(R.id.video_close) as ImageView
         isVideo.set(true)
         coverPath = path
-        coverView.loadImage(OssUploader.getVideoThumbnail(path))
+        coverView.loadImage(OssUploader.extractVideoFrame(path))
         closeView.setOnClickListener {
             removeVideo()
             coverView.setImageDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -241,7 +241,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
                 })
             }
 
-            override fun onSuccess(urls: MutableList<String>) {
+            override fun onSuccess(urls: List<String>) {
                 activity.dismissProgressDialog();
                 imageUrls?.addAll(urls);
                 result(true)

@@ -1,7 +1,7 @@
 package com.quanora.user.richtext.model
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.britevex.kandroid.b_2
+import com.britevex.kandroid.runInBackground
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.util.FileUtils
 import com.quanora.user.callback.BaseCallback
@@ -21,7 +21,7 @@ class UploadModel(val activity: BaseActivity? = null) {
     /**
      * The service is created on the first token request, not when the model is built.
      */
-    val service by lazy { OssService.OssServiceFactory.createService() }
+    val service by lazy { OssService.createService() }
 
     /**
      * 单图的UI上传请求
@@ -36,8 +36,8 @@ class UploadModel(val activity: BaseActivity? = null) {
                 val accessKeyId = tokenModel.accessKeyId
                 val accessKeySecret = tokenModel.accessKeySecret
                 val securityToken = tokenModel.securityToken
-                OssUploader.ImageUrlBuilder.withEntity(uploadEntity) { entity ->
-                    OssUploader.ImageUrlBuilder.upload(accessKeyId, accessKeySecret, securityToken, entity, callback)
+                OssUploader.uploadEntity(uploadEntity) { entity ->
+                    OssUploader.putObject(accessKeyId, accessKeySecret, securityToken, entity, callback)
                 }
             } else {
                 callback.onFailure("获取Token失败")
@@ -89,13 +89,13 @@ class UploadModel(val activity: BaseActivity? = null) {
                 val accessKeyId = ossTokenModel.accessKeyId
                 val accessKeySecret = ossTokenModel.accessKeySecret
                 val securityToken = ossTokenModel.securityToken
-                b_2.a {
-                    val cover = OssUploader.ImageUrlBuilder.getCoverPath(file)
+                runInBackground {
+                    val cover = OssUploader.extractVideoFrame(file)
                     // The cover gets its own key, built from the cover path's extension rather
                     // than the video's.
                     val coverUploadEntity = getUpLoadEntity(cover)
-                    OssUploader.ImageUrlBuilder.withEntity(coverUploadEntity) { entity ->
-                        OssUploader.ImageUrlBuilder.upload(
+                    OssUploader.uploadEntity(coverUploadEntity) { entity ->
+                        OssUploader.putObject(
                             accessKeyId,
                             accessKeySecret,
                             securityToken,
@@ -111,7 +111,7 @@ class UploadModel(val activity: BaseActivity? = null) {
                                     // callback fires.
                                     callback.onSuccessCover(url)
                                     val videoUploadEntity = getUpLoadEntity(file)
-                                    OssUploader.ImageUrlBuilder.uploadVideo(
+                                    OssUploader.resumableUpload(
                                         accessKeyId,
                                         accessKeySecret,
                                         securityToken,
@@ -182,13 +182,13 @@ class UploadModel(val activity: BaseActivity? = null) {
                 // Only raw images go through withEntity before upload. Otherwise the entities
                 // built from the paths are uploaded unchanged.
                 if (isRawImage) {
-                    b_2.a {
-                        OssUploader.ImageUrlBuilder.withEntity(uploadList) { list ->
-                            OssUploader.ImageUrlBuilder.upload(accessKeyId, accessKeySecret, securityToken, list, callback)
+                    runInBackground {
+                        OssUploader.uploadEntities(uploadList) { list ->
+                            OssUploader.batchUpload(accessKeyId, accessKeySecret, securityToken, list, callback)
                         }
                     }
                 } else {
-                    OssUploader.ImageUrlBuilder.upload(accessKeyId, accessKeySecret, securityToken, uploadList, callback)
+                    OssUploader.batchUpload(accessKeyId, accessKeySecret, securityToken, uploadList, callback)
                 }
             } else {
                 callback.onFailure("获取Token失败")
@@ -225,8 +225,8 @@ class UploadModel(val activity: BaseActivity? = null) {
     fun getUpLoadEntity(path: String): UpLoadEntity {
         // The key comes only from the file extension. The original path is kept both as the upload
         // source and as the raw file path.
-        val key = OssUploader.ImageUrlBuilder.buildKey(FileUtils.getFileExtension(path))
-        return UpLoadEntity(key, path).setRawFilePath(path)
+        val key = OssUploader.buildObjectKey(FileUtils.getFileExtension(path))
+        return UpLoadEntity(key, path).withRawFilePath(path)
     }
 
 }

@@ -194,7 +194,7 @@ object EditApiServiceImpl {
     /**
      * 获取添加的tag
      */
-    internal fun getLogTagStr(tags: MutableList<TagModel>?): String {
+    internal fun getLogTagStr(tags: List<TagModel>?): String {
         if (tags != null && tags.isNotEmpty()) {
             // Ids 3, 7 and 9 give "3,7,9"; a null or empty list gives "".
             return tags.fold("") { acc, tagModel ->

@@ -1,7 +1,7 @@
 package com.quanora.user.richtext.service
 
 import com.quanora.common.application.AppInfo
-import com.quanora.user.network.NetWorkGenerater
+import com.quanora.user.net.ApiClient
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -81,7 +81,7 @@ interface UserEditApiService {
         fun create(baseUrl: String = AppInfo.host, client: OkHttpClient? = null): UserEditApiService {
             // Endpoint paths are relative and resolve against baseUrl, which Retrofit requires to
             // end with "/".
-            return NetWorkGenerater.getRetrofitBuilder(client).baseUrl(baseUrl).build().create(UserEditApiService::class.java)
+            return ApiClient.retrofitBuilder(client).baseUrl(baseUrl).build().create(UserEditApiService::class.java)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
+import com.quanora.common.adapter.UniversalAdapter.ItemCallback
 import com.quanora.common.model.ObservableModel
 
 /**

@@ -28,10 +28,10 @@ class TagModel(private val activity: BaseActivity, init: (TagModel) -> Unit) : B
         // Clicks do nothing outside MASTER_EDIT_STATE or for other type values.
         if (state == MASTER_EDIT_STATE) {
             if (type == 3) {
-                FindSearchTopicActivity.Navigator.start(topic, topicId, topicIdList)
+                FindSearchTopicActivity.navigate(topic, topicId, topicIdList)
                 // A null picked item sends nothing to dataCallBack; numbers and flags are passed
                 // as strings.
-                activity.registerCallback("find_topic", { data: TopicItem? ->
+                activity.saveValue("find_topic", { data: TopicItem? ->
                     if (data != null) {
                         dataCallBack.invoke(mapOf(TOPIC_ATTEND_COUNT to data.attendCount.toString(), TOPIC_IMAGE to data.imageUrl, TOPIC_ISWATCH to data.followed.toString(), TOPIC_READCOUNT to data.readCount.toString(),
                                 TOPIC to data.topic, TOPIC_ID to data.topicId, TOPIC_URL to data.url))

@@ -31,8 +31,8 @@ class TopicUserModel(private val activity: BaseActivity, init: (TopicUserModel) 
     fun addData(isAttention: Boolean, title: String, title2: String, face: String, userId: String){
         isAttent = isAttention
         this.targetId = userId
-        // The face is stored after conversion by OssImageUtils.getImageUrl, not as passed in.
-        this.face.set(OssImageUtils.getImageUrl(face))
+        // The face is stored after conversion by OssImageUtils.getThumbnailUrl, not as passed in.
+        this.face.set(OssImageUtils.getThumbnailUrl(face))
         this.title.set(title)
         this.title2.set(title2)
         refresh()

@@ -18,7 +18,7 @@ class ItemPostAdapter(private val list: List<PostItem>, private val context: Con
         onItemClickListener = item
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
         holder as ItemPostAdapter.ViewHolder
         // Setting the listener on every bind ties the click to the item now at this position.
@@ -33,7 +33,7 @@ class ItemPostAdapter(private val list: List<PostItem>, private val context: Con
         return list.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder(inflater.inflate(R.layout.item_user_post, parent, false))
     }
 
@@ -50,7 +50,7 @@ class ItemPostAdapter(private val list: List<PostItem>, private val context: Con
         fun onItemClick(item: PostItem)
     }
 
-    inner class ViewHolder(view: View?) : RecyclerView.ViewHolder(view) {
+    inner class ViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
         /**
          * Each lookup throws at holder creation if item_user_post lacks the id.
          */

@@ -44,7 +44,7 @@ class TipsDialog : CommonDialog {
 
     private fun setupViews() {
         setTitleText(tips)
-        if (!TextUtils.isEmpty(sureButton)) setSureButtonText(sureButton)
+        if (!TextUtils.isEmpty(sureButton)) setSureText(sureButton)
         setSureButtonColor(R.color.blue_login_0079ff)
         setCancelButtonColor(R.color.black_login_2b2b2b)
     }

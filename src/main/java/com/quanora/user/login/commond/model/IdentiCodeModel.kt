@@ -25,7 +25,7 @@ class IdentiCodeModel(val activity: BaseActivity) : AccountModel() {
 
     var type:String ="1"
 
-    private val service : LoginService by lazy { LoginService.LoginServiceFactory.createService() }
+    private val service : LoginService by lazy { LoginService.createService() }
 
     /**
      * Starts as "", so this never returns null before input.

@@ -4,7 +4,7 @@ import android.databinding.ObservableField
 import android.view.View
 import com.quanora.common.model.ObservableModel
 import com.quanora.user.R
-import com.quanora.user.login.commond.util.IdValidator
+import com.quanora.user.login.commond.validator.IdValidator
 
 class PasswordModel : ObservableModel() {
     var passwordText = ObservableField<String>("")

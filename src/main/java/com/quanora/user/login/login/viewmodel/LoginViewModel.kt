@@ -28,16 +28,16 @@ import retrofit2.Call
 class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
 
     private val service by lazy {
-        LoginService.LoginServiceFactory.createService()
+        LoginService.createService()
     }
 
     /**
      * 判断第三方登入是否开启
      */
     fun requestOpenThirdLoginWay(result: (String) -> Unit) {
-        IssueService.ServiceFactory.createService().getConfigByKey(LoginKeys.externalUserLoginWayKey).enqueue(
-                object : BaseCallback(IssuedEntity::class.java) {
-                    override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+        IssueService.createService().getConfigByKey(LoginKeys.externalUserLoginWayKey).enqueue(
+                object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
+                    override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
                         handleOpenThirdLoginWay(call, jsonObject, o as? IssuedEntity)
                     }
 
@@ -61,9 +61,9 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
      * 第三方分享
      */
     fun requestThirdShareOn(result: (Int) -> Unit) {
-        IssueService.ServiceFactory.createService().getConfigByKey(LoginKeys.externalShareOnKey).enqueue(
-                object : BaseCallback(IssuedEntity::class.java) {
-                    override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+        IssueService.createService().getConfigByKey(LoginKeys.externalShareOnKey).enqueue(
+                object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
+                    override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
                         handleThirdShareOn(call, jsonObject, o as? IssuedEntity)
                     }
 
@@ -94,8 +94,8 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
         params["loginWay"] = loginWay
 
         // The second argument is always an empty string here.
-        service.thirdLoginByToken(params.toRequestBody(), "").enqueue(object : BaseCallback(LoginEntity::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+        service.thirdLoginByToken(params.toRequestBody(), "").enqueue(object : BaseCallback<LoginEntity>(LoginEntity::class.java) {
+            override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: LoginEntity?) {
                 handleLoginResult(call, jsonObject, o as? LoginEntity)
             }
 
@@ -116,7 +116,7 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
                 // On success the progress dialog is closed in loadUserInfo instead.
                 activity.dismissProgressDialog()
                 // 验证手机号失败或者手机号已被其他渠道使用
-                if (code == AppConstants.verifyFailedCode || code == AppConstants.phoneUsedCode) {
+                if (code == AppConstants.phoneInvalidCode || code == AppConstants.phoneUsedCode) {
                     activity.openInviteCode()
                 } else {
                     // A null message is shown as the text "null".
@@ -130,8 +130,8 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
      * 加载用户信息
      */
     fun loadUserInfo(fullUserInfo: Boolean, reportType: Int) {
-        service.getUserInfo().enqueue(object : BaseCallback(UserInfoData::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+        service.getUserInfo().enqueue(object : BaseCallback<UserInfoData>(UserInfoData::class.java) {
+            override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: UserInfoData?) {
                 handleUserInfo(call, jsonObject, o as? UserInfoData)
             }
 
@@ -146,7 +146,7 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
                         UserLogReporter.reportDuration(it.appUser.gmtCreate, 0, reportType)
                         // The Sentinel event is posted before the main activity starts.
                         EventBus.getDefault().post(Sentinel())
-                        BaseApplication.instance.startMainActivity()
+                        BaseApplication.getInstance().startMainActivity()
                     } else {
                         if (null != it.appUser) { // 不为空
                             // The existing nickname, avatar and sex prefill the create-user form.

@@ -32,7 +32,7 @@ class PasswordLoginViewModel(val fragment: PasswordLoginFragment) : ObservableMo
     val accountModel by lazy { AccountModel() }
 
     private val service by lazy {
-        LoginService.LoginServiceFactory.createService()
+        LoginService.createService()
     }
 
     init {
@@ -55,8 +55,8 @@ class PasswordLoginViewModel(val fragment: PasswordLoginFragment) : ObservableMo
         // The password goes as a separate JSON string argument, not inside the body map, e.g.
         // {"password":"..."}.
         service.login(params.toRequestBody(), mapOf("password" to passwordModel.passwordText.get()).toJsonString()).enqueue(
-                object: BaseCallback(LoginEntity::class.java){
-                    override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: Any?) {
+                object: BaseCallback<LoginEntity>(LoginEntity::class.java){
+                    override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: LoginEntity?) {
                         handleLogin(call, jsonObject, o as? LoginEntity)
                     }
 
@@ -73,7 +73,7 @@ class PasswordLoginViewModel(val fragment: PasswordLoginFragment) : ObservableMo
                                 UserLogReporter.reportDuration(res.userInfoData.appUser.gmtCreate, 0, 0)
                                 // The Sentinel event is posted before the main activity starts.
                                 EventBus.getDefault().post(Sentinel())
-                                BaseApplication.instance.startMainActivity()
+                                BaseApplication.getInstance().startMainActivity()
                             } else {
                                 fragment.openCreateUser()
                             }
@@ -99,7 +99,7 @@ class PasswordLoginViewModel(val fragment: PasswordLoginFragment) : ObservableMo
                             }
                             TipsDialog(
                                     fragment.context!!,
-                                    DeviceInfoUtils.context4!!.getString(R.string.string_login_has_not_register),
+                                    DeviceInfoUtils.context.getString(R.string.string_login_has_not_register),
                                     object: DialogCallback {
                                         override fun onSure() {
                                             // Only a value of 1 leads to the invite code screen;
@@ -120,8 +120,8 @@ class PasswordLoginViewModel(val fragment: PasswordLoginFragment) : ObservableMo
                         } else if (code == AppConstants.codeExpiredCode) {
                             // 登入次数三次数达到上限了
                             TipsDialog(
-                                    fragment.context ?: BaseApplication.appContext,
-                                    (fragment.context ?: BaseApplication.appContext).getString(R.string.string_login_fail_3_time),
+                                    fragment.context ?: BaseApplication.getContext(),
+                                    (fragment.context ?: BaseApplication.getContext()).getString(R.string.string_login_fail_3_time),
                                     fragment.getString(R.string.string_login_forget_password1),
                                     object : DialogCallback {
                                         override fun onCancel() {

@@ -32,7 +32,7 @@ class SmsLoginPresenter(val fragment: SmsLoginFragment) : ObservableModel() {
     }
 
     private val service by lazy {
-        LoginService.LoginServiceFactory.createService()
+        LoginService.createService()
     }
 
     /**
@@ -45,8 +45,8 @@ class SmsLoginPresenter(val fragment: SmsLoginFragment) : ObservableModel() {
 
     fun login() {
         val map = hashMapOf<String, Any?>()
-        map.put("mobile", identiModel.accountText)
-        map.put("sms", identiModel.identiCode)
+        map.put("mobile", identiModel.getAccountText())
+        map.put("sms", identiModel.getIdentiCode())
         map.put("type", 2);
         fragment.showLoading()
         service.login(map.toRequestBody()).enqueue(object : BaseCallback<LoginEntity>(LoginEntity::class.java) {
@@ -59,7 +59,7 @@ class SmsLoginPresenter(val fragment: SmsLoginFragment) : ObservableModel() {
                     UserInfo.saveToken(entity.token)
                     UserInfo.saveLoginWay("SmsCode")
                     if (entity.userInfo) {
-                        UserInfo.user = entity.userInfoData
+                        UserInfo.setUser(entity.userInfoData)
                         UserLogReporter.reportDuration(entity.userInfoData.appUser.gmtCreate,0,0)
                         EventBus.getDefault().post(Sentinel())
                         BaseApplication.getInstance().startMainActivity()

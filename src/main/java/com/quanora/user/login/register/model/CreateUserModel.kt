@@ -14,7 +14,7 @@ import com.quanora.user.R
 import com.quanora.user.info.AppUser
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.LoginService
-import com.quanora.user.login.commond.util.IdValidator
+import com.quanora.user.login.commond.validator.IdValidator
 import com.quanora.user.login.commond.entity.ItemEntity
 import com.quanora.user.login.register.CreateUserActivity
 import com.quanora.user.logreport.UserLogReporter
@@ -55,11 +55,11 @@ class CreateUserModel(val activity: CreateUserActivity) : ObservableModel() {
     }
 
     private val service: LoginService by lazy {
-        LoginService.factory.createService()
+        LoginService.createService()
     }
 
     private val ossService: OssService by lazy {
-        OssService.factory.createService()
+        OssService.createService()
     }
     private val uploadModel: UploadModel by lazy { UploadModel() }
 
@@ -160,7 +160,7 @@ class CreateUserModel(val activity: CreateUserActivity) : ObservableModel() {
                             EventBus.getDefault().post(Sentinel())
                             // Order matters: the user is stored and the event posted before the
                             // main screen opens.
-                            BaseApplication.instance().startMainActivity()
+                            BaseApplication.getInstance().startMainActivity()
                         } else {
                             Toast.makeText(activity, "保存用户信息失败,请重试", Toast.LENGTH_SHORT).show()
                         }
@@ -178,7 +178,7 @@ class CreateUserModel(val activity: CreateUserActivity) : ObservableModel() {
      * 上传头像
      */
     private fun uploadAvatar(avatar: String) {
-        val url = OssUploader.ImageUrlBuilder.buildUrl(FileUtils.getFileExtension(avatar))
+        val url = OssUploader.buildObjectKey(FileUtils.getFileExtension(avatar))
         val entity = UpLoadEntity(url, avatar).withRawFilePath(avatar)
         uploadModel.startSingleOssTask(entity, object : OssUploader.UploadCallback {
             override fun onStart(task: OSSAsyncTask<*>) {

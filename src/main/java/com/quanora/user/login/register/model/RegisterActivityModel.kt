@@ -25,7 +25,7 @@ import retrofit2.Call
  */
 class RegisterActivityModel(val activity: RegisterActivity) {
     private val service: LoginService by lazy {
-        LoginService.factory.createService()
+        LoginService.createService()
     }
     val passwordModel: PasswordModel by lazy { PasswordModel() }
     val identifyModel: IdentiCodeModel by lazy { IdentiCodeModel(activity) }
@@ -40,15 +40,15 @@ class RegisterActivityModel(val activity: RegisterActivity) {
 
     fun register() {
         val jsonObject = JSONObject()
-        jsonObject.put("mobile", identifyModel.accountText)
+        jsonObject.put("mobile", identifyModel.getAccountText())
         // A null or blank invite code is left out of the body instead of being sent empty.
         if (!TextUtils.isEmpty(inviteCode ?: "")) {
             jsonObject.put("inviteCode", inviteCode ?: "")
         }
-        jsonObject.put("verificationsCode", identifyModel.identiCode)
+        jsonObject.put("verificationsCode", identifyModel.getIdentiCode())
         activity.showLoadingDialog()
         // The password goes as a separate JSON string argument, not inside the request body.
-        service.register(jsonObject.toRequestBody(), mapOf("password" to passwordModel.password).toJsonString()).enqueue(object : BaseCallback<CommondResult>(CommondResult::class.java) {
+        service.register(jsonObject.toRequestBody(), mapOf("password" to passwordModel.getPassword()).toJsonString()).enqueue(object : BaseCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
                 activity.dismissProgressDialog()
                 // A null result saves nothing and stays on this screen; only the loading dialog is

@@ -10,7 +10,7 @@ import java.io.Serializable
 /**
  * @suppress
  */
-class RichBarModel : ObservableModel(), Serializable {
+open class RichBarModel : ObservableModel(), Serializable {
 
     /**
      * Starts hidden and is only hidden again here, by the close button in onClick.
