@@ -49,7 +49,13 @@ object OssUploader {
      * Level 0 selects the production bucket and host; any other level selects the test ones.
      */
     private val bucketName: String by lazy { if (AppInfo.level == 0) "prod-bucket" else "test-bucket" }
-    private val hostName: String by lazy { if (AppInfo.level == 0) "http://prod-bucket.example" else "http://test-bucket.example" }
+    /**
+     * Settings: the host that serves the stored objects and the storage endpoint; the code's
+     * values stay the defaults.
+     */
+    var hostName: String? = null
+        get() = field ?: if (AppInfo.level == 0) "http://prod-bucket.example" else "http://test-bucket.example"
+    var endpoint = "https://oss-cn-hangzhou.aliyuncs.com"
 
     fun uploadEntity(entity: UpLoadEntity, callback: (UpLoadEntity) -> Unit) {
         thread {
@@ -102,7 +108,7 @@ object OssUploader {
         val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
         // A new client is built on every call with the temporary STS credentials passed in,
         // sharing the common conf.
-        val oss: OSSClient = OSSClient(BaseApplication.getApp(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
+        val oss: OSSClient = OSSClient(BaseApplication.getApp(), endpoint, credentialProvider, conf)
         val put = PutObjectRequest(bucketName, entity.objectKey, entity.uploadFilePath).also {
             it.progressCallback = object : OSSProgressCallback<PutObjectRequest> {
                 override fun onProgress(request: PutObjectRequest?, currentSize: Long, totalSize: Long) {
@@ -146,7 +152,7 @@ object OssUploader {
                         entity: UpLoadEntity,
                         callback: UploadCallback?): OSSAsyncTask<ResumableUploadResult> {
         val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
-        val oss: OSSClient = OSSClient(BaseApplication.getApp(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
+        val oss: OSSClient = OSSClient(BaseApplication.getApp(), endpoint, credentialProvider, conf)
         // The resumable upload keeps its checkpoint records in the HTTP cache directory. The !!
         // throws if that directory is unavailable.
         val put = ResumableUploadRequest(bucketName, entity.objectKey, entity.uploadFilePath, CacheDirManager.getCacheStore().getDir(CacheDirManager.CacheType.HttpCache)!!.absolutePath).also {
@@ -194,7 +200,7 @@ object OssUploader {
                     callback: BatchUploadCallback?) {
 
         val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
-        val oss: OSSClient = OSSClient(BaseApplication.getApp(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf)
+        val oss: OSSClient = OSSClient(BaseApplication.getApp(), endpoint, credentialProvider, conf)
         runInBackground {
             val size = uploadList.size
             var totalSize = 0L
