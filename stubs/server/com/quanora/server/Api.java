@@ -954,13 +954,14 @@ final class Api {
         return topicEntity(t, r.myId());
     }
 
+    /** The top 20 of a ranking: type 2 the overall one (by heat), type 1 the newest topics. */
     private JsonElement ranking(Req r) {
-        int page = Math.max(1, r.integer("type", 1));
         int size = 20;
         List<Store.Topic> all = topicsByHeat();
+        if (r.integer("type", 2) == 1) all.sort(Comparator.comparing((Store.Topic t) -> -t.gmtCreate));
         JsonArray out = new JsonArray();
         long now = System.currentTimeMillis();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+        for (int i = 0; i < Math.min(all.size(), size); i++) {
             Store.Topic t = all.get(i);
             long heat = s.heat(t);
             int rank = i + 1;

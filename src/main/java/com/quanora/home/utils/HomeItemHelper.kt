@@ -206,6 +206,9 @@ object HomeItemHelper {
                     }.also {
                         try {
                             content.replace(strStartIndex, strEndIndex, it)
+                            // The label is shorter than the mark-up it replaces, so later offsets
+                            // moved: the search starts again on the changed text.
+                            reset(content)
                         } catch (e: Exception) {
                             Log.e("class=>HomeItemHelper", url)
                             Log.e("class=>HomeItemHelper", Log.getStackTraceString(e))
@@ -229,6 +232,7 @@ object HomeItemHelper {
                     }.also {
                         try {
                             content.replace(strStartIndex, strEndIndex, it)
+                            reset(content)
                         } catch (e: Exception) {
                             Log.e("class=>HomeItemHelper", url)
                             Log.e("class=>HomeItemHelper", Log.getStackTraceString(e))
@@ -253,6 +257,7 @@ object HomeItemHelper {
                     }.also {
                         try {
                             content.replace(strStartIndex, strEndIndex, it)
+                            reset(content)
                         } catch (e: Exception) {
                             Log.e("class=>HomeItemHelper", url)
                             Log.e("class=>HomeItemHelper", Log.getStackTraceString(e))
@@ -274,6 +279,7 @@ object HomeItemHelper {
                     }.also {
                         try {
                             content.replace(strStartIndex, strEndIndex, it)
+                            reset(content)
                         } catch (e: Exception) {
                             Log.e("class=>HomeItemHelper", url)
                             Log.e("class=>HomeItemHelper", Log.getStackTraceString(e))

@@ -15,11 +15,11 @@ class EmojiRichEditText : RichEditText {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     /**
-     * True while an inserted image or video still waits for its upload: its placeholder span is
-     * replaced by the finished markup once the upload ends.
+     * True while an inserted image or video still waits for its upload: its span stays on the
+     * finished markup, so only a span without its URL counts.
      */
     fun isUploading(): Boolean {
-        return text.getSpans(0, text.length, UploadImageSpan::class.java).isNotEmpty()
-                || text.getSpans(0, text.length, UploadVideoSpan::class.java).isNotEmpty()
+        return text.getSpans(0, text.length, UploadImageSpan::class.java).any { it.imageUrl.isEmpty() }
+                || text.getSpans(0, text.length, UploadVideoSpan::class.java).any { it.videoUrl.isEmpty() }
     }
 }

@@ -29,7 +29,7 @@ class ShareTopicModel(val con: Context, val top: Boolean, val essence: Boolean, 
     }
 
     override fun getOtherData(): MutableList<ItemModel> {
-        return mutableListOf()
+        return mutableListOf(getTopicTop(top), getEssence(essence), getTopic(topic))
     }
 
     /**
