@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v4.widget.SwipeRefreshLayout
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewTreeObserver
 import com.scwang.smartrefresh.layout.a.b_2
 import com.scwang.smartrefresh.layout.a.d
@@ -49,6 +50,9 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
     private var loadingMore = false
 
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** SwipeRefreshLayout's own spinner view, the one child its constructor adds. */
+    private val spinner: View? = if (childCount > 0) getChildAt(0) else null
 
     private val scrollWatcher = ViewTreeObserver.OnScrollChangedListener { checkLoadmore() }
 
@@ -130,8 +134,8 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
 
     /** Starts a load-more once the content cannot scroll further down, one at a time. */
     private fun checkLoadmore() {
-        // The content is added after SwipeRefreshLayout's own spinner view, so it is the last child.
-        val content = if (childCount > 1) getChildAt(childCount - 1) else return
+        // The content is the child that is not the spinner (which bringToFront moves to the end).
+        val content = (0 until childCount).map { getChildAt(it) }.lastOrNull { it !== spinner } ?: return
         if (enableLoadmore && !loadmoreFinished && !loadingMore && !isRefreshing && loadmoreListener != null
                 && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
             loadingMore = true

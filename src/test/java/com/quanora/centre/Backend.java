@@ -37,10 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class Backend extends ExternalResource {
     public Application app;
     public String url;
+    private String hostBefore;
 
     @Override
     protected void before() {
         app = TestApp.setUp();
+        hostBefore = AppInfo.Companion.getHost();
         url = StandInServer.start();
         StandInServer.reset();
         AppInfo.Companion.getAppInfo().setHost(url);
@@ -55,6 +57,13 @@ public class Backend extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Leaves the app as later tests expect it: its own host, nobody logged in. */
+    @Override
+    protected void after() {
+        AppInfo.Companion.getAppInfo().setHost(hostBefore);
+        UserInfo.INSTANCE.clearUserInfo();
     }
 
     /** Registers a user with a profile and stores the session as the app's log-in does. */

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class MessageListTest {
         Backend.call("POST", "article/v1/like", bob, "{\"articleId\":\"" + article + "\",\"optType\":1}");
         Backend.call("POST", "comment/v1/save", bob, "{\"articleId\":\"" + article + "\",\"content\":\"好文\"}");
         Backend.call("POST", "article/v1/shortPublish", bob, "{\"content\":\"@Ann 来看\"}");
+    }
+
+    @After
+    public void clearCounts() {
+        for (MessageType t : MessageType.values()) MessageCounter.INSTANCE.clearCount(t);
     }
 
     private static long count(MessageType type) {

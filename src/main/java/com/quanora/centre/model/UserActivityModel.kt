@@ -129,9 +129,9 @@ class UserActivityModel(val activity: UserActivity) {
                 entity.watchStatus = result?.watchStatus?:0
                 curUeserModel?.attention?.set(result?.watchStatus?:0)
                 if (result?.watchStatus==1){
-                    entity.userStatisticDto?.followedCount!! - 1
+                    entity.userStatisticDto.followedCount -= 1
                 }else{
-                    entity.userStatisticDto?.followedCount!! + 1
+                    entity.userStatisticDto.followedCount += 1
                 }
                 curUeserModel?.fanCount?.set(entity.userStatisticDto.followedCount.toString())
             }

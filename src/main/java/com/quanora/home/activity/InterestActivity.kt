@@ -84,21 +84,21 @@ class InterestActivity : BaseActivity() {
                            R.layout.item_home_interest_tag -> {
                                val data = itemModel.data as LabelResult
                                if (data.zt) selectedLabels.add(data)
-                               if (selectedLabels.size == 0){
-                                   // The message tells the user to pick at least one item.
-                                   Toast.makeText(this, "至少选择一项", Toast.LENGTH_SHORT).show()
-                                   return
-                               }
-                               val arrayList =  ArrayList<Int>()
-                               selectedLabels.forEach outer@{
-                                   arrayList.add(it.id)
-                                   Log.i("bgm", arrayList.toString())
-                               }
-                               model.interestUpload(arrayList)
                            }
                        }
-                       selectedLabels.forEach { println(it)}
                    }
+                   if (selectedLabels.size == 0){
+                       // The message tells the user to pick at least one item.
+                       Toast.makeText(this, "至少选择一项", Toast.LENGTH_SHORT).show()
+                       return
+                   }
+                   val arrayList =  ArrayList<Int>()
+                   selectedLabels.forEach outer@{
+                       arrayList.add(it.id)
+                       Log.i("bgm", arrayList.toString())
+                   }
+                   model.interestUpload(arrayList)
+                   selectedLabels.forEach { println(it)}
 
                     Log.i("bgm", selectedLabels.toString())
                 }

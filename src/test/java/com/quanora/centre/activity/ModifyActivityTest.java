@@ -2,14 +2,12 @@ package com.quanora.centre.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 import cn.finalteam.rxgalleryfinal.ui.a;
 import com.alibaba.sdk.android.oss.ClientConfiguration;

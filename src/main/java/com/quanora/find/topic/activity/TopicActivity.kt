@@ -60,7 +60,6 @@ class TopicActivity : BaseActivity() {
         binding = bindLayout(R.layout.activity_topic) as TopicBinding
         setupDefaultToolbar()
 
-        initViewPager()
         initListeners()
         loadData()
     }
@@ -89,6 +88,8 @@ class TopicActivity : BaseActivity() {
         fragments[1].arguments?.putString(getTopicIdKey(), topicId)
         fragments[1].arguments?.putInt(getIsEssenKey(), 1)
         fragments[1].arguments?.putLong(getUserIdKey(), userId)
+        // The pages load their lists as soon as they are made, so they are made once they know the topic.
+        initViewPager()
 
     }
 

@@ -1,0 +1,247 @@
+package com.quanora.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import com.quanora.app.AppRule;
+import com.quanora.app.activity.MainActivity;
+import com.quanora.centre.activity.SettingActivity;
+import com.quanora.server.StandInServer;
+import com.quanora.user.R;
+import com.quanora.user.guide.appguide.AppGuide;
+import com.quanora.user.info.ExtraInfo;
+import com.quanora.user.info.UserInfo;
+import com.quanora.user.login.forget.ForgetPasswordActivity;
+import com.quanora.user.login.login.LoginActivity;
+import com.quanora.user.login.login.PasswordLoginFragment;
+import com.quanora.user.login.login.SmsLoginFragment;
+import java.util.Collections;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Account jobs from the app's start, against the stand-in server: the first-run guide, password and
+ * SMS login with their refusals, third-party buttons, forgotten password, and logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static final String MOBILE = "13800000021";
+
+    @Rule public AppRule app = new AppRule();
+
+    @Test
+    public void firstRunGuidePagesLeadToTheApp() {
+        app.logIn(MOBILE, "pass1234", "Ann");
+        ExtraInfo.INSTANCE.setIsFirstWelcomeCurVersion_100(true);
+        assertEquals(MainActivity.class, app.launch().getClass());
+        Activity guide = app.next();
+        assertEquals(AppGuide.class, guide.getClass());
+        assertFalse(ExtraInfo.INSTANCE.isFirstWelcomeCurVersion_100());
+
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        int[] dots = {R.id.guidedot_1, R.id.guidedot_2, R.id.guidedot_3};
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page, false);
+            app.settle(guide);
+            for (int d = 0; d < 3; d++) assertEquals(d == page, guide.findViewById(dots[d]).isSelected());
+            assertEquals(page == 2 ? View.VISIBLE : View.GONE, guide.findViewById(R.id.btnStart).getVisibility());
+        }
+        guide.findViewById(R.id.image_end).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(MainActivity.class, app.next().getClass());
+    }
+
+    @Test
+    public void passwordLoginOpensMain() {
+        StandInServer.createUser(MOBILE, "pass1234", "Ann");
+        LoginActivity login = (LoginActivity) app.launch();
+        View page = passwordPage(login);
+        type(page, R.id.account_edit, R.id.name, MOBILE);
+        type(page, R.id.password_edit, R.id.edit_password, "pass1234");
+        login.findViewById(R.id.login).performClick();
+
+        assertEquals(MainActivity.class, app.next().getClass());
+        assertNotEquals(0, StandInServer.userId(UserInfo.INSTANCE.getToken()));
+        assertEquals("Password", UserInfo.INSTANCE.getLoginWay());
+        assertEquals("Ann", UserInfo.INSTANCE.getNickname());
+    }
+
+    @Test
+    public void smsLoginWithTheRequestedCodeOpensMain() {
+        StandInServer.createUser(MOBILE, "pass1234", "Ann");
+        LoginActivity login = (LoginActivity) app.launch();
+        // the first login shows the SMS page
+        assertEquals(1, ((ViewPager) login.findViewById(R.id.viewpage)).getCurrentItem());
+        View page = fragment(login, SmsLoginFragment.class).getView();
+        type(page, R.id.account_edit, R.id.name, MOBILE);
+        page.findViewById(R.id.identi_edit).findViewById(R.id.identi_code).performClick();
+        app.idleUntil(() -> StandInServer.smsCode(MOBILE, "1") != null);
+        app.idle(300);
+        assertEquals("已发送验证码", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.identi_edit, R.id.edit_identi_code, StandInServer.smsCode(MOBILE, "1"));
+        login.findViewById(R.id.login).performClick();
+
+        assertEquals(MainActivity.class, app.next().getClass());
+        assertNotEquals(0, StandInServer.userId(UserInfo.INSTANCE.getToken()));
+        assertEquals("SmsCode", UserInfo.INSTANCE.getLoginWay());
+    }
+
+    @Test
+    public void refusedLoginsKeepTheLoginScreen() {
+        StandInServer.createUser(MOBILE, "pass1234", "Ann");
+        LoginActivity login = (LoginActivity) app.launch();
+        loginScreenOnTop(login);
+        View sms = fragment(login, SmsLoginFragment.class).getView();
+        View pw = passwordPage(login);
+
+        // an empty password field: refused by the screen
+        type(pw, R.id.account_edit, R.id.name, MOBILE);
+        login.findViewById(R.id.login).performClick();
+        assertEquals(login.getString(R.string.string_login_mima_null), ShadowToast.getTextOfLatestToast());
+
+        // a wrong password: refused by the server
+        type(pw, R.id.password_edit, R.id.edit_password, "wrong999");
+        login.findViewById(R.id.login).performClick();
+        app.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        // a wrong SMS code
+        ((TabLayout) login.findViewById(R.id.tablayout)).getTabAt(1).select();
+        app.idle(200);
+        type(sms, R.id.account_edit, R.id.name, MOBILE);
+        sms.findViewById(R.id.identi_edit).findViewById(R.id.identi_code).performClick();
+        app.idleUntil(() -> StandInServer.smsCode(MOBILE, "1") != null);
+        type(sms, R.id.identi_edit, R.id.edit_identi_code, "000000".equals(StandInServer.smsCode(MOBILE, "1")) ? "111111" : "000000");
+        login.findViewById(R.id.login).performClick();
+        app.idleUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("", UserInfo.INSTANCE.getToken());
+        assertFalse(app.hasStarted());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void thirdPartySignInCancelledLeavesTheScreenUsable() {
+        StandInServer.setConfig(LoginKeys.INSTANCE.getExternalUserLoginWayKey(), "QQ_AccessToken,WeChat_AccessToken,Weibo_AccessToken");
+        for (String pkg : new String[] {"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.app.getPackageManager()).installPackage(info);
+        }
+        LoginActivity login = (LoginActivity) app.launch();
+        app.idleUntil(() -> login.findViewById(R.id.login_third).getVisibility() == View.VISIBLE);
+        for (int id : new int[] {R.id.qq, R.id.wechat, R.id.weibo}) {
+            assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
+            ShadowToast.reset();
+            login.findViewById(id).performClick();
+            app.idle(300);
+            assertEquals("授权失败,请重新授权", ShadowToast.getTextOfLatestToast());
+            assertFalse(login.isProgressDialogShowing());
+        }
+        // still usable: the login button answers
+        login.findViewById(R.id.login).performClick();
+        assertEquals(login.getString(R.string.string_login_phone_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetThenUsedToLogIn() {
+        StandInServer.createUser(MOBILE, "pass1234", "Ann");
+        LoginActivity login = (LoginActivity) app.launch();
+        login.findViewById(R.id.forget_password).performClick();
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) app.next();
+        View root = forget.getWindow().getDecorView();
+        type(root, R.id.account_edit, R.id.name, MOBILE);
+        root.findViewById(R.id.identi_edit).findViewById(R.id.identi_code).performClick();
+        app.idleUntil(() -> StandInServer.smsCode(MOBILE, "3") != null);
+        type(root, R.id.identi_edit, R.id.edit_identi_code, StandInServer.smsCode(MOBILE, "3"));
+        type(root, R.id.password_edit, R.id.edit_password, "newpass99");
+        forget.findViewById(R.id.sure).performClick();
+        app.idleUntil(forget::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        View page = passwordPage(login);
+        type(page, R.id.account_edit, R.id.name, MOBILE);
+        type(page, R.id.password_edit, R.id.edit_password, "newpass99");
+        login.findViewById(R.id.login).performClick();
+        assertEquals(MainActivity.class, app.next().getClass());
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheUserAndShowsLogin() {
+        String token = app.logIn(MOBILE, "pass1234", "Ann");
+        Activity main = app.launch();
+        main.findViewById(R.id.centre_rb).performClick();
+        app.idle(500);
+        main.findViewById(R.id.settings_iv).performClick();
+        SettingActivity settings = (SettingActivity) app.next();
+        settings.findViewById(R.id.signout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.common_dialog_sure).performClick();
+
+        assertEquals(LoginActivity.class, app.next().getClass());
+        assertEquals("", UserInfo.INSTANCE.getToken());
+        assertEquals("", UserInfo.INSTANCE.getNickname());
+        assertEquals(0, StandInServer.userId(token));
+    }
+
+    @Test
+    public void tokenTheServerNoLongerAcceptsLogsOut() {
+        String token = app.logIn(MOBILE, "pass1234", "Ann");
+        Activity main = app.launch();
+        StandInServer.expireToken(token);
+        main.findViewById(R.id.centre_rb).performClick();
+
+        assertEquals(LoginActivity.class, app.next().getClass());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserInfo.INSTANCE.getToken());
+        assertEquals("", UserInfo.INSTANCE.getNickname());
+    }
+
+    /** The password page, selected as the user taps its tab. */
+    private View passwordPage(LoginActivity login) {
+        ((TabLayout) login.findViewById(R.id.tablayout)).getTabAt(0).select();
+        app.idle(200);
+        return fragment(login, PasswordLoginFragment.class).getView();
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static void type(View root, int include, int field, String text) {
+        ((EditText) root.findViewById(include).findViewById(field)).setText(text);
+    }
+
+    /** As a phone reports its task list: the login screen is on top. */
+    private void loginScreenOnTop(Activity login) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app.app, login.getClass());
+        shadowOf((ActivityManager) app.app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+}
