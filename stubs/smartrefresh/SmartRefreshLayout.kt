@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh.layout, not served). It hands the pull on to the
 // support library's SwipeRefreshLayout and starts a load-more when its content is scrolled to the end. Callers use
 // the obfuscated 1.0.x names: a(Boolean) setEnableLoadmore, b(Boolean) setEnableRefresh, e(Boolean)
-// setLoadmoreFinished, f(Boolean)/h() finishRefresh, g(Boolean)/g() finishLoadmore, i() autoRefresh,
+// setLoadmoreFinished, f(Boolean)/g() finishRefresh, g(Boolean)/h() finishLoadmore, i() autoRefresh,
 // a(c) setOnRefreshListener, a(a_2) setOnLoadmoreListener.
 package com.scwang.smartrefresh.layout
 
@@ -102,14 +102,14 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
         return this
     }
 
-    fun h(): SmartRefreshLayout = f(true)
+    fun h(): SmartRefreshLayout = g(true)
 
     fun g(success: Boolean): SmartRefreshLayout {
         loadingMore = false
         return this
     }
 
-    fun g(): SmartRefreshLayout = g(true)
+    fun g(): SmartRefreshLayout = f(true)
 
     /**
      * Shows the spinner and starts a refresh on the next turn of the main loop, so listeners set

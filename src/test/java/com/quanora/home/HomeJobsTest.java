@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.databinding.DataBindingUtil;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -18,16 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.quanora.home.activity.HomeClassifyActivity;
-import com.quanora.home.activity.HomeSortActivity;
-import com.quanora.home.activity.InterestActivity;
-import com.quanora.home.activity.TagListActivity;
-import com.quanora.home.activity.UninterestedActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanora.app.AppRule;
 import com.quanora.common.adapter.UniversalAdapter;
+import com.quanora.home.activity.HomeClassifyActivity;
+import com.quanora.home.activity.HomeSortActivity;
+import com.quanora.home.activity.InterestActivity;
+import com.quanora.home.activity.TagListActivity;
+import com.quanora.home.activity.UninterestedActivity;
 import com.quanora.home.databinding.IncludeHomeMessageBinding;
 import com.quanora.server.StandInServer;
 import java.util.ArrayList;
@@ -363,10 +363,7 @@ public class HomeJobsTest {
         list.scrollToPosition(i);
         app.idleUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-        if (h == null) throw new AssertionError("row " + i + " not shown: h=" + list.getHeight() + " children=" + list.getChildCount()
-                + " layoutReq=" + list.isLayoutRequested() + " attached=" + list.isAttachedToWindow() + " shown=" + list.isShown()
-                + " first=" + list.getChildAdapterPosition(list.getChildAt(0)) + " last=" + list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1))
-                + " h0=" + list.getChildAt(0).getHeight() + " top0=" + list.getChildAt(0).getTop());
+        if (h == null) throw new AssertionError("row " + i + " of " + count(list) + " not shown");
         return h.itemView;
     }
 

@@ -86,7 +86,7 @@ public class MessageJobsTest {
 
     @Test
     public void eventsOfUsedScreensAreUploadedWhenTheAppGoesToTheBackground() {
-        app.logIn("13800000041", "pass1234", "Ann");
+        String ann = app.logIn("13800000041", "pass1234", "Ann");
         int before = StandInServer.logReportCount();
         ActivityController<?> welcome = controller(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
         ActivityController<?> main = null;
@@ -105,7 +105,9 @@ public class MessageJobsTest {
         main.pause().stop();
         app.idleUntil(() -> StandInServer.logReportCount() > before);
         assertTrue(StandInServer.logReportCount() > before);
-        System.out.println("LOGS " + StandInServer.logReports());
+        String sent = StandInServer.logReports().get(before);
+        assertTrue(sent.contains("\"what\":\"heartbeat\""));
+        assertTrue(sent.contains("\"uid\":\"" + StandInServer.userId(ann) + "\""));
     }
 
     private static ActivityController<?> controller(Intent intent) {
