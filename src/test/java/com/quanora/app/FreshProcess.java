@@ -26,7 +26,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * ExtraInfo forget their Application and SharedPreferences, the plain statics of the objects that
  * keep state (started-activity count, log buffers and uploader, the editors' pending callbacks)
  * get their declared values, ARouter is uninitialised with empty route tables, and EventBus's
- * default bus is new.
+ * default bus is new; the timers the earlier apps started are cancelled.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -81,8 +81,30 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear.invoke(null);
 
             field(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance").set(null, null);
+            cancelAppTimers();
         } catch (ReflectiveOperationException | URISyntaxException | java.io.IOException e) {
             throw new IllegalStateException("could not reset the app's process state", e);
+        }
+    }
+
+    /**
+     * Cancels the timers an earlier test's app started (CacheUploader's upload schedule, the SMS
+     * countdowns), as their process would have ended: what Timer.cancel() does, on each timer
+     * thread whose task is the app's, through its queue (needs --add-opens java.base/java.util).
+     */
+    private static void cancelAppTimers() throws ReflectiveOperationException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!t.getClass().getName().equals("java.util.TimerThread")) continue;
+            Object queue = field(t.getClass(), "queue").get(t);
+            synchronized (queue) {
+                Object[] tasks = (Object[]) field(queue.getClass(), "queue").get(queue);
+                if (tasks.length < 2 || tasks[1] == null || !tasks[1].getClass().getName().startsWith("com.quanora.")) continue;
+                field(t.getClass(), "newTasksMayBeScheduled").setBoolean(t, false);
+                Method clear = queue.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                clear.invoke(queue);
+                queue.notify();
+            }
         }
     }
 

@@ -96,6 +96,32 @@ public class FindJobsTest {
     }
 
     @Test
+    public void newTopicsRankingListsTheNewestFirst() throws InterruptedException {
+        app.logIn("13800000001", "pass1234", "Ann");
+        bob = StandInServer.createUser("13800000002", "pass1234", "Bob");
+        publish(bob, "one #Games#");
+        publish(bob, "two #Games#");
+        Thread.sleep(20);
+        publish(bob, "one #Music#");
+        Activity main = app.launch();
+        View find = findTab(main);
+        ViewPager pages = find.findViewById(R.id.pager);
+        ViewPager inner = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.pager);
+        inner.setCurrentItem(1); // a swipe to 新晋
+        app.settle(main);
+        View newest = ((FragmentPagerAdapter) inner.getAdapter()).getItem(1).getView();
+        app.idleUntil(() -> text(newest, "#Games#") != null);
+        List<String> texts = AppRule.texts(newest);
+        assertTrue(texts.indexOf("#Music#") >= 0 && texts.indexOf("#Music#") < texts.indexOf("#Games#"));
+        assertEquals(0xFF111111, text(find, "新晋").getCurrentTextColor());
+        tap(text(newest, "#Music#"));
+        Activity topic = app.next();
+        assertEquals(TopicActivity.class, topic.getClass());
+        app.idleUntil(() -> textWith(topic, "one #Music#") != null);
+        assertNotNull(textWith(topic, "one #Music#"));
+    }
+
+    @Test
     public void knowledgeCategoryListsItsArticles() {
         app.logIn("13800000001", "pass1234", "Ann");
         bob = StandInServer.createUser("13800000002", "pass1234", "Bob");

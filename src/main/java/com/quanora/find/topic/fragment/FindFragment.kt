@@ -26,7 +26,7 @@ class FindFragment : BaseFragment() {
     init {
         // The list order is the tab order: page 0 is the ranking, page 1 is knowledge.
         // binding.data uses the same indexes.
-        fragments.add(TopicOmnibusRankingFragment())
+        fragments.add(TopicRankClassifyFragment())
         fragments.add(KnowledgeFragment())
     }
 
