@@ -59,6 +59,7 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
 
         IssuedConfigRepository.fetchTopicId()
+        IssuedConfigRepository.fetchInviteStatus {}
 
         UserLogReporter.reportEventOne()
 

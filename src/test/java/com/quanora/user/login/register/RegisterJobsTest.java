@@ -71,6 +71,7 @@ public class RegisterJobsTest {
     @Test
     public void registerWithInviteAndSmsCodeOpensProfileCreation() {
         String invite = StandInServer.inviteCode(StandInServer.createUser("13800000032", "pass1234", "Friend"));
+        StandInServer.setConfig("ANDROID_INVITE_STATUS", "1"); // the server asks for invite codes
         LoginActivity login = (LoginActivity) app.launch();
         login.findViewById(R.id.right_text_layout).performClick();
         InviteCodeActivity inviteScreen = (InviteCodeActivity) app.next();
@@ -93,6 +94,13 @@ public class RegisterJobsTest {
         String token = UserInfo.INSTANCE.getToken();
         assertNotEquals(0, StandInServer.userId(token));
         assertFalse(UserInfo.INSTANCE.isCreatUserInfo());
+    }
+
+    @Test
+    public void withInviteCodesSwitchedOffRegistrationOpensAtOnce() {
+        LoginActivity login = (LoginActivity) app.launch();
+        login.findViewById(R.id.right_text_layout).performClick();
+        assertEquals(RegisterActivity.class, app.next().getClass());
     }
 
     @Test
