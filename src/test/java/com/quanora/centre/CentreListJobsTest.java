@@ -1,7 +1,7 @@
 package com.quanora.centre;
 
-import static com.quanora.centre.CentreJobsTest.tap;
-import static com.quanora.centre.CentreJobsTest.textView;
+import static com.quanora.app.AppRule.tap;
+import static com.quanora.app.AppRule.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

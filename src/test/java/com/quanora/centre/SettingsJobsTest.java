@@ -1,6 +1,6 @@
 package com.quanora.centre;
 
-import static com.quanora.centre.CentreJobsTest.textView;
+import static com.quanora.app.AppRule.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

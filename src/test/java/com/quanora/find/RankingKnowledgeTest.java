@@ -54,7 +54,7 @@ public class RankingKnowledgeTest {
         Backend.call("POST", "article/v1/shortPublish", me, "{\"content\":\"" + topics + "\"}");
         Backend.call("POST", "article/v1/shortPublish", me, "{\"content\":\"#" + longName + "# 再说一次\"}");
 
-        // type 2: the hot ranking, as the find tab's omnibus ranking asks for it
+        // type 2: the hot ranking, the find tab's first ranking page (综合)
         List<RankingItemModel> list = load(cb -> new RankingModel(new BaseFragment()).getRankingData(2, (kotlin.jvm.functions.Function1) cb));
         assertEquals(11, list.size());
         RankingItemModel first = list.get(0);

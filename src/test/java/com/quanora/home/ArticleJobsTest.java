@@ -1,11 +1,11 @@
 package com.quanora.home;
 
+import static com.quanora.app.AppRule.tap;
 import static com.quanora.home.HomeJobsTest.count;
 import static com.quanora.home.HomeJobsTest.file;
 import static com.quanora.home.HomeJobsTest.following;
 import static com.quanora.home.HomeJobsTest.images;
 import static com.quanora.home.HomeJobsTest.post;
-import static com.quanora.home.HomeJobsTest.tap;
 import static com.quanora.home.HomeJobsTest.textsIn;
 import static com.quanora.home.HomeJobsTest.withText;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.quanora.home;
 
+import static com.quanora.app.AppRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -407,20 +408,5 @@ public class HomeJobsTest {
             root.draw(new Canvas(bmp));
             app.idle(50);
         }
-    }
-
-    /** A finger tap on the view (down and up at its centre), through the window's touch dispatch. */
-    static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 }
