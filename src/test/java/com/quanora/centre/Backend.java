@@ -30,9 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Test set-up for the message, centre, find and search rules: the app's BaseApplication (TestApp),
- * ARouter initialised as BaseApplication does, and the stand-in server as the host the app
- * calls (set the way DebugSettingActivity sets it), with its public key and a SIM-less phone.
+ * Test set-up for the rule tests (home, message, centre, find, search): the app's
+ * BaseApplication (TestApp), ARouter initialised as BaseApplication does, and the stand-in server
+ * as the host the app calls (set the way DebugSettingActivity sets it), with its public key and a
+ * SIM-less phone.
  */
 public class Backend extends ExternalResource {
     public Application app;

@@ -31,7 +31,7 @@ public class BoutiqueFeedPagingTest {
 
     @Test
     public void loadMoreAppendsTheNextPageUntilTheLast() throws InterruptedException {
-        String bob = env.logIn("13800000011", "Bob");
+        String bob = env.logIn("13800000011", "pass1234", "Bob");
         List<String> newestFirst = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             newestFirst.add(0, HomeEnv.post(bob, "第" + i + "条"));

@@ -41,7 +41,7 @@ public class ItemCountersTest {
     /** Bob's post, liked by Cat and by Ann, as Ann's latest feed shows it. */
     @Before
     public void setUp() {
-        ann = env.logIn("13800000021", "Ann");
+        ann = env.logIn("13800000021", "pass1234", "Ann");
         String bob = StandInServer.createUser("13800000022", "pass1234", "Bob");
         String cat = StandInServer.createUser("13800000023", "pass1234", "Cat");
         article = HomeEnv.post(bob, "新店开张");
