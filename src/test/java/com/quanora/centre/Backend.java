@@ -13,10 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.quanora.app.AppRule;
 import com.quanora.common.TestApp;
 import com.quanora.common.application.AppInfo;
 import com.quanora.server.StandInServer;
@@ -113,20 +113,8 @@ public class Backend extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The view under root whose text is exactly text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     public static void clickText(View root, String text) {
-        TextView v = findText(root, text);
+        TextView v = AppRule.textView(root, text);
         if (v == null) throw new AssertionError("no view shows " + text);
         v.performClick();
         idle();

@@ -41,7 +41,8 @@ public class CentreJobsTest {
         return String.valueOf(StandInServer.userId(token));
     }
 
-    private Activity meTab() {
+    /** The app from its start, on the main screen's Me tab. */
+    static Activity meTab(AppRule app) {
         Activity main = app.launch();
         main.findViewById(R.id.centre_rb).performClick();
         app.settle(main);
@@ -55,7 +56,7 @@ public class CentreJobsTest {
         StandInServer.call("POST", "article/v1/shortPublish", bob, "{\"content\":\"Bob的第一篇\"}");
         String ann = app.logIn("13800000031", "pass1234", "Ann");
         StandInServer.call("POST", "user/v1/watchUser", bob, "{\"userId\":" + id(ann) + ",\"optType\":1}");
-        Activity main = meTab();
+        Activity main = meTab(app);
         List<String> me = AppRule.texts(main);
         assertEquals("0", me.get(me.indexOf("关注") - 1));
         assertEquals("1", me.get(me.indexOf("粉丝") - 1));
@@ -96,7 +97,7 @@ public class CentreJobsTest {
         String ann = app.logIn("13800000031", "pass1234", "Ann");
         StandInServer.call("POST", "article/v1/shortPublish", ann, "{\"content\":\"留着\"}");
         StandInServer.call("POST", "article/v1/shortPublish", ann, "{\"content\":\"要删的\"}");
-        Activity main = meTab();
+        Activity main = meTab(app);
         main.findViewById(R.id.dynamic).findViewById(R.id.my_release).performClick();
         Activity mine = app.next();
         RecyclerView list = mine.findViewById(R.id.recycler);
@@ -134,7 +135,7 @@ public class CentreJobsTest {
     public void newerVersionIsDownloadedFromTheMeTabAndHandedToTheInstaller() throws Exception {
         StandInServer.publishVersion(2, "99.0.0", app.url + "files/wanbei.apk", 0);
         app.logIn("13800000031", "pass1234", "Ann");
-        Activity main = meTab();
+        Activity main = meTab(app);
         View upload = main.findViewById(R.id.function).findViewById(R.id.upload);
         app.idleUntil(() -> upload.getVisibility() == View.VISIBLE);
         upload.performClick();

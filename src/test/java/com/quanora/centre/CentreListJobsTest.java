@@ -2,6 +2,7 @@ package com.quanora.centre;
 
 import static com.quanora.app.AppRule.tap;
 import static com.quanora.app.AppRule.textView;
+import static com.quanora.centre.CentreJobsTest.meTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,14 +30,6 @@ public class CentreListJobsTest {
 
     @Rule public AppRule app = new AppRule();
 
-    private Activity meTab() {
-        Activity main = app.launch();
-        main.findViewById(R.id.centre_rb).performClick();
-        app.settle(main);
-        app.idle(500);
-        return main;
-    }
-
     /** Taps the entry (inside the Me tab's section) and returns the list screen it opens, loaded. */
     private Activity open(Activity main, int section, int entry, Class<? extends Activity> type) {
         main.findViewById(section).findViewById(entry).performClick();
@@ -57,7 +50,7 @@ public class CentreListJobsTest {
         String ann = app.logIn("13800000031", "pass1234", "Ann");
         StandInServer.call("POST", "user/v1/watchUser", ann,
                 "{\"userId\":" + StandInServer.userId(carl) + ",\"optType\":1}");
-        Activity main = meTab();
+        Activity main = meTab(app);
 
         Activity following = open(main, R.id.core, R.id.follow_click, FollowActivity.class);
         RecyclerView list = following.findViewById(R.id.recycler_follow);
@@ -81,7 +74,7 @@ public class CentreListJobsTest {
         StandInServer.call("POST", "article/v1/shortPublish", bob, "{\"content\":\"别的 #不关注的#\"}");
         String ann = app.logIn("13800000031", "pass1234", "Ann");
         StandInServer.check(StandInServer.call("POST", "topic/v1/watch", ann, "{\"topic\":\"海边旅行\",\"optType\":1}"));
-        Activity main = meTab();
+        Activity main = meTab(app);
 
         Activity topics = open(main, R.id.core, R.id.topic_click, FollowTopicActivity.class);
         RecyclerView list = topics.findViewById(R.id.topic);
@@ -106,7 +99,7 @@ public class CentreListJobsTest {
         StandInServer.call("POST", "article/v1/shortPublish", bob, "{\"content\":\"没赞的帖子\"}");
         String ann = app.logIn("13800000031", "pass1234", "Ann");
         StandInServer.check(StandInServer.call("POST", "article/v1/like", ann, "{\"articleId\":\"" + liked + "\",\"optType\":1}"));
-        Activity main = meTab();
+        Activity main = meTab(app);
 
         Activity likes = open(main, R.id.dynamic, R.id.my_like, PraiseListActivity.class);
         RecyclerView list = likes.findViewById(R.id.recycler);
@@ -125,7 +118,7 @@ public class CentreListJobsTest {
     @Test
     public void noLikesShowsTheEmptyPageAndHoldsThePull() {
         app.logIn("13800000031", "pass1234", "Ann");
-        Activity main = meTab();
+        Activity main = meTab(app);
 
         Activity likes = open(main, R.id.dynamic, R.id.my_like, PraiseListActivity.class);
         app.idleUntil(() -> AppRule.texts(likes).contains("暂无数据"));

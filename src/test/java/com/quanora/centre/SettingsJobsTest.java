@@ -1,6 +1,8 @@
 package com.quanora.centre;
 
+import static com.quanora.app.AppRule.find;
 import static com.quanora.app.AppRule.textView;
+import static com.quanora.centre.CentreJobsTest.meTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -45,16 +47,8 @@ public class SettingsJobsTest {
 
     @Rule public AppRule app = new AppRule();
 
-    private Activity meTab() {
-        Activity main = app.launch();
-        main.findViewById(R.id.centre_rb).performClick();
-        app.settle(main);
-        app.idle(500);
-        return main;
-    }
-
     private Activity settings() {
-        meTab().findViewById(R.id.settings_iv).performClick();
+        meTab(app).findViewById(R.id.settings_iv).performClick();
         return app.next();
     }
 
@@ -88,7 +82,7 @@ public class SettingsJobsTest {
     @Test
     public void nicknameEditedFromMyPageIsStoredAndShownThere() {
         String token = app.logIn(MOBILE, "pass1234", "Ann");
-        meTab().findViewById(R.id.core).findViewById(R.id.homepage).performClick();
+        meTab(app).findViewById(R.id.core).findViewById(R.id.homepage).performClick();
         Activity page = app.next();
         assertEquals(UserActivity.class, page.getClass());
         View decor = page.getWindow().getDecorView();
@@ -172,23 +166,12 @@ public class SettingsJobsTest {
         debug.getWindow().getDecorView().findViewWithTag("1").performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String chosen = app.url.replace("127.0.0.1", "localhost");
-        edit(dialog.findViewById(android.R.id.custom)).setText(chosen);
+        find(dialog.findViewById(android.R.id.custom), EditText.class).setText(chosen);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(LoginActivity.class, app.next().getClass());
         retrofit2.Call<okhttp3.ResponseBody> next = new KnowledgeModel().getService().topicRanking(1, "ranking");
         assertTrue(next.request().url().toString().startsWith(chosen));
         assertEquals(200, new JSONObject(next.execute().body().string()).getInt("code"));
-    }
-
-    private static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = edit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 }

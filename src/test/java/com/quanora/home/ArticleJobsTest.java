@@ -1,5 +1,6 @@
 package com.quanora.home;
 
+import static com.quanora.app.AppRule.find;
 import static com.quanora.app.AppRule.tap;
 import static com.quanora.home.HomeJobsTest.count;
 import static com.quanora.home.HomeJobsTest.file;
@@ -295,18 +296,6 @@ public class ArticleJobsTest {
     }
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
-
-    /** The first view of the class at or under v. */
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     private String bob() {
         if (bob == null) bob = StandInServer.createUser("13900000001", "pass1234", "Bob");

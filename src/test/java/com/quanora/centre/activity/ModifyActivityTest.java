@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.finalteam.rxgalleryfinal.ui.a;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.google.gson.JsonObject;
+import com.quanora.app.AppRule;
 import com.quanora.centre.Backend;
 import com.quanora.centre.R;
 import com.quanora.server.StandInServer;
@@ -104,7 +105,7 @@ public class ModifyActivityTest {
         Backend.idleFor(100);
         View dialog = Backend.latestDialog();
         for (String job : new String[]{"美术/设计", "策划/产品"}) {
-            ViewGroup row = (ViewGroup) Backend.findText(dialog, job).getParent();
+            ViewGroup row = (ViewGroup) AppRule.textView(dialog, job).getParent();
             for (int i = 0; i < row.getChildCount(); i++) {
                 if (row.getChildAt(i) instanceof CompoundButton) row.getChildAt(i).performClick();
             }

@@ -1,5 +1,6 @@
 package com.quanora.search.activity;
 
+import static com.quanora.app.AppRule.find;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -7,8 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import com.quanora.centre.Backend;
 import com.quanora.common.adapter.UniversalAdapter;
@@ -33,22 +32,11 @@ import org.robolectric.annotation.Config;
 public class ClassifySearchActivityTest {
     @Rule public Backend backend = new Backend();
 
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     private static List<String> shown(ClassifySearchActivity activity, Class<? extends Fragment> page) {
         List<String> out = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (!page.isInstance(f)) continue;
-            UniversalAdapter adapter = (UniversalAdapter) list(f.getView()).getAdapter();
+            UniversalAdapter adapter = (UniversalAdapter) find(f.getView(), RecyclerView.class).getAdapter();
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 Object item = adapter.getItemData(i);
                 out.add(item instanceof TopicModel ? ((TopicModel) item).getTopic().get() : ((RemindModel) item).getNick().get());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.quanora.app.AppRule;
 import com.quanora.centre.Backend;
 import com.quanora.search.R;
 import com.quanora.search.model.MainSearchModel;
@@ -50,7 +51,7 @@ public class MainSearchActivityTest {
     }
 
     private static ViewGroup historyRoot(MainSearchActivity activity) {
-        View clear = Backend.findText(activity.getWindow().getDecorView(), "清空");
+        View clear = AppRule.textView(activity.getWindow().getDecorView(), "清空");
         return (ViewGroup) ((ViewGroup) clear.getParent().getParent()).getChildAt(1);
     }
 

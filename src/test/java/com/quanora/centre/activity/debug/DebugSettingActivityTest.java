@@ -1,5 +1,6 @@
 package com.quanora.centre.activity.debug;
 
+import static com.quanora.app.AppRule.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -7,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.quanora.centre.Backend;
@@ -34,17 +34,6 @@ public class DebugSettingActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    private static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = edit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
     /** A request through a service the app builds with its own create() (default host). */
     private static retrofit2.Call<okhttp3.ResponseBody> ranking() {
         return new KnowledgeModel().getService().topicRanking(1, "ranking");
@@ -69,7 +58,7 @@ public class DebugSettingActivityTest {
             // nothing listens on the old host
         }
         AlertDialog dialog = openHostDialog();
-        edit(dialog.findViewById(android.R.id.custom)).setText(backend.url);
+        find(dialog.findViewById(android.R.id.custom), EditText.class).setText(backend.url);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.idle();
 
@@ -93,7 +82,7 @@ public class DebugSettingActivityTest {
     @Test
     public void cancelKeepsTheHost() {
         AlertDialog dialog = openHostDialog();
-        edit(dialog.findViewById(android.R.id.custom)).setText("http://other.example/");
+        find(dialog.findViewById(android.R.id.custom), EditText.class).setText("http://other.example/");
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Backend.idle();
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.quanora.app.AppRule;
 import com.quanora.centre.Backend;
 import com.quanora.find.R;
 import com.quanora.server.StandInServer;
@@ -34,22 +35,22 @@ public class TopicActivityTest {
 
         TopicActivity activity = backend.start(TopicActivity.class, new Intent().putExtra("topicId", topicId));
         View decor = activity.getWindow().getDecorView();
-        Backend.idleUntil(() -> Backend.findText(decor, "关注") != null);
+        Backend.idleUntil(() -> AppRule.textView(decor, "关注") != null);
         View watchLabel = activity.findViewById(R.id.watch_num);
         ViewGroup watchRow = (ViewGroup) watchLabel.getParent();
         TextView watchCount = (TextView) watchRow.getChildAt(watchRow.indexOfChild(watchLabel) - 1);
         assertEquals("0", watchCount.getText().toString());
 
-        ((View) Backend.findText(decor, "关注").getParent()).performClick();
+        ((View) AppRule.textView(decor, "关注").getParent()).performClick();
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNotNull(Backend.findText(decor, "已关注"));
+        assertNotNull(AppRule.textView(decor, "已关注"));
         assertEquals("1", watchCount.getText().toString());
         assertTrue(Backend.call("GET", "topic/v1/detail?topicId=" + topicId, me, null).getAsJsonObject().get("isWatch").getAsBoolean());
 
-        ((View) Backend.findText(decor, "已关注").getParent()).performClick();
+        ((View) AppRule.textView(decor, "已关注").getParent()).performClick();
         Backend.idleUntil(() -> !Backend.call("GET", "topic/v1/detail?topicId=" + topicId, me, null).getAsJsonObject().get("isWatch").getAsBoolean());
         assertEquals("0", watchCount.getText().toString());
         assertEquals(0, Backend.call("GET", "topic/v1/detail?topicId=" + topicId, me, null).getAsJsonObject().get("watchCount").getAsInt());
-        assertNotNull(Backend.findText(decor, "关注"));
+        assertNotNull(AppRule.textView(decor, "关注"));
     }
 }

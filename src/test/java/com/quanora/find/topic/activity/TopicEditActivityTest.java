@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import com.quanora.app.AppRule;
 import com.quanora.centre.Backend;
 import com.quanora.find.R;
 import org.junit.Rule;
@@ -42,7 +43,7 @@ public class TopicEditActivityTest {
         edit.setText(repeat("话", 14));
         Backend.idle();
         assertEquals(repeat("话", 10), edit.getText().toString());
-        assertNotNull("counter shows 10 / 10", Backend.findText(activity.getWindow().getDecorView(), "10 / 10"));
+        assertNotNull("counter shows 10 / 10", AppRule.textView(activity.getWindow().getDecorView(), "10 / 10"));
 
         activity.findViewById(R.id.right_text_layout).performClick();
         assertEquals(1111, shadowOf(activity).getResultCode());
