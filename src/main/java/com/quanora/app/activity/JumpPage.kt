@@ -60,11 +60,11 @@ class JumpPage : BaseActivity() {
 
     private fun handleUri(uri: Uri) {
         val uriString = uri.toString()
-        val scheme = uri.getScheme()!!
-        val host = uri.getHost()!!
+        val scheme = uri.getScheme() ?: return
+        val host = uri.getHost() ?: return
         if (scheme.contains("wanbei")) {
             val version = Integer.parseInt(BaseApplication.getInstance().getAppInfo().app_version.replace(".", ""))
-            val packversion = Integer.parseInt(host.replace("_", ""))
+            val packversion = host.replace("_", "").toIntOrNull() ?: return
             if (!BaseApplication.getInstance().getAppInfo().debug && version < packversion) {
                 Toast.makeText(this, "请升级客户端!!!", Toast.LENGTH_SHORT).show()
             } else {
