@@ -228,8 +228,9 @@ class MainActivity : BaseActivity() {
                     exitPending = false
                 }
             }
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     /**
@@ -253,9 +254,9 @@ class MainActivity : BaseActivity() {
             msgType == MessageTypes.unfollowType
                     || msgType == MessageTypes.followType
                     || msgType == MessageTypes.initType
-            -> MessageCounter.updateCount(MessageType.PRAISE, message.code.toLong(), true)
-            msgType == MessageTypes.followType -> {
-                model.showCentreDot.set(true)
+            -> {
+                MessageCounter.updateCount(MessageType.PRAISE, message.code.toLong(), true)
+                if (msgType == MessageTypes.followType) model.showCentreDot.set(true)
             }
         }
     }
