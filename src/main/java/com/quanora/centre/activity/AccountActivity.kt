@@ -37,6 +37,11 @@ class AccountActivity : BaseActivity() {
         initSettingItems()
     }
 
+    override fun onResume() {
+        super.onResume()
+        initSettingItems()
+    }
+
     fun bindTitleAndModels() {
         setTitleText(getString(R.string.string_setting_account))
         binding.setVariable(BR.passwordModel,passwordModel)
