@@ -38,7 +38,7 @@ class a private constructor() {
     internal var rawListener: a? = null
     internal var selectListener: a_2? = null
 
-    fun setRadioImageCheckedListener(listener: c) {
+    fun setRadioImageCheckedListener(listener: c?) {
         radioListener = listener
     }
 

@@ -94,6 +94,11 @@ class ModifyActivity : BaseActivity() {
         nickname.setKeyboardVisible(false)
 
     }
+
+    override fun onDestroy() {
+        RxGalleryListener.getInstance().setRadioImageCheckedListener(null)
+        super.onDestroy()
+    }
     private fun initViews() {
         portrait.loadImage(UserInfo.avatar, CircleBorderTransform(this,3,Color.WHITE), R.drawable.icon_default_image, R.drawable.icon_default_image)
         portrait.setOnClickListener {
