@@ -18,7 +18,7 @@ final class Req {
     final String path;
     final Map<String, String> query;
     final JsonElement body;
-    /** Body keys trimmed: the app sends "pageSize " in one place. */
+    /** The body's fields. */
     final Map<String, JsonElement> fields = new LinkedHashMap<String, JsonElement>();
     /** The token the request carries, or "". */
     String token = "";
@@ -42,7 +42,7 @@ final class Req {
         this.body = parsed;
         if (parsed != null && parsed.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : parsed.getAsJsonObject().entrySet()) {
-                fields.put(e.getKey().trim(), e.getValue());
+                fields.put(e.getKey(), e.getValue());
             }
         }
     }

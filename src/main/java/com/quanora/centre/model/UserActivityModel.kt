@@ -81,7 +81,7 @@ class UserActivityModel(val activity: UserActivity) {
                 "orderBy" to if (order == 0) 2 else 1,
                 "userId" to userInfoData.id,
                 "page" to page,
-                "pageSize " to 20).toRequestBody()).enqueue(object : BaseCallback<IndexEntity>(IndexEntity::class.java) {
+                "pageSize" to 20).toRequestBody()).enqueue(object : BaseCallback<IndexEntity>(IndexEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                 // When isClear is true the list is rebuilt with the user header first. Otherwise
                 // new items are appended after the existing ones.
@@ -98,7 +98,7 @@ class UserActivityModel(val activity: UserActivity) {
                 }
                 listen(list)
                 activity.findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.g()
-                if (!entity!!.hasNext) {
+                if (entity?.hasNext != true) {
                     activity.findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.g(true)
                     activity.findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.e(true)
                 } else {
