@@ -102,8 +102,7 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
             mItemModelList.clear()
             mItemModelList.addAll(cacheRemoveItemList)
         }
-        // With an empty updateDataList the list is still cut to startPosition but no notify is
-        // sent.
+        // With an empty updateDataList the list is still cut to startPosition.
         if (updateDataList.isNotEmpty()) {
             (startPosition until updateDataList.size).mapTo(mutableListOf<MultiItemModel<*>>()) {
                 val item = updateDataList[it]
@@ -112,14 +111,17 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
                 (it.data as? ItemCallback)?.onBindModelContext(recyclerView!!, this, it)
                 mItemModelList.add(it)
             }
-            // Notifies only when startPosition < size - startPosition; with startPosition 2 and
-            // size 5 this is 2 < 3, so 3 items from position 2 are reported changed.
-            if (startPosition < updateDataList.size - startPosition) {
-                if (oldListCount > updateDataList.size) {
-                    notifyItemRangeRemoved(oldListCount - updateDataList.size, oldListCount)
-                }
-                notifyItemRangeChanged(startPosition, updateDataList.size - startPosition)
-            }
+        }
+        // Removed or inserted tail items are reported, and kept positions from startPosition on
+        // are reported changed.
+        val newListCount = mItemModelList.size
+        if (oldListCount > newListCount) {
+            notifyItemRangeRemoved(newListCount, oldListCount - newListCount)
+        } else if (newListCount > oldListCount) {
+            notifyItemRangeInserted(oldListCount, newListCount - oldListCount)
+        }
+        if (minOf(oldListCount, newListCount) > startPosition) {
+            notifyItemRangeChanged(startPosition, minOf(oldListCount, newListCount) - startPosition)
         }
     }
 
