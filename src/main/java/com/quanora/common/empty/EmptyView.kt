@@ -294,6 +294,9 @@ interface EmptyView {
             iv.visibility = View.VISIBLE
             tvExplain.visibility = View.VISIBLE
             tvExplain.text = explain
+            val tvDescribe = findViewById<TextView>(R.id.describe)!!
+            tvDescribe.visibility = View.VISIBLE
+            tvDescribe.text = describe
             iv.setImageResource(type.image)
         }
         // Read by the click listener set in wrapWithEmptyLayout.
