@@ -107,8 +107,8 @@ fun Fragment.fragmentDpToPx(dp: Int): Int {
  */
 fun ImageView.loadImage(res: Any, transformation: Transformation<Bitmap>? = null, placeholder: Int = 0, error: Int = 0, noAnimate: Boolean = false) {
     val requestOptions = RequestOptions()
-            .error(if (placeholder == 0) R.drawable.icon_error_image else placeholder)
-            .placeholder(if (error == 0) R.color.white_place_e7edf8 else error)
+            .error(if (error == 0) R.drawable.icon_error_image else error)
+            .placeholder(if (placeholder == 0) R.color.white_place_e7edf8 else placeholder)
     if (noAnimate) {
         requestOptions.dontAnimate()
     }
