@@ -21,10 +21,12 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.net.URL
+import java.net.URLConnection
 import java.util.TimeZone
 
 import pub.devrel.easypermissions.EasyPermissions
@@ -228,13 +230,16 @@ object DeviceInfoUtils {
      */
     fun fetchServerTime(result: (Long)->Unit, webUrl:String = AppInfo.host) {
         com.britevex.kandroid.runInBackground {
+            var connection: URLConnection? = null
             try {
-                val connection = URL(webUrl).openConnection()
+                connection = URL(webUrl).openConnection()
                 connection.connect()
                 result(connection.date)
             } catch (e: Exception) {
                 Log.e("class=>MainActivity", Log.getStackTraceString(e))
                 result(0L)
+            } finally {
+                (connection as? HttpURLConnection)?.disconnect()
             }
         }
     }
@@ -247,7 +252,8 @@ object DeviceInfoUtils {
             // returned.
             val NETWORK_INTERFACE = NetworkInterface.getByName("eth1") ?: NetworkInterface.getByName("wlan0")
             NETWORK_INTERFACE ?: return "02:00:00:00:00:00"
-            for (b in NETWORK_INTERFACE.hardwareAddress) {
+            val hardwareAddress = NETWORK_INTERFACE.hardwareAddress ?: return "02:00:00:00:00:00"
+            for (b in hardwareAddress) {
                 // Each byte becomes two uppercase hex digits plus a colon. The trailing colon is
                 // removed afterwards.
                 strBuilder.append(String.format("%02X:", b))
