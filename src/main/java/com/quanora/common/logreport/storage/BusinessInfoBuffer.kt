@@ -12,11 +12,13 @@ object BusinessInfoBuffer {
     private var retryBuffer = mutableListOf<BusinessInfoEntity>()
     private var archiveBuffer = mutableListOf<BusinessInfoEntity>()
 
+    @Synchronized
     fun add(entity: BusinessInfoEntity) {
         buffer.add(entity)
         trimBuffer()
     }
 
+    @Synchronized
     fun enqueue(entity: BusinessInfoEntity) {
         buffer.add(entity)
         trimBuffer()
@@ -43,7 +45,7 @@ object BusinessInfoBuffer {
                 flushAsync()
             } else {
                 // keep only the newest entries while a flush is running
-                buffer = buffer.subList(1, LogReportConfig.bufferSize + 1)
+                buffer.subList(0, size - LogReportConfig.bufferSize).clear()
             }
         }
     }
@@ -54,11 +56,17 @@ object BusinessInfoBuffer {
         // once it is empty.
         thread(start = true) {
             //数据库操作
-            while (flushBuffer.size > 0) {
-                val entity = flushBuffer.removeAt(0)
+            while (true) {
+                val entity = synchronized(BusinessInfoBuffer) {
+                    if (flushBuffer.isEmpty()) {
+                        flushing = false
+                        null
+                    } else {
+                        flushBuffer.removeAt(0)
+                    }
+                } ?: break
                 LogDBManager.insertBusinessInfo(entity)
             }
-            flushing = false
         }
     }
 
