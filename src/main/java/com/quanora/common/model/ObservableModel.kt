@@ -91,24 +91,23 @@ open class ObservableModel {
 
 
     private fun setObservableValue(observable: BaseObservable, value: Any?) {
-        val genericSuperclass = observable.javaClass.genericSuperclass
-        // Compares the instance's superclass, so a branch matches only when the object's class
-        // directly extends that type. Otherwise nothing is set.
-        if (genericSuperclass == ObservableInt::class.java) {
+        // Checks the instance's type, so a branch matches both a plain instance and a subclass
+        // of that type. Otherwise nothing is set.
+        if (observable is ObservableInt) {
             (observable as ObservableInt).set(value as Int)
-        } else if (genericSuperclass == ObservableByte::class.java) {
+        } else if (observable is ObservableByte) {
             (observable as ObservableByte).set(value as Byte)
-        } else if (genericSuperclass == ObservableChar::class.java) {
+        } else if (observable is ObservableChar) {
             (observable as ObservableChar).set(value as Char)
-        } else if (genericSuperclass == ObservableFloat::class.java) {
+        } else if (observable is ObservableFloat) {
             (observable as ObservableFloat).set(value as Float)
-        } else if (genericSuperclass == ObservableLong::class.java) {
+        } else if (observable is ObservableLong) {
             (observable as ObservableLong).set(value as Long)
-        } else if (genericSuperclass == ObservableShort::class.java) {
+        } else if (observable is ObservableShort) {
             (observable as ObservableShort).set(value as Short)
-        } else if (genericSuperclass == ObservableDouble::class.java) {
+        } else if (observable is ObservableDouble) {
             (observable as ObservableDouble).set(value as Double)
-        } else if (genericSuperclass == ObservableBoolean::class.java) {
+        } else if (observable is ObservableBoolean) {
             (observable as ObservableBoolean).set(value as Boolean)
         }
     }
