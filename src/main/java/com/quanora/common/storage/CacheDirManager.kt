@@ -120,9 +120,9 @@ object CacheDirManager {
         }
 
         fun clearAll() {
-            getDir(CacheType.HttpCache)!!.delete();
-            getDir(CacheType.ImageCache)!!.delete();
-            getDir(CacheType.ImageTmp)!!.delete();
+            getDir(CacheType.HttpCache)?.listFiles()?.forEach { it.deleteRecursively() }
+            getDir(CacheType.ImageCache)?.listFiles()?.forEach { it.deleteRecursively() }
+            getDir(CacheType.ImageTmp)?.listFiles()?.forEach { it.deleteRecursively() }
         }
 
         /**
@@ -172,9 +172,9 @@ object CacheDirManager {
         }
 
         fun clearAll() {
-            getDir(CacheType.HttpCache)!!.delete();
-            getDir(CacheType.ImageCache)!!.delete();
-            getDir(CacheType.ImageTmp)!!.delete();
+            getDir(CacheType.HttpCache)!!.listFiles()?.forEach { it.deleteRecursively() }
+            getDir(CacheType.ImageCache)!!.listFiles()?.forEach { it.deleteRecursively() }
+            getDir(CacheType.ImageTmp)!!.listFiles()?.forEach { it.deleteRecursively() }
         }
 
     }
