@@ -21,7 +21,7 @@ object BitmapSizeReader {
         // Only the bounds are decoded, so no pixels are allocated; an undecodable file yields -1
         // for both.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(BufferedInputStream(FileInputStream(file)), null, options)
+        BufferedInputStream(FileInputStream(file)).use { BitmapFactory.decodeStream(it, null, options) }
         size[0] = options.outWidth
         size[1] = options.outHeight
     }
