@@ -22,7 +22,7 @@ class CircleBorderTransform(context: Context, width: Int, color: Int): BitmapTra
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         val id = javaClass.name
-        messageDigest.update(id.toByteArray(Key.CHARSET))
+        messageDigest.update((id + borderWidth + ":" + borderPaint.color).toByteArray(Key.CHARSET))
     }
 
     /**
