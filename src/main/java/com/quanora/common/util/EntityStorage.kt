@@ -14,6 +14,10 @@ class EntityStorage<T>(private val clazz: Class<T>, private val fileName: String
     private val context: Application by lazy {
         BaseApplication.getApp()
     }
+    companion object {
+        // 尚未写入文件的赋值，按文件路径，所有实例共用
+        private val pending = HashMap<String, Any?>()
+    }
     // 存储路径
     private val filePath by lazy {
         // Example: property "user" on class Profile with the cache enabled gives
@@ -24,12 +28,16 @@ class EntityStorage<T>(private val clazz: Class<T>, private val fileName: String
 
     @Suppress("UNCHECKED_CAST")
     operator fun getValue(thisRef: Any, property: KProperty<*>): T? {
-
+        // Held while reading so a write in progress is never read half done.
+        return synchronized(pending) {
         try {
             val fileName2 = fileName ?: property.name
             // Owners with the same simple name in different packages share a directory.
             val dirPath = filePath + "/" + thisRef.javaClass.simpleName
             val file2 = File(dirPath, fileName2)
+            if (pending.containsKey(file2.path)) {
+                return pending[file2.path] as T?
+            }
             // A missing file, and any read or parse failure, reads as null.
             if (!file2.exists()) {
                 return null
@@ -59,11 +67,17 @@ class EntityStorage<T>(private val clazz: Class<T>, private val fileName: String
         }
 
         return null
-
+        }
     }
 
     operator fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
+        val key = File(filePath + "/" + thisRef.javaClass.simpleName, fileName ?: property.name).path
+        // Reads see the assigned value until the background write finishes.
+        synchronized(pending) { pending[key] = value }
         runInBackground {
+            synchronized(pending) {
+            // A later assignment supersedes this one and writes its own value.
+            if (pending.containsKey(key) && pending[key] === value) {
             try {
                 val fileName2 = fileName ?: property.name
                 val dir = File(filePath + "/" + thisRef.javaClass.simpleName)
@@ -79,6 +93,9 @@ class EntityStorage<T>(private val clazz: Class<T>, private val fileName: String
                 file2.writeText(JsonUtils.toJson(value!!))
             } catch (e: Exception) {
                 Log.e("class=>EntityStorage", Log.getStackTraceString(e))
+            }
+            pending.remove(key)
+            }
             }
         }
     }
