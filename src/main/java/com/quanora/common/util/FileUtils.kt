@@ -29,7 +29,7 @@ object FileUtils {
         try {
             val source = ByteArray(1)
             val fis = FileInputStream(path)
-            fis.read(source)
+            fis.use { it.read(source) }
 
             if (source[0] != 'G'.toByte()) {
                 isGif = false
@@ -60,6 +60,7 @@ object FileUtils {
         } finally {
             if (FIcin != null) FIcin.close()
             if (FOuc != null) FOuc.close()
+            if (FIn != null) FIn.close()
         }
 
     }
