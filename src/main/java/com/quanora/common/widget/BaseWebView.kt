@@ -13,8 +13,8 @@ import com.quanora.common.application.BaseApplication
 open  class BaseWebView : WebView {
     companion object {
         /**
-         * This static reference keeps the last view, and the context it was built with, alive
-         * after its screen is gone.
+         * This static reference keeps the last view, and the context it was built with, until
+         * that view is detached from its window.
          */
         @SuppressLint("StaticFieldLeak")
         private var instance: BaseWebView? = null
@@ -42,6 +42,18 @@ open  class BaseWebView : WebView {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int, javaScriptInterfaces: Map<String, Any>?, privateBrowsing: Boolean) : super(context, attrs, defStyle, javaScriptInterfaces, privateBrowsing){
         setInstance(this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        setInstance(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (instance === this) {
+            instance = null
+        }
     }
 
     override fun setOverScrollMode(mode: Int) {
