@@ -60,7 +60,7 @@ data class RankingItemModel(val topicId: String, val state: Int = -1, val rankin
      * The same oval shape is tinted per state through DrawableCompat.
      */
     private fun tintStateDrawable(color: Int) :Drawable {
-        val drawable = DrawableCompat.wrap(context.resources.getDrawable(R.drawable.oval_ranking_state))
+        val drawable = DrawableCompat.wrap(context.resources.getDrawable(R.drawable.oval_ranking_state).mutate())
         DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color))
         return drawable
     }
