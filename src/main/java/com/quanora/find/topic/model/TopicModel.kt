@@ -140,7 +140,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
             curData?.isWatch = !(curData?.isWatch!!)
             isAttention.set(curData?.isWatch!!)
             curData?.watchCount = if (curData?.isWatch!!) curData?.watchCount!! + 1 else curData?.watchCount!! - 1
-            watchNum.set(curData?.watchCount.toString())
+            watchNum.set(RichTextFormatter.formatCount(curData?.watchCount!!))
             attentionText.set(if (curData?.isWatch!!) activity.getString(R.string.string_topic_attentioned) else activity.getString(R.string.string_topic_attention))
             // optType is 1 for follow and 2 for unfollow, taken from the state just toggled above.
             service.setAttentionTopic(mapOf("topicId" to curData?.topicId, "optType" to if (curData?.isWatch!!) 1 else 2).toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java) {
@@ -152,6 +152,15 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
                 }
 
                 override fun onFailure(isNetworkError: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
+                    // The follow state and count flipped before the request are flipped back.
+                    if (curData != null) {
+                        curData?.isWatch = !(curData?.isWatch!!)
+                        isAttention.set(curData?.isWatch!!)
+                        curData?.watchCount = if (curData?.isWatch!!) curData?.watchCount!! + 1 else curData?.watchCount!! - 1
+                        watchNum.set(RichTextFormatter.formatCount(curData?.watchCount!!))
+                        attentionText.set(if (curData?.isWatch!!) activity.getString(R.string.string_topic_attentioned) else activity.getString(R.string.string_topic_attention))
+                    }
+                    Toast.makeText(activity, activity.getResString(R.string.string_common_net_error_explain), Toast.LENGTH_SHORT).show()
                 }
             })
         }
