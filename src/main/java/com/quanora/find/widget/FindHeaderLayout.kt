@@ -166,7 +166,7 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int) {
-        scrollParentHelper.onNestedScrollAccepted(child, target, nestedScrollAxes)
+        scrollParentHelper.onNestedScrollAccepted(child, target, axes)
     }
 
     private fun bindScrollTarget(target: View) {
