@@ -84,7 +84,7 @@ class CommentDetailActivity : BaseActivity() {
 
     /**
      * Zero-based index of a comment to jump to, or -1 for none. It is consumed by the first
-     * pull-down refresh or load-more.
+     * comment load.
      */
     private var position = -1
 
@@ -114,11 +114,11 @@ class CommentDetailActivity : BaseActivity() {
                 binding.root.setOnClickListener {
                     // Adapter rows 0 and 1 come before the comments, so row index maps to
                     // dataList[index - 2]. Taps on those two rows do nothing.
-                    if (index < 2 || model.dataList.size < 2) {
+                    if (index < 2 || index - 2 >= model.dataList.size) {
                         return@setOnClickListener
                     }
                     val replyText = "回复@ " +
-                            model.curCommentDetail!!.author.nickname + " "
+                            (model.dataList[index - 2] as Comment).author.nickname + " "
                     model.postComment(commentId, model.curCommentDetail?.articleId
                             ?: "", (model.dataList[index - 2] as Comment).author.userId.toString(),
                         SpanFactory.toEditable(replyText))
@@ -229,9 +229,8 @@ class CommentDetailActivity : BaseActivity() {
                 override fun a_(refreshLayout: j) {
                     findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.e(false)
                     pageNo = 1
-                    // Pull-down refresh drops the jump target so it is not repeated. Sort type 1
+                    // A pending jump target is used once by the next comment load. Sort type 1
                     // only makes sense with a target, so it reverts to newest first.
-                    position = -1
                     if (sortType == 1) {
                         sortType = 2
                     }
@@ -243,7 +242,6 @@ class CommentDetailActivity : BaseActivity() {
                     // If a jump is still pending, load-more reloads from page 1 into rows 2 onward
                     // instead of fetching the next page.
                     if (position != -1) {
-                        position = -1
                         pageNo = 1
                         loadCommentList(true)
                     } else {
@@ -297,12 +295,13 @@ class CommentDetailActivity : BaseActivity() {
      * rows. Otherwise setData replaces the whole list.
      */
     fun loadCommentList(isRefresh: Boolean = false) {
-        var ascIndex = 0
+        var ascIndex = -1
         if (position != -1) {
             // 20 comments per page
             pageNo = position / 20 + 1
             ascIndex = position % 20
             sortType = 1
+            position = -1
         }
         model.getCommentList(pageNo, isRefresh, sortType) { data ->
             if (isRefresh) {
@@ -314,7 +313,7 @@ class CommentDetailActivity : BaseActivity() {
             // request, so later changes to position do not move it.
             postDelayed(200L) {
                 hideEmptyView()
-                if (position != -1) {
+                if (ascIndex != -1) {
                     findViewById<RecyclerView>(R.id.recyclerview)!!.scrollToPosition(ascIndex + 2)
                 }
             }
