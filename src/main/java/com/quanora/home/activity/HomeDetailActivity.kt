@@ -85,6 +85,8 @@ class HomeDetailActivity : BaseActivity() {
 
     private var commentSort = 2
 
+    private var firstRefresh = true
+
     private val userBarView: View by lazy {
         LayoutInflater.from(this).inflate(R.layout.item_home_detail_user_bar, null)
     }
@@ -115,7 +117,7 @@ class HomeDetailActivity : BaseActivity() {
             override fun onItemCreated(i: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<*>) {
                 super.onItemCreated(i, binding, itemModel)
                 binding.root.setOnClickListener { _->
-                    if (i >= 2 && model.commentList.size >= 2){
+                    if (i >= 2 && i - 2 < model.commentList.size){
                         // Rows 0 and 1 are the article header and the comment tab, so row i maps
                         // to comment i-2; taps on those two rows do nothing.
                         CommentDetailActivity.openCommentDetail(model.commentList[i-2].commentId)
@@ -253,13 +255,16 @@ class HomeDetailActivity : BaseActivity() {
         })
         refresh_layout.a(com.scwang.smartrefresh.layout.d.c { _ ->
             refresh_layout.e(false)
-            // A refresh drops any jump target and turns sort 1 back into "new" (2), so the jump
-            // ordering does not outlive a reload.
+            // A refresh after the first one drops any jump target and turns sort 1 back into
+            // "new" (2), so the jump ordering does not outlive a reload.
             page = 1
-            ascIndex = -1
-            if (commentSort == 1) {
-                commentSort = 2
+            if (!firstRefresh) {
+                ascIndex = -1
+                if (commentSort == 1) {
+                    commentSort = 2
+                }
             }
+            firstRefresh = false
             loadDetail()
         })
         refresh_layout.a(com.scwang.smartrefresh.layout.d.a { _ ->
@@ -395,7 +400,7 @@ class HomeDetailActivity : BaseActivity() {
         val content = buildShareInfo()
         // Toggle results are written back locally. showTopicSetting carries over to the next time
         // this dialog opens on this screen.
-        val topicModel = ShareTopicModel(getContext2(), model.curDetailEntity?.isTop!!, model.curDetailEntity?.isEssential!!, showTopicSetting, articleId!!, topicId!!, { type, on ->
+        val topicModel = ShareTopicModel(getContext2(), model.curDetailEntity?.isTop ?: return, model.curDetailEntity?.isEssential ?: return, showTopicSetting, articleId!!, topicId!!, { type, on ->
             if (type == ShareTopicModel.TYPE_TOP) {
                 model.curDetailEntity?.isTop = on
             } else if (type == ShareTopicModel.TYPE_ESSENCE) {
@@ -446,7 +451,7 @@ class HomeDetailActivity : BaseActivity() {
                 "示例分享"
             }
             // The image is the cover, else the first image, else "".
-            val defImage = model.curDetailEntity?.cover ?: model.curDetailEntity?.images?.get(0)?.imageUrl ?: ""
+            val defImage = model.curDetailEntity?.cover ?: model.curDetailEntity?.images?.firstOrNull()?.imageUrl ?: ""
             // Each field is cut by display width in two sizes: title 200 and 30, text 500 and 40.
             content = ShareContent.ContentFactory.create(StringUtils.substringByWidth(title, 200),
                     StringUtils.substringByWidth(shareContent, 500),
