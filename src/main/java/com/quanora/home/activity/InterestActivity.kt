@@ -78,6 +78,7 @@ class InterestActivity : BaseActivity() {
         when (v?.id) {
             R.id.login ->
             {
+                   selectedLabels.clear()
                    for (position in 0 until adapter.itemModels.size){
                         val itemModel = adapter.getItemModel<Any>(position)
                        when (itemModel.layoutRes) {
