@@ -119,7 +119,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
                 // Both branches call g(true); the last page, where hasNext is false, also gets
                 // e(true).
-                if (!entity!!.hasNext) {
+                if (entity?.hasNext != true) {
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g(true)
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.e(true)
                 } else {
@@ -208,18 +208,9 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                  */
                 { editable1, model ->
                     if (model != null) {
-                        model.activity.showProgressDialog(DialogInterface.OnCancelListener {
-                            service.commentArticle(
-                                    mapOf(
-                                            "articleId" to articleId,
-                                            "isRich" to false,
-                                            "parentId" to parentId,
-                                            "content" to SpannedHtmlWriter.toHtml(editable1 as Spanned)
-                                    ).toRequestBody()).cancel()
-                        })
                         // The reply is sent as HTML built from the edited Spanned text, with
                         // isRich false and parentId naming the comment being replied to.
-                        service.commentArticle(
+                        val call = service.commentArticle(
                                 mapOf(
                                         "articleId" to articleId,
                                         "isRich" to false,
@@ -227,6 +218,10 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                                         "content" to SpannedHtmlWriter.toHtml(editable1 as Spanned)
                                 ).toRequestBody()
                         )
+                        model.activity.showProgressDialog(DialogInterface.OnCancelListener {
+                            call.cancel()
+                        })
+                        call
                                 .enqueue(object : RetrofitCallback<String>(String::class.java) {
                                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                                         // The dialog is dismissed before finish() closes the
