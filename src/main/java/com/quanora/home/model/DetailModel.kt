@@ -137,6 +137,10 @@ class DetailModel(val activity: HomeDetailActivity) {
                         if(isClear){
                             list.clear()
                             list.add(getDetail(curDetailEntity!!))
+                            curItemModel?.setListeren { state ->
+                                curDetailEntity?.isWatchAuthor = state
+                            }
+                            curItemModel?.setShareParams(activity.buildShareInfo()!!)
                         }
 
                         // Page 1 adds the tab and resets commentList, so later pages only append
@@ -159,7 +163,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                     }
                 listener(list)
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
-                if(!entity!!.hasNext){
+                if(entity?.hasNext != true){
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g(true)
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.e(true)
                 }else{
@@ -331,17 +335,15 @@ class DetailModel(val activity: HomeDetailActivity) {
         // extends Spannable and so Spanned.
         CommentEditActivity.navigate("发布回复", null, false, true, { text: Editable, vm: CommentModel? ->
             vm?.let {
-                it.activity.showProgressDialog(DialogInterface.OnCancelListener{
-                    service.commentArticle(mapOf<String,Any>(
-                        "articleId" to articleId,
-                        "isRich" to true,
-                        "content" to SpannedHtmlWriter.toHtml(text as Spanned)).toRequestBody()).cancel()
-                })
-
-                service.commentArticle(mapOf<String,Any>(
+                val call = service.commentArticle(mapOf<String,Any>(
                     "articleId" to articleId,
                     "isRich" to true,
-                    "content" to SpannedHtmlWriter.toHtml(text as Spanned)).toRequestBody()).enqueue(object :RetrofitCallback<String>(String::class.java){
+                    "content" to SpannedHtmlWriter.toHtml(text as Spanned)).toRequestBody())
+                it.activity.showProgressDialog(DialogInterface.OnCancelListener{
+                    call.cancel()
+                })
+
+                call.enqueue(object :RetrofitCallback<String>(String::class.java){
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, t: String?) {
                         vm.activity.dismissProgressDialog()
                         Toast.makeText(vm.activity,"评论成功",Toast.LENGTH_SHORT).show()
@@ -384,12 +386,13 @@ class DetailModel(val activity: HomeDetailActivity) {
 
     fun sentForward(vm: ShortEditModel?, text: Editable, articleId: String) {
         vm?.let {
+            // Unlike a comment, a forward's content is sent as plain text, so any spans in the
+            // text are dropped.
+            val call = service.forwardArticle(mapOf<String,Any>("content" to text.toString(),"srcArticleId" to articleId).toRequestBody())
             it.activity.showProgressDialog(DialogInterface.OnCancelListener{
-                // Unlike a comment, a forward's content is sent as plain text, so any spans in the
-                // text are dropped.
-                service.forwardArticle(mapOf<String,Any>("content" to text.toString(),"srcArticleId" to articleId).toRequestBody()).cancel()
+                call.cancel()
             })
-            service.forwardArticle(mapOf<String,Any>("content" to text.toString(),"srcArticleId" to articleId).toRequestBody()).enqueue(object :RetrofitCallback<String>(String::class.java){
+            call.enqueue(object :RetrofitCallback<String>(String::class.java){
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, t: String?) {
                     vm.activity.dismissProgressDialog()
                     Toast.makeText(vm.activity,"转发成功",Toast.LENGTH_SHORT).show()
