@@ -134,10 +134,11 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
                 shortModel.showComputerBar.set(false)
             }, {_, spanned, shortModel, _ ->
                 shortModel?.let {
+                    val forwardCall = service.forwardArticle(mapOf("content" to spanned.toString(),"srcArticleId" to data.articleId).toRequestBody())
                     it.activity.showProgressDialog(DialogInterface.OnCancelListener {
-                        service.forwardArticle(mapOf("content" to spanned.toString(),"srcArticleId" to data.articleId).toRequestBody()).cancel()
+                        forwardCall.cancel()
                     })
-                    service.forwardArticle(mapOf("content" to spanned.toString(),"srcArticleId" to data.articleId).toRequestBody())
+                    forwardCall
                             .enqueue(object : RetrofitCallback<String>(String::class.java) {
                                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
                                     it.activity.dismissProgressDialog()
@@ -163,12 +164,12 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
         clickCommentListener = {
             CommentEditActivity.navigate("发评论", null, false, true, {text: Editable, commentModel: CommentModel? ->
                 commentModel?.let {
+                    val commentCall = service.commentArticle(mapOf("articleId" to articleId,"isRich" to true,
+                            "content" to SpannedHtmlWriter.toHtml(text)).toRequestBody())
                     it.activity.showProgressDialog(DialogInterface.OnCancelListener {
-                        service.commentArticle(mapOf("articleId" to articleId,"isRich" to true,
-                                "content" to SpannedHtmlWriter.toHtml(text)).toRequestBody()).cancel()
+                        commentCall.cancel()
                     })
-                    service.commentArticle(mapOf("articleId" to articleId,"isRich" to true,
-                            "content" to SpannedHtmlWriter.toHtml(text)).toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java){
+                    commentCall.enqueue(object : RetrofitCallback<String>(String::class.java){
                         override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
                             it.activity.dismissProgressDialog()
                             val params = LogReporter.createRecommendEntity(data.author.userId.toString(), articleId, data.weight,
