@@ -188,16 +188,18 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
      * 关注用户
      */
     fun setAttentionUser(userId: Long) {
-        attention.set(!attention.get())
-        service.setAttentionUser(mapOf("userId" to userId, "optType" to if (attention.get()) 1 else 2).toRequestBody()).enqueue(
+        val follow = !attention.get()
+        attention.set(follow)
+        service.setAttentionUser(mapOf("userId" to userId, "optType" to if (follow) 1 else 2).toRequestBody()).enqueue(
                 object : RetrofitCallback<String>(String::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
                         mListen.invoke(attention.get())
                         Log.d("class=>DetailHeadModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")
-                        UserLogReporter.reportFollowUserFromCard(userId.toString())
+                        if (follow) UserLogReporter.reportFollowUserFromCard(userId.toString())
                     }
 
                     override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
+                        attention.set(!follow)
                         Log.d("class=>DetailHeadModel", "onFailure(HomeItemModel.kt:78)\n操作失败")
                     }
 
