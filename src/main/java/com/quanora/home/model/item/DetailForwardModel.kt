@@ -142,7 +142,6 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
     fun addImages(images: List<String>, listener: ((index: Int) -> Unit)?) {
         cacheFlexBox?.visibility = View.VISIBLE
         cacheFlexBox?.apply {
-            ImageGridBuilder.addImages(images, listener, this)
             if (images.size > 1) {
                 ImageGridBuilder.addImages(images, listener, this)
                 this.visibility = View.VISIBLE
