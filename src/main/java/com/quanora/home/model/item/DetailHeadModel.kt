@@ -262,6 +262,7 @@ open class DetailHeadModel(
 
             override fun onFailure(isNetError: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 Log.d("class=>DetailHeadModel", "onFailure(HomeItemModel.kt:78)\n操作失败")
+                attention.set(!attention.get())
             }
         })
     }
