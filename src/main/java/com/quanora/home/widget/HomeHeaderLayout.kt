@@ -142,7 +142,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int) {
-        scrollParentHelper.onNestedScrollAccepted(child, target, nestedScrollAxes)
+        scrollParentHelper.onNestedScrollAccepted(child, target, axes)
     }
 
     override fun onNestedScroll(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int) = Unit
