@@ -8,7 +8,6 @@ import android.text.style.BulletSpan
 import android.text.style.CharacterStyle
 import android.text.style.ParagraphStyle
 import android.text.style.StyleSpan
-import android.text.style.URLSpan
 import com.quanora.richtext.heading.HeadingSize
 import com.quanora.richtext.span.HtmlQuoteSpan
 import com.quanora.richtext.span.HtmlUrlSpan
@@ -184,7 +183,7 @@ object SpannedHtmlWriter {
                 if (spans[i] is RichVideoLinkSpan) {
                     builder.append("</video>")
                 }
-                if (spans[i] is URLSpan) {
+                if (spans[i] is HtmlUrlSpan) {
                     builder.append("</a>")
                 }
                 if (spans[i] is StyleSpan) {
