@@ -48,7 +48,7 @@ class HtmlQuoteSpan(
         // dir is negative for right-to-left paragraphs, so the bar then extends left of x.
         paint.style = Paint.Style.FILL
         paint.color = color
-        canvas.drawRect(Rect(x, top, x + dir * this.gapWidth, this.bottom), paint)
+        canvas.drawRect(Rect(x, top, x + dir * this.stripeWidth, this.bottom), paint)
         // The paint is shared with text drawing, so its style and color are put back.
         paint.style = style
         paint.color = oldColor
