@@ -14,7 +14,7 @@ fun Drawable.centerInEditText(editText: EditText, width: Int): Drawable {
     // 如果图片比EditText宽度还大，就要缩小比例。
     val scaleHeight = if (intrinsicWidth>width) intrinsicHeight*width/intrinsicWidth else intrinsicHeight
     // Images narrower than half the width are stretched to width/2 but keep their scaled height.
-    val rectImage = if (intrinsicWidth<width/2) Rect(0, 0, width/2, scaleHeight) else Rect(0, 0, intrinsicWidth, scaleHeight)
+    val rectImage = if (intrinsicWidth<width/2) Rect(0, 0, width/2, scaleHeight) else Rect(0, 0, minOf(intrinsicWidth, width), scaleHeight)
     // 以下的left、top、right、bottom是为了让图片在EditText中居中。
     val left = (width - rectImage.right) / 2
     // This is always 0 because rectImage.bottom equals scaleHeight.
