@@ -191,8 +191,8 @@ open class HtmlEditText : EditText {
 
     fun applyFontSize(size: Int, dip: Boolean = true): Boolean {
         val (spanStart, spanEnd) = getParagraphRange()
-        // The range starts at the preceding '\n' itself, so a length of 1 holds no paragraph text.
-        if (spanEnd - spanStart > 1) {
+        // The range starts after the preceding '\n', so a length of 0 holds no paragraph text.
+        if (spanEnd - spanStart > 0) {
             text.setSpan(AbsoluteSizeSpan(size, dip), spanStart, spanEnd, flag)
             refreshSpanAt(spanEnd)
             // When the sized paragraph reaches the end of the text, a newline is appended and the
@@ -426,10 +426,10 @@ open class HtmlEditText : EditText {
         return Pair(spanStart, spanEnd)
     }
 
-    // Start is the last newline before start, end the first newline at or after end
+    // Start follows the last newline before start, end is the first newline at or after end
     fun getParagraphRange(editable: Editable = text, start: Int = selectionStart, end: Int = selectionEnd): Pair<Int, Int> {
         // With no newline before start or at or after end, the range falls back to 0 and the full
-        // length. For "ab\ncd\nef" with start = end = 4, the result is (2,5). Every call scans the
+        // length. For "ab\ncd\nef" with start = end = 4, the result is (3,5). Every call scans the
         // whole text.
         var paragraphStart = 0
         var paragraphEnd = editable.length
@@ -438,7 +438,7 @@ open class HtmlEditText : EditText {
 
         content.forEachIndexed { index, it ->
             if (index < start && it == '\n') {
-                paragraphStart = index
+                paragraphStart = index + 1
             }
             if (index >= end && it == '\n' && !endFound) {
                 endFound = true
@@ -450,7 +450,7 @@ open class HtmlEditText : EditText {
 
     open fun moveCursorPastSpans(editable: Editable = text, start: Int = selectionStart, end: Int = selectionEnd) {
         val line = layout.getLineForOffset(start)
-        val quoteSpans = editable.getSpans(layout.getLineStart(line), editable.length, HtmlQuoteSpan::class.java)
+        val quoteSpans = editable.getSpans(layout.getLineStart(line), layout.getLineEnd(line), HtmlQuoteSpan::class.java)
         if (quoteSpans.isNotEmpty()) {
             // lastSpanEnd is taken from the first quote span only. Each later quote not starting
             // there moves the caret to that offset and inserts a newline.
@@ -509,8 +509,7 @@ open class HtmlEditText : EditText {
                         updateStyleSpan(span, checked, isBold, selectionStart, selectionEnd)
                     } else if (start > selectionStart || end < selectionStart) {
                         if (start > selectionEnd || end < selectionEnd) {
-                            text.removeSpan(span)
-                            updateStyleSpan(span, checked, isBold, selectionStart, selectionEnd)
+                            updateStyleSpan(span, checked, isBold, start, end)
                         } else {
                             text.removeSpan(span)
                             if (selectionEnd != end) {
