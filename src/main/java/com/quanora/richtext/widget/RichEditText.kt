@@ -209,7 +209,7 @@ open class RichEditText : HtmlEditText {
                         } else if (first == '@') {
                             spanText.setSpan(RichRemindSpan(str), 0, str.length, edit.flag)
                         }
-                        getEditableText().replace(spanStart, spanStart + spanText.length, spanText)
+                        getEditableText().replace(spanStart, getSelectionStartOffset(), spanText)
                         edit.setSelection(spanStart + spanText.length)
                         // Handles only the first overlapping span. Returning true makes
                         // handleTriggerText skip the picker.
@@ -229,9 +229,9 @@ open class RichEditText : HtmlEditText {
                 val str = getEditableText().subSequence(spanStart, spanEnd)
                 if (edit.changeTopicOrRemind) {
                     // Removes the whole span when the caret is just after its first character or
-                    // at its end, or when the character left of the caret is "#" or "@". The first
-                    // matching span wins.
-                    if ((getSelectionStartOffset() == spanStart + 1 || getSelectionStartOffset() == spanEnd || (getSelectionStartOffset() > 0 && (getEditableText().get(getSelectionStartOffset() - 1) == '#' || getEditableText().get(getSelectionStartOffset() - 1) == '@'))) && (str.contains("#") || str.contains("@"))) {
+                    // at its end, or when the character left of the caret, inside the span, is "#"
+                    // or "@". The first matching span wins.
+                    if ((getSelectionStartOffset() == spanStart + 1 || getSelectionStartOffset() == spanEnd || (getSelectionStartOffset() > spanStart && getSelectionStartOffset() <= spanEnd && (getEditableText().get(getSelectionStartOffset() - 1) == '#' || getEditableText().get(getSelectionStartOffset() - 1) == '@'))) && (str.contains("#") || str.contains("@"))) {
                         getEditableText().delete(spanStart, spanEnd)
                         return true
                     }
