@@ -47,7 +47,9 @@ abstract class ListRetrofitCallback<T>(var clazz: Class<T>) : Callback<ResponseB
                         val list = (0 until dataArray.length()).map { dataArray.getJSONObject(it) }
                         onSuccess(call, json, list as List<T>)
                     } else if (clazz == JSONArray::class.java) {
-                        onSuccess(call, json, json.optJSONArray("data") as List<T>)
+                        val dataArray = json.optJSONArray("data")
+                        val list = (0 until dataArray.length()).map { dataArray.getJSONArray(it) }
+                        onSuccess(call, json, list as List<T>)
                     } else if (clazz == String::class.java) {
                         val dataArray = json.optJSONArray("data")
                         val list = (0 until dataArray.length()).map { dataArray.getString(it) }
