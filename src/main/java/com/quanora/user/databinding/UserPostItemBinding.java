@@ -156,7 +156,7 @@ public class UserPostItemBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            TextViewBindingAdapter.setDrawableTop(this.radioButton, Converters.convertColorToDrawable(postColorGet));
+            TextViewBindingAdapter.setDrawableTop(this.radioButton, Converters.convertColorToDrawable(postColorGet == null ? 0 : postColorGet));
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             TextViewBindingAdapter.setText(this.postTitle, postTitleText);
