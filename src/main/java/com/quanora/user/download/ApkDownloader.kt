@@ -3,6 +3,7 @@ package com.quanora.user.download
 import android.app.DownloadManager
 import android.content.Context
 import android.os.Environment
+import android.util.Log
 import com.quanora.user.info.ExtraInfo
 import com.quanora.user.utils.UriUtils
 
@@ -25,7 +26,7 @@ class ApkDownloader {
                 val downloadId = downloadManager.enqueue(request)
                 ExtraInfo.saveLastestDownloadId(downloadId)
             } catch (e: Exception) {
-
+                Log.e("ApkDownloader", "enqueueDownload failed: $downloadUrl", e)
             }
         }
     }
