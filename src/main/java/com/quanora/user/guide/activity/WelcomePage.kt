@@ -33,6 +33,7 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
      * granted, so whichever finishes last does the navigation.
      */
     private var permissionsGranted = false
+    private var hasNavigated = false
 
     @SuppressLint("ApplySharedPref")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +81,8 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private fun navigateToNext() {
         // If permissions are not granted yet, nothing happens here; the grant callback calls this
         // again later.
-        if (permissionsGranted) {
+        if (permissionsGranted && !hasNavigated) {
+            hasNavigated = true
             //没有已经登录过的用户信息，以及用户信息创建没完成就跳到登录注册页面
             if (UserInfo.hasLoginAccount() && UserInfo.isCreatUserInfo()) {
                 BaseApplication.getInstance().startMainActivity()
