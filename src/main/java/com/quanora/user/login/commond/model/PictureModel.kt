@@ -16,7 +16,7 @@ class PictureModel : ObservableModel() {
     }
 
     fun getPicture():String{
-        return pictureText.toString()
+        return pictureText.get() ?: ""
     }
 
     fun onClick(v:View){
