@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
 import android.text.Spannable
 import android.text.SpannableString
@@ -58,16 +59,19 @@ class LoginActivity : BaseActivity() {
     }
 
     /**
-     * Created through ARouter. The title extra becomes the tab label via getPageTitle.
+     * Taken from the pager's restored page when there is one, otherwise created through ARouter.
+     * The title extra becomes the tab label via getPageTitle.
      */
     private val passwordFragment: PasswordLoginFragment by lazy {
-        ARouter.getInstance().build("/user/fragment_login_password")
+        supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpage}:0") as? PasswordLoginFragment
+                ?: ARouter.getInstance().build("/user/fragment_login_password")
                 .withString("title", getString(R.string.string_login_password_login))
                 .navigation() as PasswordLoginFragment
     }
 
     private val smsFragment: SmsLoginFragment by lazy {
-        ARouter.getInstance().build("/user/fragment_login_sms")
+        supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpage}:1") as? SmsLoginFragment
+                ?: ARouter.getInstance().build("/user/fragment_login_sms")
                 .withString("title", getString(R.string.string_login_sms))
                 .navigation() as SmsLoginFragment
     }
@@ -147,8 +151,8 @@ class LoginActivity : BaseActivity() {
     private fun setupAgreementText() {
         val spannableString = SpannableString("登录表示同意《用户服务协议》")
         //设置字体颜色
-        val blueSpan = ForegroundColorSpan(R.color.blue_login_027aff)
-        val graySpan = ForegroundColorSpan(R.color.gray_login_acb3c5)
+        val blueSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue_login_027aff))
+        val graySpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.gray_login_acb3c5))
 
         // The offsets follow the text: "登录表示同意" covers 0–6 and "《用户服务协议》" covers 6–14, the full
         // length. Changing the text means changing these numbers.
