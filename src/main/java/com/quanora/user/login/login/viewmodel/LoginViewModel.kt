@@ -100,7 +100,8 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
             }
 
             private fun handleLoginResult(call: Call<ResponseBody>, rawJson: JSONObject, entity: LoginEntity?) {
-                // A null entity leaves everything unchanged, and no user info is requested.
+                // A null entity only closes the progress dialog, and no user info is requested.
+                if (entity == null) activity.dismissProgressDialog()
                 entity?.let { res ->
                     UserInfo.saveToken(res.token)
                     UserInfo.saveLoginWay(loginWay)
