@@ -66,7 +66,7 @@ class CreateUserModel(val activity: CreateUserActivity) : ObservableModel() {
     // 用来存取用户输入的昵称内容
     val userText = ObservableField<String>("")
 
-    fun getUser(): String = userText.toString();
+    fun getUser(): String = userText.get();
 
     /**
      * 性别默认是0, 以最终用户选择结果为准
