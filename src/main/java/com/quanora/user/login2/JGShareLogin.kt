@@ -84,10 +84,21 @@ class JGShareLogin {
                             msg.sendToTarget()
                         }
                     })
+        } else {
+            val params = ShareParams()
+            params.title = title
+            params.text = text
+            params.shareType = 3
+            params.url = url
+            JShareInterface.share(platform, params, platformListener)
         }
     }
 
+    private var shareCallbackHolder: ((Int, Int, Bundle) -> Unit)? = null
+    private var authCallbackHolder: ((Int, Int, Bundle) -> Unit)? = null
+
     fun setShareCallback(callback: ((Int, Int, Bundle) -> Unit)?) {
+        shareCallbackHolder = callback
         handler.shareCallback?.clear()
         callback?.run {
             handler.shareCallback = WeakReference(this)
@@ -95,6 +106,7 @@ class JGShareLogin {
     }
 
     fun setAuthCallback(callback: ((Int, Int, Bundle) -> Unit)?) {
+        authCallbackHolder = callback
         handler.authCallback?.clear()
         callback?.run {
             handler.authCallback = WeakReference(this)
