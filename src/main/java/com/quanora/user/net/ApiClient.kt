@@ -33,9 +33,9 @@ object ApiClient {
         return OkHttpClient.Builder().addInterceptor(CacheInterceptor(BaseApplication.getContext(), CacheManager.create(CacheDirManager.getCacheStore().getDir(CacheDirManager.CacheType.HttpCache), 1024 * 1024 * 10L, Int.MAX_VALUE)))
                 .addInterceptor(SignInterceptor())
                 .addInterceptor(HttpLoggingInterceptor().setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
-                .connectTimeout(AppConstants.writeTimeout, TimeUnit.SECONDS)
-                .readTimeout(AppConstants.connectTimeout, TimeUnit.SECONDS)
-                .writeTimeout(AppConstants.readTimeout, TimeUnit.SECONDS)
+                .connectTimeout(AppConstants.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(AppConstants.readTimeout, TimeUnit.SECONDS)
+                .writeTimeout(AppConstants.writeTimeout, TimeUnit.SECONDS)
     }
 
     /**
