@@ -212,19 +212,18 @@ object OssUploader {
             }
             // Each file's share of a 0–100 scale, e.g. 4 files gives 25 each.
             val progressBuffer = 100 / size.toFloat()
-            // the progress callbacks read this shared counter when they fire
             var index = 0
             val batch = UploadBatch(oss, ConcurrentLinkedQueue(), LinkedList())
             while (index < size) {
                 val uploadEntity = uploadList[index]
+                val position = index
                 val put = PutObjectRequest(bucketName, uploadEntity.objectKey, uploadEntity.uploadFilePath).also {
                     it.progressCallback = object : OSSProgressCallback<PutObjectRequest> {
                         override fun onProgress(request: PutObjectRequest?, currentSize: Long, fileSize: Long) {
                             runOnUiThread {
-                                // Progress is posted to the UI thread, so it reads the shared
-                                // index when the posted block runs, not when the request was
-                                // queued.
-                                val total = (progressBuffer * index + currentSize.toFloat() / fileSize * progressBuffer * totalSize).toLong()
+                                // Progress is posted to the UI thread; it uses the position
+                                // captured when the request was queued.
+                                val total = ((progressBuffer * position + currentSize.toFloat() / fileSize * progressBuffer) / 100 * totalSize).toLong()
                                 callback?.onProgressCallback(total, totalSize)
                                 Log.d("PutObject", "currentSize: $total totalSize: $totalSize")
                             }
@@ -313,14 +312,18 @@ object OssUploader {
         try {
             val file = File(ImageCropUtils.getCropSaveDir() + "/" + FileNameGenerator.generateName() + ".png")
             val media = MediaMetadataRetriever()
-            media.setDataSource(path)
-            // Takes a representative frame, since no time is given.
-            val frameAtTime = media.frameAtTime
-            val out = BufferedOutputStream(FileOutputStream(file))
-            frameAtTime!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
-            framePath = file.toString()
+            try {
+                media.setDataSource(path)
+                // Takes a representative frame, since no time is given.
+                val frameAtTime = media.frameAtTime ?: return framePath
+                BufferedOutputStream(FileOutputStream(file)).use { out ->
+                    frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
+                framePath = file.toString()
+            } finally {
+                media.release()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
