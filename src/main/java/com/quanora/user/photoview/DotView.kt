@@ -15,7 +15,9 @@ class DotView : LinearLayout {
     var mPaddingHorizontal : Int = 8
     var mPaddingvertical : Int = 6
 
-    constructor(context : Context) : super(context)
+    constructor(context : Context) : super(context) {
+        this.mContext = context
+    }
 
     constructor(context : Context, attrs : AttributeSet) : super(context, attrs) {
         this.mContext = context
@@ -27,7 +29,9 @@ class DotView : LinearLayout {
         ta.recycle()
     }
 
-    constructor(context : Context, attrs : AttributeSet, defStyleAttr : Int) : super(context, attrs, defStyleAttr)
+    constructor(context : Context, attrs : AttributeSet, defStyleAttr : Int) : super(context, attrs, defStyleAttr) {
+        this.mContext = context
+    }
 
     /**
      * Appends num dots without clearing earlier ones, so calling twice doubles the count. Only
