@@ -106,7 +106,7 @@ class MyPhotoView: BaseActivity() {
 
         if (dotview != null) {
             dotview.setDotNum(mUrls.size)
-            dotview.selectDot(0)
+            dotview.selectDot(currentIndex)
         }
     }
 
