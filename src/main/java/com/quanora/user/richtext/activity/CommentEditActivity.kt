@@ -160,7 +160,6 @@ class CommentEditActivity : BaseActivity() {
         }
 
         findViewById<TextView>(com.quanora.user.R.id.issue).setOnClickListener {
-            confirmExit = false
             onRightTextClick()
         }
 
@@ -236,7 +235,7 @@ class CommentEditActivity : BaseActivity() {
         }
 
         // Tapping the empty area closes directly, without the exit confirmation.
-        findViewById<View>(com.quanora.user.R.id.empty).setOnClickListener { finish() }
+        findViewById<View>(com.quanora.user.R.id.empty).setOnClickListener { clearAndFinish() }
     }
 
     private fun pickImage() {
@@ -267,7 +266,6 @@ class CommentEditActivity : BaseActivity() {
      * Clearing confirmExit makes a later back press close without the exit dialog.
      */
     override fun onRightTextClick() {
-        confirmExit = false
         // Refreshes hasText from the visible editor before the check below.
         updateSubmitState()
         // 3秒内不重复提交
@@ -279,6 +277,7 @@ class CommentEditActivity : BaseActivity() {
             if (!findViewById<EmojiRichEditText>(com.quanora.user.R.id.edit_big).isUploading()) {
                 // Sends the visible editor's text. The activity does not finish itself here, so
                 // closing is left to the callback.
+                confirmExit = false
                 pendingEditCallback?.invoke(
                         if (model.amplification.get()) {
                             findViewById<EmojiRichEditText>(com.quanora.user.R.id.edit_big).text
