@@ -129,6 +129,7 @@ class ReleaseActivity : BaseActivity() {
                                 if (Launcher.activity != null) {
                                     if (result) {
                                         model.activity.finish()
+                                        try {
                                         ConfirmDialog(Launcher.activity!!, "发布成功", "查看发布内容", "取消", object : DialogCallback {
                                             override fun onSure() {
                                                 ARouter.getInstance().build("/home/contentDetail")
@@ -145,6 +146,9 @@ class ReleaseActivity : BaseActivity() {
                                                 Launcher.activity = null
                                             }
                                         }).show()
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                        }
                                     } else {
                                         MessageDialog(model.activity, "当前网络不佳，请稍后再尝试发布", null).show()
                                     }
