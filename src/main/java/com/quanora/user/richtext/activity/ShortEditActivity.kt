@@ -331,6 +331,7 @@ class ShortEditActivity : BaseActivity() {
             } else {
                 // A false result from VideoLinkDialog opens the link dialog instead of the
                 // gallery.
+                videoLinkSpan = null
                 prefixKey()
             }
         }.show()
