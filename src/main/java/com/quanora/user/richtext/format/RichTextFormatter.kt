@@ -57,10 +57,10 @@ object RichTextFormatter {
             //clip prefix
             content = content.substring(prefix.length, content.length)
         }
-        // Cuts at the first occurrence of the suffix, so "a#b#" with suffix "#" becomes "a".
+        // Removes only the trailing suffix, so "a#b#" with suffix "#" becomes "a#b".
         if (content.endsWith(suffix)) {
             //clip suffix
-            content = content.substring(0, content.indexOf(suffix))
+            content = content.substring(0, content.length - suffix.length)
         }
         return content
     }
