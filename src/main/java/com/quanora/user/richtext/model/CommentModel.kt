@@ -122,6 +122,7 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
 
             override fun onFailureCover(resultMes: String) {
                 activity.dismissProgressDialog()
+                span?.removeVideo()
                 Toast.makeText(edit.context, "封面上传失败", Toast.LENGTH_SHORT).show()
             }
 
