@@ -24,7 +24,7 @@ class WebJsInterface(private val webView: WebView) {
 
     @JavascriptInterface
     fun appReLogin() {
-        webView.reload()
+        webView.post { webView.reload() }
     }
 
     @JavascriptInterface
@@ -72,14 +72,16 @@ class WebJsInterface(private val webView: WebView) {
                 "setWebview" -> {
                     val width = params.optInt("width")
                     val height = params.optInt("height")
-                    val lp = webView.layoutParams
-                    if (width > 0) {
-                        lp.width = width
+                    webView.post {
+                        val lp = webView.layoutParams
+                        if (width > 0) {
+                            lp.width = width
+                        }
+                        if (height > 0) {
+                            lp.height = height
+                        }
+                        webView.layoutParams = lp
                     }
-                    if (height > 0) {
-                        lp.height = height
-                    }
-                    webView.layoutParams = lp
                 }
                 "showImage" -> {
                     val imageArray = params.optJSONArray("images")
