@@ -12,7 +12,7 @@ object ImageCropUtils {
         val file = CacheDirManager.getCacheStore().getDir(CacheDirManager.CacheType.ImageTmp)
         val compressor = compressorFactory.forDir(file!!)
         val compressedFile = compressor!!.load(File(originalPath)).withStrategy(compressorFactory.defaultStrategy()).compress()
-        return compressedFile?.path.toString()
+        return compressedFile?.path ?: ""
     }
 
     fun initCropDir(context: Context) {
