@@ -30,7 +30,7 @@ class OssImageUtils {
                 if (url.contains(separator)) {
                     separator = "&"
                 }
-                if (url.contains(separator + "x-oss-process=image")) {
+                if (url.contains("?x-oss-process=image") || url.contains("&x-oss-process=image")) {
                     return url + process
                 } else {
                     return url + separator + "x-oss-process=image" + process
