@@ -23,7 +23,7 @@ class StringUtils {
                     } else {
                         byteLen += 2
                     }
-                    if (byteLen < maxWidth) {
+                    if (byteLen <= maxWidth) {
                         resultSb.append(byteSingle)
                     } else {
                         break
