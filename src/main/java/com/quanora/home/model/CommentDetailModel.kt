@@ -284,11 +284,14 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                         Log.d("class=>DetailHeadModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")
                         // The follow is reported only once the server accepts it.
-                        UserLogReporter.reportFollowUserFromCard(userId.toString())
+                        if (z) UserLogReporter.reportFollowUserFromCard(userId.toString())
                     }
 
                     override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                         Log.d("class=>DetailHeadModel", "onFailure(HomeItemModel.kt:78)\n操作失败")
+                        curCommentDetail?.isWatchAuthor = !z
+                        curItemModel?.attention?.set(!z)
+                        activity.setWatchState()
                     }
                 })
     }

@@ -379,6 +379,9 @@ class DetailModel(val activity: HomeDetailActivity) {
 
             override fun onFailure(isNetWorkError: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 Log.d("class=>DetailHeadModel","onFailure(HomeItemModel.kt:78)\n操作失败")
+                curDetailEntity?.isWatchAuthor = !isWatch
+                curItemModel?.attention?.set(!isWatch)
+                activity.updateFollowState()
             }
 
         })

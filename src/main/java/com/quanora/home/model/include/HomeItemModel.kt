@@ -112,6 +112,7 @@ open class HomeItemModel(internal val articleId: String, internal val page: Stri
 
                 override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                     Log.d("class=>HomeItemModel", "onFailure(HomeItemModel.kt:78)\n操作失败")
+                    isAttention.set(!it)
                 }
             })
         }
