@@ -158,6 +158,8 @@ class MainActivity : BaseActivity() {
     private fun setupViewPager() {
         // Set before the adapter is attached so the selected tab matches page 0.
         model.select.set(0)
+        // Pages the system restored stand in for the new ones, so events reach the pages shown.
+        fragments.indices.forEach { i -> (supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$i") as? BaseFragment)?.let { fragments[i] = it } }
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = getFragmentAt(position)
 

@@ -64,6 +64,8 @@ class HomeFragment : BaseFragment() {
     override fun isLazyLoadEnabled() = false
 
     override fun initData() {
+        // Pages the system restored stand in for the new ones, so events reach the pages shown.
+        fragments.indices.forEach { i -> (childFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$i") as? BaseFragment)?.let { fragments[i] = it } }
         pager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment = getFragmentAt(position)
             override fun getCount() = fragments.size

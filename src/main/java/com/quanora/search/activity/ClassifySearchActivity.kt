@@ -53,6 +53,8 @@ class ClassifySearchActivity : BaseActivity() {
     private fun initPager() {
         // The list must be filled before the adapter and offscreenPageLimit read its size.
         addSearchFragments()
+        // Pages the system restored stand in for the new ones, so events reach the pages shown.
+        fragments.indices.forEach { i -> (supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$i") as? BaseFragment)?.let { fragments[i] = it } }
         findViewById<EditText>(R.id.search)!!.setText(keyword)
         findViewById<ViewPager>(R.id.pager)!!.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): BaseFragment = fragments[position]
