@@ -110,9 +110,6 @@ class LongEditActivity : BaseActivity() {
 
     private fun bindListeners() {
         submitBt.setOnClickListener {
-            // Any tap on submit turns off the exit prompt, even if the checks below block the
-            // submit. After that, back closes the screen directly.
-            confirmExit = false
             updateSubmitColor()
             // Submits are at least 3000 ms apart. lastClickTime starts at construction, so a tap 2
             // s after opening is also ignored.
@@ -120,6 +117,8 @@ class LongEditActivity : BaseActivity() {
                 lastClickTime = System.currentTimeMillis()
                 rich.setKeyboardVisible(false)
                 if (!rich.isUploading()) {
+                    // Once a submit is sent, back closes the screen without the exit prompt.
+                    confirmExit = false
                     onSubmitWithEditable?.invoke(true, rich.text, null, model)
                 } else {
                     Toast.makeText(this, "当前有文件正在上传不能发布", Toast.LENGTH_SHORT).show()

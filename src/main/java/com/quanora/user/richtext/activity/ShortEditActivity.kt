@@ -77,8 +77,8 @@ class ShortEditActivity : BaseActivity() {
     lateinit var binding: ActivityShortEditBinding
     private var submitEnabled: Boolean = false
     private var videoLinkSpan: RichVideoLinkSpan? = null
-    // This stays true until the submit button is first tapped. After that tap, back closes without
-    // the exit dialog, even if the tap was throttled or the button was disabled.
+    // This stays true until a submit goes through. After that, back closes without the exit
+    // dialog; a throttled tap or a disabled button leaves it true.
     private var submitted: Boolean = true
     private var model: ShortEditModel = ShortEditModel(this)
     // Because this starts at creation time, the 3000 ms throttle also covers the first tap. For
@@ -155,12 +155,10 @@ class ShortEditActivity : BaseActivity() {
 
     private fun bindListeners() {
         submitBt.setOnClickListener {
-            // This runs before the enabled and throttle checks, so every tap counts as an attempt
-            // for onBackPressed.
-            submitted = false
             updateSubmitButton()
             if (submitEnabled && System.currentTimeMillis() - lastSubmitTime > 3000) {
                 lastSubmitTime = System.currentTimeMillis()
+                submitted = false
                 rich.setKeyboardVisible(false)
                 // The video path is used only when a cover exists. If both URLs are already set,
                 // an earlier upload succeeded and is reused instead of uploading again.
