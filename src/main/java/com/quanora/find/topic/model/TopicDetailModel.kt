@@ -372,7 +372,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
             }
             BaseTopicModel.MASTER_WATCH -> {
                 // Local state changes at once without waiting for the response. A failed request
-                // is silent and the local change is not undone. optType 1 follows and 2 unfollows.
+                // puts the local change back. optType 1 follows and 2 unfollows.
                 service.setAttentionUser(mapOf("userId" to targetId, "optType" to 1).toRequestBody())
                         .enqueue(object : RetrofitCallback<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
@@ -380,6 +380,8 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                             }
 
                             override fun onFailure(canceled: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
+                                list.filter { it.layoutRes == R.layout.item_topic_user }.forEach { (it.data as TopicUserModel).apply { isAttent = false; setState(curType) } }
+                                curData?.isWatchMaster = false
                             }
 
                         })
@@ -401,6 +403,8 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                             }
 
                             override fun onFailure(canceled: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
+                                list.filter { it.layoutRes == R.layout.item_topic_user }.forEach { (it.data as TopicUserModel).apply { isAttent = true; setState(curType) } }
+                                curData?.isWatchMaster = true
                             }
 
                         })
@@ -421,6 +425,9 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                             }
 
                             override fun onFailure(canceled: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
+                                list.filter { it.layoutRes == R.layout.include_topic_section && (it.data as TopicItemModel).topicId == targetId }
+                                        .forEach { (it.data as TopicItemModel).apply { isAttent = false; setState(curType) } }
+                                curData?.relateTopics?.filter { it.topicId == targetId }?.forEach { it.isWatch = false }
                             }
 
                         })
@@ -451,6 +458,9 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                             }
 
                             override fun onFailure(canceled: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
+                                list.filter { it.layoutRes == R.layout.include_topic_section && (it.data as TopicItemModel).topicId == targetId }
+                                        .forEach { (it.data as TopicItemModel).apply { isAttent = true; setState(curType) } }
+                                curData?.relateTopics?.filter { it.topicId == targetId }?.forEach { it.isWatch = true }
                             }
 
                         })
