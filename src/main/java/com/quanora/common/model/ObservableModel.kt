@@ -94,21 +94,21 @@ open class ObservableModel {
         // Checks the instance's type, so a branch matches both a plain instance and a subclass
         // of that type. Otherwise nothing is set.
         if (observable is ObservableInt) {
-            (observable as ObservableInt).set(value as Int)
+            observable.set(value as Int)
         } else if (observable is ObservableByte) {
-            (observable as ObservableByte).set(value as Byte)
+            observable.set(value as Byte)
         } else if (observable is ObservableChar) {
-            (observable as ObservableChar).set(value as Char)
+            observable.set(value as Char)
         } else if (observable is ObservableFloat) {
-            (observable as ObservableFloat).set(value as Float)
+            observable.set(value as Float)
         } else if (observable is ObservableLong) {
-            (observable as ObservableLong).set(value as Long)
+            observable.set(value as Long)
         } else if (observable is ObservableShort) {
-            (observable as ObservableShort).set(value as Short)
+            observable.set(value as Short)
         } else if (observable is ObservableDouble) {
-            (observable as ObservableDouble).set(value as Double)
+            observable.set(value as Double)
         } else if (observable is ObservableBoolean) {
-            (observable as ObservableBoolean).set(value as Boolean)
+            observable.set(value as Boolean)
         }
     }
 
