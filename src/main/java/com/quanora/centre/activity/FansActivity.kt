@@ -73,7 +73,7 @@ class FansActivity : BaseActivity() {
             if (clickModel.isOverChildView(R.id.attention_fans)) {
                 // Toggling is skipped while the model holds no page data or its list is empty.
                 if(model.curuserdata !=null&& model.curuserdata?.list!!.size>0){
-                    model.getFansState(model.curuserdata!!.list[position] as com.quanora.centre.entity.UserWatchStatusResp, adapter)
+                    model.getFansState(model.curuserdata!!.list[position], adapter)
                 }
             }
         }

@@ -71,7 +71,7 @@ class FollowActivity : BaseActivity() {
             if (clickModel.isOverChildView(R.id.attention_follow)) {
                 // Toggling is skipped while the model holds no page data or its list is empty.
                 if(model.curuserdata !=null && model.curuserdata?.list!!.size>0){
-                    model.getFollowState(model.curuserdata!!.list[position] as com.quanora.centre.entity.UserWatchStatusResp, adapter)
+                    model.getFollowState(model.curuserdata!!.list[position], adapter)
                 }
 
             }

@@ -27,7 +27,6 @@ import com.quanora.common.util.CircleBorderTransform
 import com.quanora.common.empty.EmptyViewType
 import com.quanora.home.R
 import com.quanora.home.databinding.CommentDetailBinding
-import com.quanora.home.entity.Comment
 import com.quanora.home.model.CommentDetailModel
 import com.quanora.richtext.html.SpanFactory
 import com.quanora.user.info.UserInfo
@@ -118,9 +117,9 @@ class CommentDetailActivity : BaseActivity() {
                         return@setOnClickListener
                     }
                     val replyText = "回复@ " +
-                            (model.dataList[index - 2] as Comment).author.nickname + " "
+                            model.dataList[index - 2].author.nickname + " "
                     model.postComment(commentId, model.curCommentDetail?.articleId
-                            ?: "", (model.dataList[index - 2] as Comment).author.userId.toString(),
+                            ?: "", model.dataList[index - 2].author.userId.toString(),
                         SpanFactory.toEditable(replyText))
                 }
             }

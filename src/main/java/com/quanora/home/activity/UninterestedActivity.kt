@@ -30,7 +30,7 @@ class UninterestedActivity : BaseActivity() {
     override fun onClick(v: View) {
         v as TextView
         v.isSelected = true
-        event?.invoke((v as TextView).text.toString())
+        event?.invoke(v.text.toString())
         // super.finish() skips the null callback sent by finish()
         super.finish()
     }

@@ -119,7 +119,7 @@ class UserSearchFragment : BaseFragment() {
         // The keyword is stored before loading so that later load-more calls, which read the
         // property, page through the new term.
         if (tag == "keyword" && content != null && content is String) {
-            keyword = content as String
+            keyword = content
             loadSearchResults(true, content)
         }
     }

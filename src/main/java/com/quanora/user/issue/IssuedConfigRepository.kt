@@ -13,7 +13,7 @@ object IssuedConfigRepository {
         IssueService.createService().getConfigByKey(LoginKeys.guideOfApplyingForTopicMasterKey)
             .enqueue(object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
-                    handleEntity(call, jsonObject, o as IssuedEntity?)
+                    handleEntity(call, jsonObject, o)
                 }
 
                 fun handleEntity(
@@ -31,7 +31,7 @@ object IssuedConfigRepository {
         IssueService.createService().getConfigByKey(LoginKeys.inviteStatusKey)
             .enqueue(object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
-                    handleEntity(call, jsonObject, o as IssuedEntity?)
+                    handleEntity(call, jsonObject, o)
                 }
 
                 fun handleEntity(
@@ -60,7 +60,7 @@ object IssuedConfigRepository {
         IssueService.createService().getConfigByKey(LoginKeys.minVersionKey)
             .enqueue(object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
-                    handleEntity(call, jsonObject, o as IssuedEntity?)
+                    handleEntity(call, jsonObject, o)
                 }
 
                 fun handleEntity(

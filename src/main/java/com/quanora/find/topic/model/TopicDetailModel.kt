@@ -390,7 +390,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 for (item in list) {
                     if (item.layoutRes == R.layout.item_topic_user) {
                         (item.data as TopicUserModel).isAttent = true
-                        (item.data as TopicUserModel).setState(curType)
+                        item.data.setState(curType)
                         curData?.isWatchMaster = true
                     }
                 }
@@ -411,7 +411,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 for (item in list) {
                     if (item.layoutRes == R.layout.item_topic_user) {
                         (item.data as TopicUserModel).isAttent = false
-                        (item.data as TopicUserModel).setState(curType)
+                        item.data.setState(curType)
                         curData?.isWatchMaster = false
                     }
                 }

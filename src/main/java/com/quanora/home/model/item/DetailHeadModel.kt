@@ -105,7 +105,7 @@ open class DetailHeadModel(
             // The adapter is attached once, on the first bind with a non-empty list; later binds
             // leave the recycler view as it is.
             if (dataList!!.size > 0 && recyclerview.adapter == null) {
-                recyclerview.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) as RecyclerView.LayoutManager?
+                recyclerview.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 recyclerview.adapter = adapter
             }
         }

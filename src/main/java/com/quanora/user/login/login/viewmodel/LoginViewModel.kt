@@ -38,7 +38,7 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
         IssueService.createService().getConfigByKey(LoginKeys.externalUserLoginWayKey).enqueue(
                 object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
-                        handleOpenThirdLoginWay(call, jsonObject, o as? IssuedEntity)
+                        handleOpenThirdLoginWay(call, jsonObject, o)
                     }
 
                     private fun handleOpenThirdLoginWay(call: Call<ResponseBody>, rawJson: JSONObject, entity: IssuedEntity?) {
@@ -64,7 +64,7 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
         IssueService.createService().getConfigByKey(LoginKeys.externalShareOnKey).enqueue(
                 object : BaseCallback<IssuedEntity>(IssuedEntity::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: IssuedEntity?) {
-                        handleThirdShareOn(call, jsonObject, o as? IssuedEntity)
+                        handleThirdShareOn(call, jsonObject, o)
                     }
 
                     private fun handleThirdShareOn(call: Call<ResponseBody>, rawJson: JSONObject, entity: IssuedEntity?) {
@@ -96,7 +96,7 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
         // The second argument is always an empty string here.
         service.thirdLoginByToken(params.toRequestBody(), "").enqueue(object : BaseCallback<LoginEntity>(LoginEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: LoginEntity?) {
-                handleLoginResult(call, jsonObject, o as? LoginEntity)
+                handleLoginResult(call, jsonObject, o)
             }
 
             private fun handleLoginResult(call: Call<ResponseBody>, rawJson: JSONObject, entity: LoginEntity?) {
@@ -133,7 +133,7 @@ class LoginViewModel(var activity: LoginActivity) : ObservableModel() {
     fun loadUserInfo(fullUserInfo: Boolean, reportType: Int) {
         service.getUserInfo().enqueue(object : BaseCallback<UserInfoData>(UserInfoData::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: UserInfoData?) {
-                handleUserInfo(call, jsonObject, o as? UserInfoData)
+                handleUserInfo(call, jsonObject, o)
             }
 
             private fun handleUserInfo(call: Call<ResponseBody>, rawJson: JSONObject, data: UserInfoData?) {

@@ -57,7 +57,7 @@ class PasswordLoginViewModel(val fragment: PasswordLoginFragment) : ObservableMo
         service.login(params.toRequestBody(), mapOf("password" to passwordModel.passwordText.get()).toJsonString()).enqueue(
                 object: BaseCallback<LoginEntity>(LoginEntity::class.java){
                     override fun onSuccess(call: Call<ResponseBody>, jsonObject: JSONObject, o: LoginEntity?) {
-                        handleLogin(call, jsonObject, o as? LoginEntity)
+                        handleLogin(call, jsonObject, o)
                     }
 
                     private fun handleLogin(call: Call<ResponseBody>, rawJson: JSONObject, entity: LoginEntity?) {
