@@ -13,7 +13,6 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.home.R
 import com.quanora.home.databinding.HomeInterestBinding
-import com.quanora.home.databinding.ItemHomeInterestTagBinding
 import com.quanora.home.entity.LabelResult
 import com.quanora.home.model.InterestActivityModel
 import kotlinx.android.synthetic.main.activity_home_interest.*
@@ -58,12 +57,11 @@ class InterestActivity : BaseActivity() {
     }
 
     private fun initItemClick() {
-        adapter.setItemClickCallback { position, v, _ ->
+        adapter.setItemClickCallback { position, _, _ ->
             val itemModel = adapter.getItemModel<Any>(position)
             when (itemModel.layoutRes) {
                 R.layout.item_home_interest_tag -> {
                     val data = itemModel.data as LabelResult
-                    val interestBinding = v as ItemHomeInterestTagBinding
                     // Tapping a tag only toggles its `zt` flag. Nothing is uploaded until the
                     // login button is pressed.
                     data.zt = !data.zt

@@ -23,9 +23,7 @@ class ReCommendAdapter(list: List<ItemEntity>, context: Context) : RecyclerView.
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position]
         (holder as ViewHolder)?.let {
-            var titleView = it.titleView
             var allLayout = it.allLayout
             allLayout?.setOnClickListener {
             }
