@@ -89,8 +89,8 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
                         Toast.makeText(edit.context, "图片上传失败", Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun onProgressCallback(l: Long, l1: Long) {
-                        span?.updateProgress(l.toFloat(), l1.toFloat())
+                    override fun onProgressCallback(currentSize: Long, totalSize: Long) {
+                        span?.updateProgress(currentSize.toFloat(), totalSize.toFloat())
                     }
                 })
             }
@@ -134,9 +134,9 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
             }
 
             // the cover fills the first 10 percent of the progress
-            override fun onProgressCoverCallback(l: Long, l1: Long) {
+            override fun onProgressCoverCallback(currentSize: Long, totalSize: Long) {
                 // Cover progress fills the first tenth of the bar: 50 of 100 bytes gives 5.
-                span?.updateProgress((l.toFloat() / l1) * 10, 100f)
+                span?.updateProgress((currentSize.toFloat() / totalSize) * 10, 100f)
             }
 
             override fun onStartVideo(task: OSSAsyncTask<*>) {
@@ -161,10 +161,10 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
             }
 
             // the video continues from 10 percent and is capped at 98
-            override fun onProgressVideoCallback(l: Long, l1: Long) {
+            override fun onProgressVideoCallback(currentSize: Long, totalSize: Long) {
                 // Video progress maps onto 10–100, capped at 98, so the bar is never full before
                 // onSuccessVideo. 50 of 100 bytes gives 55; all bytes give 100, shown as 98.
-                span?.updateProgress(Math.min(98f, (l.toFloat() / l1) * 90 + 10), 100f)
+                span?.updateProgress(Math.min(98f, (currentSize.toFloat() / totalSize) * 90 + 10), 100f)
             }
         })
     }

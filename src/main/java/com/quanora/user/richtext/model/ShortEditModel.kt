@@ -142,8 +142,8 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
 
             // The cover stage is shown within the first 10% of the bar. The video stage adds 10
             // and is capped at 98, so 100% never appears before onSuccessVideo.
-            override fun onProgressCoverCallback(max: Long, value: Long) {
-                val progress = (max.toFloat() / value.toFloat() * 10).toInt()
+            override fun onProgressCoverCallback(currentSize: Long, totalSize: Long) {
+                val progress = (currentSize.toFloat() / totalSize.toFloat() * 10).toInt()
                 progressView.text = "${progress}%"
             }
 
@@ -176,8 +176,8 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
                 coverView.setImageDrawable(ColorDrawable(Color.TRANSPARENT))
             }
 
-            override fun onProgressVideoCallback(max: Long, value: Long) {
-                val progress = (max.toFloat() / value.toFloat() * 90 + 10).toInt()
+            override fun onProgressVideoCallback(currentSize: Long, totalSize: Long) {
+                val progress = (currentSize.toFloat() / totalSize.toFloat() * 90 + 10).toInt()
                 progressView.text = "${Math.min(98, progress)}%"
             }
         })
@@ -223,8 +223,8 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
         }
 
         upload.startMultiOssTask(uris, object : OssUploader.BatchUploadCallback {
-            override fun onProgressCallback(max: Long, value: Long) {
-                super.onProgressCallback(max, value)
+            override fun onProgressCallback(currentSize: Long, totalSize: Long) {
+                super.onProgressCallback(currentSize, totalSize)
             }
 
             override fun onStart(task: OSSAsyncTask<*>) {
