@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.quanora.app.AppRule;
+import com.quanora.centre.activity.AccountActivity;
 import com.quanora.centre.activity.AccountEditActivity;
 import com.quanora.centre.activity.ModifyActivity;
 import com.quanora.centre.activity.UserActivity;
@@ -34,7 +36,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,7 +139,13 @@ public class SettingsJobsTest {
     @Test
     public void phoneChangedFromTheAccountPageWithTheCodeSentToIt() {
         String token = app.logIn(MOBILE, "pass1234", "Ann");
-        Activity edit = accountEdit(R.id.account_phone);
+        settings().findViewById(R.id.setting_account).performClick();
+        ActivityController<AccountActivity> account =
+                Robolectric.buildActivity(AccountActivity.class, shadowOf(app.app).getNextStartedActivity()).setup();
+        assertTrue(AppRule.texts(account.get()).contains(MOBILE));
+        account.get().findViewById(R.id.account_phone).performClick();
+        account.pause();
+        Activity edit = app.next();
         assertTrue(AppRule.texts(edit).contains("更换手机号"));
         String mobile = "13900000042";
         field(edit, R.id.edit_first).setText(mobile);
@@ -148,6 +158,10 @@ public class SettingsJobsTest {
         assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, UserInfo.INSTANCE.getUsername());
         assertTrue(StandInServer.call("GET", "user/v3/info/all", token, null).contains("\"username\":\"" + mobile + "\""));
+
+        account.resume(); // back on the account page
+        app.idle(200);
+        assertTrue(AppRule.texts(account.get()).contains(mobile));
     }
 
     @Test

@@ -77,6 +77,10 @@ public class EmptyViewPageStateTest {
         return ((TextView) empty.findViewById(R.id.explain)).getText().toString();
     }
 
+    private TextView describe() {
+        return empty.findViewById(R.id.describe);
+    }
+
     private int image() {
         return shadowOf(((ImageView) empty.findViewById(R.id.image)).getDrawable()).getCreatedFromResId();
     }
@@ -151,5 +155,18 @@ public class EmptyViewPageStateTest {
         screen.showNotView(EmptyViewType.NOT_DATA, null, null);
         screen.hideLoading();
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void emptyAndNetErrorStatesShowTheirDescribeLineAfterTheSpinner() {
+        screen.showLoadingView();
+        screen.page(Collections.emptyList(), true, EmptyViewType.NOT_DATA, null);
+        assertEquals(View.VISIBLE, describe().getVisibility());
+        assertEquals("这里还什么都没有", describe().getText().toString());
+
+        screen.showLoadingView();
+        screen.page(null, true, EmptyViewType.NOT_DATA, null);
+        assertEquals(View.VISIBLE, describe().getVisibility());
+        assertEquals("请检查网络后点击重试", describe().getText().toString());
     }
 }

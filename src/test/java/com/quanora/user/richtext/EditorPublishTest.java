@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.text.Editable;
+import android.widget.EditText;
 import android.widget.ImageView;
 import cn.finalteam.rxgalleryfinal.bean.ImageCropBean;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
@@ -18,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.JsonObject;
 import com.quanora.richtext.html.SpanFactory;
 import com.quanora.richtext.span.RichTopicSpan;
+import com.quanora.richtext.span.UploadImageSpan;
 import com.quanora.server.StandInServer;
 import com.quanora.user.Backend;
 import com.quanora.user.R;
@@ -157,5 +161,40 @@ public class EditorPublishTest {
         Backend.await(() -> !rich.getText().toString().contains("[image]"));
         assertFalse(rich.isUploading());
         assertTrue(StandInServer.storedKeys().isEmpty());
+    }
+
+    @Test
+    public void aPhotoWiderThanTheLongEditorIsFittedIntoIt() throws Exception {
+        Backend.pointUploadsAtServer();
+        LongEditModel model = longEditor();
+        EmojiRichEditText rich = model.getActivity().findViewById(R.id.rich);
+        File picture = folder.newFile("wide.png");
+        ImageIO.write(new BufferedImage(2000, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
+
+        model.uploadImage(rich, new ImageRadioResultEvent(new ImageCropBean(picture.getPath(), null, 2000, 100)));
+        Backend.await(() -> rich.getText().getSpans(0, rich.length(), UploadImageSpan.class).length == 1);
+        Rect bounds = rich.getText().getSpans(0, rich.length(), UploadImageSpan.class)[0].getDrawable().getBounds();
+        assertTrue(rich.getWidth() > 0);
+        assertEquals(new Rect(0, 0, rich.getWidth(), 100 * rich.getWidth() / 2000), bounds);
+    }
+
+    @Test
+    public void aQuoteOnTheSecondLineHoldsOnlyThatLineAndALinkAboveItStaysThere() {
+        LongEditModel model = longEditor();
+        EmojiRichEditText rich = model.getActivity().findViewById(R.id.rich);
+        rich.setText("first\nquoted");
+        rich.setSelection(8);
+        model.getActivity().findViewById(R.id.quote_iv).performClick();
+        rich.setSelection(5);
+        model.getActivity().findViewById(R.id.link_iv).performClick();
+        Dialog link = ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(R.id.link_et)).setText("https://example.com");
+        ((EditText) link.findViewById(R.id.title_et)).setText("L");
+        link.findViewById(R.id.common_dialog_sure).performClick();
+
+        EditApiServiceImpl.INSTANCE.postLongEdit(rich.getText(), model, ok -> results.add(ok) ? Unit.INSTANCE : Unit.INSTANCE, false);
+        Backend.await(() -> !results.isEmpty());
+        assertEquals("first<a href=\"https://example.com\">L</a> <br><blockquote>quoted</blockquote>",
+                article(model.getAid()).get("content").getAsString());
     }
 }

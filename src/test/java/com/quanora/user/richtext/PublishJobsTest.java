@@ -67,10 +67,11 @@ import org.robolectric.shadows.ShadowToast;
  * Publishing, as a user does it from the main screen's "+" (ReleaseActivity) and the latest feed,
  * against the stand-in server: short post, long article, comment editor, tags; and the empty post
  * the short editor refuses. The phone around the app: the gallery stand-in reads the device's
- * pictures from MediaStore (here a provider for "media" over two PNGs in DCIM/Camera); Robolectric
- * takes "localhost" for an IP address, which a device does not (the OSS SDK would then send no
- * Host header), hence the NumericAddresses shadow. The editors have no emoji panel (their emoji
- * button is never shown), so emoji come from the keyboard, typed into the field.
+ * pictures and videos from MediaStore (here a provider for "media" over two PNGs in DCIM/Camera
+ * and the videos a test adds); Robolectric takes "localhost" for an IP address, which a device
+ * does not (the OSS SDK would then send no Host header), hence the NumericAddresses shadow. The
+ * editors have no emoji panel (their emoji button is never shown), so emoji come from the
+ * keyboard, typed into the field.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Backend.NumericAddresses.class)
@@ -98,6 +99,7 @@ public class PublishJobsTest {
         OssUploader.INSTANCE.setEndpoint("http://localhost:" + URI.create(base).getPort());
         OssUploader.INSTANCE.setHostName(base);
         Gallery.pictures.clear();
+        Gallery.videos.clear();
         Gallery.pictures.add(picture("IMG_1.png", 64, 48));
         Gallery.pictures.add(picture("IMG_2.png", 40, 30));
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -261,11 +263,28 @@ public class PublishJobsTest {
         assertEquals(1, latest().size()); // Bob's post only
     }
 
+    @Test
+    public void aVideoWhoseFrameCannotBeReadIsStillPickedInTheShortEditor() throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/VID_1.mp4");
+        video.createNewFile();
+        Gallery.videos.add(new Object[] {video.getPath(), 0, 0});
+        MainActivity main = (MainActivity) app.launch();
+        ShortEditActivity editor = (ShortEditActivity) open(publishChooser(main), R.id.dongtai);
+        editor.findViewById(R.id.video_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.local_video).performClick();
+        tapRow(find(app.next(), ListView.class), 0);
+
+        View tile = editor.findViewById(R.id.video_rv);
+        app.idleUntil(() -> tile.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tile.getVisibility());
+    }
+
     // ---------------------------------------------------------------------------------------
 
-    /** The device's pictures, as MediaStore answers for them (the gallery reads path, width, height). */
+    /** The device's pictures and videos, as MediaStore answers for them (the gallery reads path, width, height). */
     public static class Gallery extends ContentProvider {
         static final List<Object[]> pictures = new ArrayList<>();
+        static final List<Object[]> videos = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -278,6 +297,8 @@ public class PublishJobsTest {
                     MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT});
             if (uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
                 for (Object[] row : pictures) c.addRow(row);
+            } else if (uri.toString().startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString())) {
+                for (Object[] row : videos) c.addRow(row);
             }
             return c;
         }
