@@ -32,12 +32,14 @@ import com.quanora.app.AppRule;
 import com.quanora.home.activity.CommentDetailActivity;
 import com.quanora.home.activity.HomeDetailActivity;
 import com.quanora.home.databinding.DetailHeadBinding;
+import com.quanora.home.databinding.DetailImageBinding;
 import com.quanora.home.databinding.LayoutHomeDetailItemVideoBinding;
 import com.quanora.server.StandInServer;
 import com.quanora.user.activity.BaseWebActivity;
 import com.quanora.user.gsyvideoplayer.GsyVideoActivity;
 import com.quanora.user.info.ExtraInfo;
 import com.quanora.user.login.report.ReportActivity;
+import com.quanora.user.photoview.DotView;
 import com.quanora.user.photoview.MyPhotoView;
 import com.quanora.user.richtext.activity.CommentEditActivity;
 import com.quanora.user.richtext.activity.ShortEditActivity;
@@ -143,6 +145,23 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void backAfterASendTooSoonStillAsksBeforeDroppingTheComment() {
+        String id = openBobsPost("{'content':'先别走'}");
+        Activity detail = app.next();
+        detailList(detail);
+        detail.findViewById(R.id.detail_comment).findViewById(R.id.comment_tv).performClick();
+        Activity editor = app.next();
+        ((EditText) editor.findViewById(R.id.edit_small)).setText("我也说一句");
+        // within the editor's first 3 s the send is not taken
+        editor.findViewById(R.id.issue).performClick();
+        app.idle(100);
+        assertEquals(0, comments(id, null).size());
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void commentThreadTakesALikeAndAReply() {
         String id = post(bob(), "{'content':'有人回复吗'}");
         String carl = StandInServer.createUser("13900000002", "pass1234", "Carl");
@@ -181,6 +200,35 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void theOnlyCommentOpensItsThread() {
+        String id = post(bob(), "{'content':'只有一条评论'}");
+        comment(StandInServer.createUser("13900000002", "pass1234", "Carl"), id, "唯一的评论", null);
+        openFirstCard();
+        RecyclerView list = detailList(app.next());
+        app.idleUntil(() -> count(list) == 3);
+        ui.row(list, 2).performClick();
+        Activity thread = app.next();
+        assertTrue(String.valueOf(thread), thread instanceof CommentDetailActivity);
+    }
+
+    @Test
+    public void hotSortPutsTheLikedCommentFirst() {
+        String id = post(bob(), "{'content':'哪条最热'}");
+        String carl = StandInServer.createUser("13900000002", "pass1234", "Carl");
+        String first = comment(carl, id, "第1楼的话", null);
+        comment(carl, id, "第2楼的话", null);
+        String dave = StandInServer.createUser("13900000003", "pass1234", "Dave");
+        StandInServer.check(StandInServer.call("POST", "comment/v1/like", dave, "{\"commentId\":\"" + first + "\",\"optType\":1}"));
+        openFirstCard();
+        RecyclerView list = detailList(app.next());
+        app.idleUntil(() -> count(list) == 4);
+        assertTrue(textsIn(ui.row(list, 2)).contains("第2楼的话"));
+        withText(ui.row(list, 1), "热门").performClick();
+        app.idleUntil(() -> textsIn(list).contains("第1楼的话"));
+        assertTrue(textsIn(list).toString(), textsIn(list).contains("第1楼的话"));
+    }
+
+    @Test
     public void shareSheetSharesThroughTheStandIn() {
         // the login screen caches the server's share switch (on); AppRule logs in without that screen
         ExtraInfo.INSTANCE.saveThirdShareOn(1);
@@ -200,6 +248,20 @@ public class ArticleJobsTest {
         app.idleUntil(() -> article(id).get("shareCount").getAsInt() == 1 && ShadowToast.getTextOfLatestToast() != null);
         assertFalse(sheet.isShowing());
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast()); // the share stand-in has no WeChat client
+    }
+
+    @Test
+    public void aPostWithoutPicturesIsSharedToo() {
+        ExtraInfo.INSTANCE.saveThirdShareOn(1);
+        openBobsPost("{'content':'只有文字'}");
+        Activity detail = app.next();
+        app.idleUntil(() -> count(detailList(detail)) >= 2);
+        detail.findViewById(R.id.right_image_layout).performClick();
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.share_recyclet);
+        app.idleUntil(() -> targets.getChildCount() == 5);
+        tap(withText(targets, "微信"));
+        app.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -244,6 +306,19 @@ public class ArticleJobsTest {
         WebView web = find(page.findViewById(R.id.web), WebView.class);
         app.idle(200);
         assertEquals(target, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void photoViewerMarksTheDotOfTheTappedImage() {
+        openBobsPost("{'content':'三张图','images':" + images(3) + "}");
+        View head = ui.row(detailList(app.next()), 0);
+        app.idle(200);
+        ((DetailImageBinding) DataBindingUtil.getBinding(head)).imageLayout.getChildAt(1).performClick();
+        Activity viewer = app.next();
+        List<View> dots = ((DotView) viewer.findViewById(R.id.dotview)).getDots();
+        assertEquals(3, dots.size());
+        assertTrue(dots.get(1).isSelected());
+        assertFalse(dots.get(0).isSelected());
     }
 
     @Test
