@@ -84,6 +84,13 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void deepLinkWithoutAVersionHostIsIgnored() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wanbei://home/contentDetail?articleId=1"))
+                .setClassName(app.app, JumpPage.class.getName());
+        assertTrue(app.build(link).isFinishing());
+    }
+
+    @Test
     public void eventsOfUsedScreensAreUploadedWhenTheAppGoesToTheBackground() {
         String ann = app.logIn("13800000041", "pass1234", "Ann");
         int before = StandInServer.logReportCount();

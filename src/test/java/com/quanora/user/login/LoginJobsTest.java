@@ -1,11 +1,14 @@
 package com.quanora.user.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -16,13 +19,17 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.quanora.app.AppRule;
 import com.quanora.app.activity.MainActivity;
 import com.quanora.centre.activity.SettingActivity;
 import com.quanora.server.StandInServer;
 import com.quanora.user.R;
+import com.quanora.user.guide.activity.WelcomePage;
 import com.quanora.user.guide.appguide.AppGuide;
 import com.quanora.user.info.ExtraInfo;
 import com.quanora.user.info.UserInfo;
@@ -30,10 +37,12 @@ import com.quanora.user.login.forget.ForgetPasswordActivity;
 import com.quanora.user.login.login.LoginActivity;
 import com.quanora.user.login.login.PasswordLoginFragment;
 import com.quanora.user.login.login.SmsLoginFragment;
+import java.io.File;
 import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +82,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void permissionsGrantedBeforeTheConfigArrivesOpenOneLoginScreen() {
+        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app.app).denyPermissions(perms);
+        // the user answers the permission dialog before the main looper runs again
+        WelcomePage welcome = Robolectric.buildActivity(WelcomePage.class).create().start().resume().get();
+        shadowOf(app.app).clearNextStartedActivities();
+        shadowOf(app.app).grantPermissions(perms);
+        welcome.onRequestPermissionsResult(1, perms, new int[] {0, 0, 0});
+        assertEquals(LoginActivity.class, app.next().getClass());
+        assertNull(app.next());
+    }
+
+    @Test
     public void passwordLoginOpensMain() {
         StandInServer.createUser(MOBILE, "pass1234", "Ann");
         LoginActivity login = (LoginActivity) app.launch();
@@ -85,6 +108,22 @@ public class LoginJobsTest {
         assertNotEquals(0, StandInServer.userId(UserInfo.INSTANCE.getToken()));
         assertEquals("Password", UserInfo.INSTANCE.getLoginWay());
         assertEquals("Ann", UserInfo.INSTANCE.getNickname());
+    }
+
+    @Test
+    public void passwordLoginOnARecreatedLoginScreenOpensMain() {
+        StandInServer.createUser(MOBILE, "pass1234", "Ann");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        ForegroundColorSpan[] colours = ((Spanned) ((TextView) login.findViewById(R.id.retrieve_call_custom)).getText())
+                .getSpans(0, 14, ForegroundColorSpan.class);
+        assertEquals(0xFF027AFF, colours[0].getForegroundColor());
+        assertEquals(0xFFACB3C5, colours[1].getForegroundColor());
+
+        View page = passwordPage(login);
+        type(page, R.id.account_edit, R.id.name, MOBILE);
+        type(page, R.id.password_edit, R.id.edit_password, "pass1234");
+        login.findViewById(R.id.login).performClick();
+        assertEquals(MainActivity.class, app.next().getClass());
     }
 
     @Test
@@ -192,19 +231,31 @@ public class LoginJobsTest {
     @Test
     public void logoutFromSettingsClearsTheUserAndShowsLogin() {
         String token = app.logIn(MOBILE, "pass1234", "Ann");
-        Activity main = app.launch();
-        main.findViewById(R.id.centre_rb).performClick();
-        app.idle(500);
-        main.findViewById(R.id.settings_iv).performClick();
-        SettingActivity settings = (SettingActivity) app.next();
-        settings.findViewById(R.id.signout).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.common_dialog_sure).performClick();
-
-        assertEquals(LoginActivity.class, app.next().getClass());
+        assertEquals(LoginActivity.class, logOutFromSettings(app.launch()).getClass());
         assertEquals("", UserInfo.INSTANCE.getToken());
         assertEquals("", UserInfo.INSTANCE.getNickname());
         assertEquals(0, StandInServer.userId(token));
+    }
+
+    @Test
+    public void logoutEmptiesTheHttpCacheAndTheFeedLoadsAfterLoggingInAgain() {
+        String bob = StandInServer.createUser("13900000001", "pass1234", "Bob");
+        StandInServer.call("POST", "article/v1/shortPublish", bob, "{\"content\":\"今晚吃鸡\"}");
+        app.logIn(MOBILE, "pass1234", "Ann");
+        Activity main = app.launch();
+        app.idleUntil(() -> AppRule.texts(main).contains("今晚吃鸡"));
+        File http = new File(app.app.getFilesDir(), "0/httpcache");
+        assertTrue(http.list().length > 0);
+
+        LoginActivity login = (LoginActivity) logOutFromSettings(main);
+        assertArrayEquals(new String[0], http.list());
+        View page = passwordPage(login);
+        type(page, R.id.account_edit, R.id.name, MOBILE);
+        type(page, R.id.password_edit, R.id.edit_password, "pass1234");
+        login.findViewById(R.id.login).performClick();
+        Activity again = app.next();
+        app.idleUntil(() -> AppRule.texts(again).contains("今晚吃鸡"));
+        assertTrue(AppRule.texts(again).contains("今晚吃鸡"));
     }
 
     @Test
@@ -218,6 +269,18 @@ public class LoginJobsTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserInfo.INSTANCE.getToken());
         assertEquals("", UserInfo.INSTANCE.getNickname());
+    }
+
+    /** Logs out through the Me tab's settings and its confirmation; returns the screen shown next. */
+    private Activity logOutFromSettings(Activity main) {
+        main.findViewById(R.id.centre_rb).performClick();
+        app.idle(500);
+        main.findViewById(R.id.settings_iv).performClick();
+        SettingActivity settings = (SettingActivity) app.next();
+        settings.findViewById(R.id.signout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.common_dialog_sure).performClick();
+        return app.next();
     }
 
     /** The password page, selected as the user taps its tab. */
