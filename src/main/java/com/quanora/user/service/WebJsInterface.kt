@@ -1,5 +1,6 @@
 package com.quanora.user.service
 
+import android.net.Uri
 import android.util.Log
 import android.webkit.JavascriptInterface
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,6 +14,25 @@ import com.quanora.user.richtext.format.RichTextFormatter
 import org.json.JSONObject
 
 class WebJsInterface(private val webView: WebView) {
+    /**
+     * Keeps this bridge on its web view as "Android" only for a page on the content's origin (the
+     * scheme and host of contentUrl); any other page gets no bridge.
+     */
+    fun bindForPage(contentUrl: String?, url: String?) {
+        if (isContentOrigin(contentUrl, url)) {
+            webView.addJavascriptInterface(this, "Android")
+        } else {
+            webView.removeJavascriptInterface("Android")
+        }
+    }
+
+    private fun isContentOrigin(contentUrl: String?, url: String?): Boolean {
+        val base = Uri.parse(contentUrl ?: return false)
+        val target = Uri.parse(url ?: return false)
+        val host = base.host ?: return false
+        return host.equals(target.host, ignoreCase = true) && base.scheme.equals(target.scheme, ignoreCase = true)
+    }
+
     private val baseActivity: BaseActivity?
         get() {
             val context = webView.context

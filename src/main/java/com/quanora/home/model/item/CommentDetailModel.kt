@@ -6,7 +6,6 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.databinding.ViewDataBinding
 import android.graphics.Bitmap
-import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.View
@@ -56,7 +55,7 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
     private val webViewClient by lazy {
         object : WebViewClient() {
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-                bindJsInterface(webView, url)
+                jsInterface.bindForPage(comment?.contentUrl, url)
                 webView.loadUrl(url)
                 return true
             }
@@ -101,21 +100,6 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
 
     fun setWebLissten(listen: () -> Unit) {
         webViewListen = listen
-    }
-
-    private fun isContentOrigin(url: String?): Boolean {
-        val base = Uri.parse(comment?.contentUrl ?: return false)
-        val target = Uri.parse(url ?: return false)
-        val host = base.host ?: return false
-        return host.equals(target.host, ignoreCase = true) && base.scheme.equals(target.scheme, ignoreCase = true)
-    }
-
-    private fun bindJsInterface(webView: WebView, url: String?) {
-        if (isContentOrigin(url)) {
-            webView.addJavascriptInterface(jsInterface, "Android")
-        } else {
-            webView.removeJavascriptInterface("Android")
-        }
     }
 
 

@@ -3,7 +3,6 @@ package com.quanora.home.model.item
 import android.annotation.SuppressLint
 import android.databinding.ObservableField
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import com.britevex.kandroid.postDelayed
 import com.tencent.smtt.export.external.interfaces.SslError
@@ -42,7 +41,7 @@ class DetailLongModel(private val activity: BaseActivity, init: (DetailLongModel
              * 防止加载网页时调起系统浏览器；只有与文章同源的页面保留 Android 接口
              */
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-                bindJsInterface(webView, url)
+                jsInterface.bindForPage(detail?.contentUrl, url)
                 webView.loadUrl(url)
                 return true
             }
@@ -104,21 +103,6 @@ class DetailLongModel(private val activity: BaseActivity, init: (DetailLongModel
         webview.addJavascriptInterface(jsInterface, "Android")
         webview.webViewClient = webViewClient
         webview.webChromeClient = chromeClient
-    }
-
-    private fun isContentOrigin(url: String?): Boolean {
-        val base = Uri.parse(detail?.contentUrl ?: return false)
-        val target = Uri.parse(url ?: return false)
-        val host = base.host ?: return false
-        return host.equals(target.host, ignoreCase = true) && base.scheme.equals(target.scheme, ignoreCase = true)
-    }
-
-    private fun bindJsInterface(webView: WebView, url: String?) {
-        if (isContentOrigin(url)) {
-            webView.addJavascriptInterface(jsInterface, "Android")
-        } else {
-            webView.removeJavascriptInterface("Android")
-        }
     }
 
     fun setWebLissten(listen: () -> Unit) {
