@@ -133,15 +133,21 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
         }
     }
 
+    // Flips the follow state and the count shown with it. For example, a count of 10 becomes 11
+    // on follow and 9 on unfollow.
+    private fun flipWatch() {
+        curData?.isWatch = !(curData?.isWatch!!)
+        isAttention.set(curData?.isWatch!!)
+        curData?.watchCount = if (curData?.isWatch!!) curData?.watchCount!! + 1 else curData?.watchCount!! - 1
+        watchNum.set(RichTextFormatter.formatCount(curData?.watchCount!!))
+        attentionText.set(if (curData?.isWatch!!) activity.getString(R.string.string_topic_attentioned) else activity.getString(R.string.string_topic_attention))
+    }
+
     fun onWatchclick(v: View) {
         if (curData != null) {
             // The follow state and count are flipped before the request is sent, so the button
-            // responds at once. For example, a count of 10 becomes 11 on follow and 9 on unfollow.
-            curData?.isWatch = !(curData?.isWatch!!)
-            isAttention.set(curData?.isWatch!!)
-            curData?.watchCount = if (curData?.isWatch!!) curData?.watchCount!! + 1 else curData?.watchCount!! - 1
-            watchNum.set(RichTextFormatter.formatCount(curData?.watchCount!!))
-            attentionText.set(if (curData?.isWatch!!) activity.getString(R.string.string_topic_attentioned) else activity.getString(R.string.string_topic_attention))
+            // responds at once.
+            flipWatch()
             // optType is 1 for follow and 2 for unfollow, taken from the state just toggled above.
             service.setAttentionTopic(mapOf("topicId" to curData?.topicId, "optType" to if (curData?.isWatch!!) 1 else 2).toRequestBody()).enqueue(object : RetrofitCallback<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
@@ -153,13 +159,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
 
                 override fun onFailure(isNetworkError: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                     // The follow state and count flipped before the request are flipped back.
-                    if (curData != null) {
-                        curData?.isWatch = !(curData?.isWatch!!)
-                        isAttention.set(curData?.isWatch!!)
-                        curData?.watchCount = if (curData?.isWatch!!) curData?.watchCount!! + 1 else curData?.watchCount!! - 1
-                        watchNum.set(RichTextFormatter.formatCount(curData?.watchCount!!))
-                        attentionText.set(if (curData?.isWatch!!) activity.getString(R.string.string_topic_attentioned) else activity.getString(R.string.string_topic_attention))
-                    }
+                    if (curData != null) flipWatch()
                     Toast.makeText(activity, activity.getResString(R.string.string_common_net_error_explain), Toast.LENGTH_SHORT).show()
                 }
             })
