@@ -26,7 +26,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * ExtraInfo forget their Application and SharedPreferences, the plain statics of the objects that
  * keep state (started-activity count, log buffers and uploader, the editors' pending callbacks)
  * get their declared values, ARouter is uninitialised with empty route tables, and EventBus's
- * default bus is new; the timers the earlier apps started are cancelled.
+ * default bus is new; the timers the earlier apps started are cancelled. First the earlier app's
+ * requests and image loads are let end (awaitAppWork).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -35,6 +36,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        awaitAppWork();
         try {
             if (lazies == null) scan();
             Object uninitialized = field(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE").get(null);
@@ -84,6 +86,27 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             cancelAppTimers();
         } catch (ReflectiveOperationException | URISyntaxException | java.io.IOException e) {
             throw new IllegalStateException("could not reset the app's process state", e);
+        }
+    }
+
+    /**
+     * Waits (at most 10 s) until no request of OkHttp's is running and Glide's, AsyncTask's and
+     * ARouter's threads are idle. Their answers are posted to the main looper, which the set-up
+     * that follows empties; one posted during that set-up would run before Robolectric has an
+     * ActivityThread again (an NPE in ActivityThread.currentApplication() failing the next test).
+     */
+    private static void awaitAppWork() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(t ->
+                t.getName().startsWith("OkHttp http") || (t.getName().startsWith("glide-")
+                        || t.getName().startsWith("AsyncTask #") || t.getName().startsWith("ARouter task pool"))
+                        && t.getState() == Thread.State.RUNNABLE)) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
