@@ -2,6 +2,8 @@ package com.quanora.app.advertisement.service
 
 import com.quanora.user.net.ApiClient
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -9,15 +11,15 @@ import retrofit2.http.POST
 interface AdvertiService {
 
     /**
-     * Sends the four parameters as form fields in a POST to "madr", resolved against the base URL
-     * given to create.
+     * The returned call sends the four parameters as form fields in a POST to "madr", resolved
+     * against the base URL given to create.
      */
     @FormUrlEncoded
     @POST("madr")
     fun Adverti(@Field("app") app: Int,
               @Field("platform") platform: String,
               @Field("category") category: String,
-              @Field("location") location: Int)
+              @Field("location") location: Int): Call<ResponseBody>
 
 
 
