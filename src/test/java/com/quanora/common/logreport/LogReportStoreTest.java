@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.telephony.TelephonyManager;
 import com.quanora.common.TestApp;
 import com.quanora.common.logreport.entity.db.BusinessInfoEntity;
 import com.quanora.common.logreport.storage.CacheUploader;
+import com.quanora.common.logreport.storage.LogDBHelper;
 import com.quanora.common.logreport.storage.LogDBManager;
+import com.quanora.common.logreport.table.BusinessInfoTable;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -111,5 +114,14 @@ public class LogReportStoreTest {
         } finally {
             LogReportConfig.INSTANCE.setBufferSize(20);
         }
+    }
+
+    @Test
+    public void aWriteLeavesTheSharedDatabaseOpenForAnotherUser() {
+        long rows = LogDBHelper.Companion.getInstance().use(db -> {
+            DB.insertBusinessInfo(event("home", "click"));
+            return DatabaseUtils.queryNumEntries(db, BusinessInfoTable.INSTANCE.getTableName());
+        });
+        assertEquals(1, rows);
     }
 }

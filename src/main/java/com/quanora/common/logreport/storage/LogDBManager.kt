@@ -63,8 +63,6 @@ object LogDBManager {
                 }
             } catch (e: Exception) {
                 Log.e("class=>LogDBManager", Log.getStackTraceString(e))
-            } finally {
-                close()
             }
         }
     }
@@ -80,10 +78,12 @@ object LogDBManager {
     fun queryBusinessInfo(page: String? = null, action: String? = null, size: Int = -1): List<BusinessInfoEntity> {
         return LogDBHelper.instance.use {
             val query = select(BusinessInfoTable.tableName)
-            if (page != null) {
+            // A builder takes one selection, so page and action together go into one where clause.
+            if (page != null && action != null) {
+                query.whereSimple(BusinessInfoTable.page + " = ? AND " + BusinessInfoTable.action + " = ?", page, action)
+            } else if (page != null) {
                 query.whereSimple(BusinessInfoTable.page + " = ?", page)
-            }
-            if (action != null) {
+            } else if (action != null) {
                 query.whereSimple(BusinessInfoTable.action + " = ?", action)
             }
             // size <= 0, including the default -1, means no LIMIT is applied.
@@ -113,8 +113,6 @@ object LogDBManager {
                 }
             } catch (e: Exception) {
                 Log.e("class=>LogDBManager", Log.getStackTraceString(e))
-            } finally {
-                close()
             }
         }
     }
@@ -135,8 +133,6 @@ object LogDBManager {
                 }
             } catch (e: Exception) {
                 Log.e("class=>LogDBManager", Log.getStackTraceString(e))
-            } finally {
-                close()
             }
         }
     }
