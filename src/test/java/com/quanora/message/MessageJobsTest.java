@@ -111,8 +111,9 @@ public class MessageJobsTest {
         main.pause().stop();
         app.idleUntil(() -> StandInServer.logReportCount() > before);
         assertTrue(StandInServer.logReportCount() > before);
-        String sent = StandInServer.logReports().get(before);
-        assertTrue(sent.contains("\"what\":\"heartbeat\""));
+        List<String> reports = StandInServer.logReports();
+        String sent = String.join("\n", reports.subList(before, reports.size()));
+        assertTrue(sent.contains("\"action\":\"btn_navigation\""));
         assertTrue(sent.contains("\"uid\":\"" + StandInServer.userId(ann) + "\""));
     }
 

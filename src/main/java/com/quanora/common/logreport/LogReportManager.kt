@@ -41,7 +41,7 @@ object LogReportManager {
 
     /**
      * Completes the event with the business context and the time, then keeps it in the buffer,
-     * which writes to the database once it is full.
+     * which writes to the database once it is full or an upload reads the database.
      */
     fun report(entity: BusinessInfoEntity) {
         BusinessInfoBuffer.add(complete(entity))

@@ -32,6 +32,15 @@ object BusinessInfoBuffer {
     }
 
     /**
+     * Writes the entries still in the buffer now, on the calling thread, so the upload that reads
+     * the database next finds them.
+     */
+    fun flush() {
+        val entities = synchronized(this) { buffer.toTypedArray().also { buffer.clear() } }
+        LogDBManager.insertBusinessInfo(*entities)
+    }
+
+    /**
      * Past bufferSize the whole buffer moves to flushBuffer. During a running flush the oldest
      * entry is dropped instead: with bufferSize 100, 101 entries keep entries 1..100.
      */

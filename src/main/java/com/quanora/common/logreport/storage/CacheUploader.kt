@@ -29,6 +29,7 @@ object CacheUploader {
      * the meantime wait for the next run. On failure every row is kept for a retry.
      */
     fun uploadPending() {
+        BusinessInfoBuffer.flush()
         val set = LogDBManager.queryBusinessInfo()
         val list = ArrayList<JSONObject>()
         set.forEach {
@@ -52,6 +53,7 @@ object CacheUploader {
         timer(initialDelay = 5000, period = 60000) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 flushListener?.invoke()
+                BusinessInfoBuffer.flush()
                 //wait here for cache storage
                 Thread.sleep(100)
                 val set = LogDBManager.queryBusinessInfo()
