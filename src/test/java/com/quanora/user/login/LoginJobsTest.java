@@ -96,6 +96,19 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void storageGrantedWithoutPhoneStateClosesTheWelcomePage() {
+        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app.app).denyPermissions(perms);
+        WelcomePage welcome = Robolectric.buildActivity(WelcomePage.class).create().start().resume().get();
+        shadowOf(app.app).clearNextStartedActivities();
+        shadowOf(app.app).grantPermissions(perms[1], perms[2]);
+        welcome.onRequestPermissionsResult(1, perms, new int[] {-1, 0, 0});
+        assertTrue(welcome.isFinishing());
+        assertNull(app.next());
+    }
+
+    @Test
     public void passwordLoginOpensMain() {
         StandInServer.createUser(MOBILE, "pass1234", "Ann");
         LoginActivity login = (LoginActivity) app.launch();

@@ -112,8 +112,14 @@ class WelcomePage : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     //标记已获得权限，并在至少展示1秒后跳转
     override fun b(requestCode: Int, list: List<String>) {
+        // Without the phone-state permission the device id can't be read: a() follows with the
+        // denied permissions and closes the page.
+        try {
+            com.eagle.mixsdk.sdk.did.b_2.a(this)
+        } catch (e: Exception) {
+            return
+        }
         permissionsGranted = true
-        com.eagle.mixsdk.sdk.did.b_2.a(this)
         val duration = 1000L
         val deltaTime = duration - (System.currentTimeMillis() - startTime!!)
         postDelayed(Math.max(0L, deltaTime)) {
