@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginJobsTest {
 
     private static final String MOBILE = "13800000021";
+    private static final String[] WELCOME_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Rule public AppRule app = new AppRule();
 
@@ -81,29 +83,29 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class, app.next().getClass());
     }
 
-    @Test
-    public void permissionsGrantedBeforeTheConfigArrivesOpenOneLoginScreen() {
-        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(app.app).denyPermissions(perms);
-        // the user answers the permission dialog before the main looper runs again
+    /** The welcome page asking for its permissions, none granted yet. */
+    private WelcomePage welcomeAskingForItsPermissions() {
+        shadowOf(app.app).denyPermissions(WELCOME_PERMISSIONS);
         WelcomePage welcome = Robolectric.buildActivity(WelcomePage.class).create().start().resume().get();
         shadowOf(app.app).clearNextStartedActivities();
-        shadowOf(app.app).grantPermissions(perms);
-        welcome.onRequestPermissionsResult(1, perms, new int[] {0, 0, 0});
+        return welcome;
+    }
+
+    @Test
+    public void permissionsGrantedBeforeTheConfigArrivesOpenOneLoginScreen() {
+        // the user answers the permission dialog before the main looper runs again
+        WelcomePage welcome = welcomeAskingForItsPermissions();
+        shadowOf(app.app).grantPermissions(WELCOME_PERMISSIONS);
+        welcome.onRequestPermissionsResult(1, WELCOME_PERMISSIONS, new int[] {0, 0, 0});
         assertEquals(LoginActivity.class, app.next().getClass());
         assertNull(app.next());
     }
 
     @Test
     public void storageGrantedWithoutPhoneStateClosesTheWelcomePage() {
-        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(app.app).denyPermissions(perms);
-        WelcomePage welcome = Robolectric.buildActivity(WelcomePage.class).create().start().resume().get();
-        shadowOf(app.app).clearNextStartedActivities();
-        shadowOf(app.app).grantPermissions(perms[1], perms[2]);
-        welcome.onRequestPermissionsResult(1, perms, new int[] {-1, 0, 0});
+        WelcomePage welcome = welcomeAskingForItsPermissions();
+        shadowOf(app.app).grantPermissions(WELCOME_PERMISSIONS[1], WELCOME_PERMISSIONS[2]);
+        welcome.onRequestPermissionsResult(1, WELCOME_PERMISSIONS, new int[] {-1, 0, 0});
         assertTrue(welcome.isFinishing());
         assertNull(app.next());
     }
